@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import app.earthmoon.WallpaperComposition;
+
+import tasks.RendererCallback;
+
+import wallpaper.MyWallpaper_Settings;
+
+public final class WallpaperRenderer extends BaseRenderer {
+	public final WallpaperSurfaceView host;
+	/**
+	 * MIN_VALUE means nothing has been reported yet, so the first drawn frame always posts its
+	 * state.
+	 */
+	public long lastFrameId = Long.MIN_VALUE;
+	public boolean lastPaused, lastReady;
+	public boolean paused;
+
+	public WallpaperRenderer(WallpaperSurfaceView host, MyWallpaper_Settings settings, int appWidgetId) {
+		super(settings, appWidgetId);
+		this.host = host;
+		this.stateCallback = new RendererCallback(this, 7);
+		// Reload happens only when settings are loaded and a reload is pending.
+		if (this.settingsLoaded && this.reloadPending) reload();
+	}
+
+	@Override
+	public final void onSurfaceCreated(GL10 gl, EGLConfig config) {
+		paused = false;
+		// A new surface clears the last report, so the next frame posts its state again.
+		lastFrameId = Long.MIN_VALUE;
+		applyComposition(host.owner.draft.get());
+		initScene(true);
+	}
+
+	@Override
+	public final void onSurfaceChanged(GL10 gl, int width, int height) {
+		lastFrameId = Long.MIN_VALUE;
+		resize(width, height, false);
+	}
+
+	@Override
+	public final void onDrawFrame(GL10 gl) {
+		if (host.destroyed || !host.resumed) return;
+		long frameId = host.generation;
+		WallpaperComposition composition = host.owner.draft.get();
+		applyComposition(composition);
+		drawScene(true);
+		// The host is checked again after drawing, because its volatile flags can change on other
+		// threads during the draw.
+		if (host.destroyed || !host.resumed || frameId != host.generation) return;
+		int magnifyNumerator = this.textureLimit;
+		ZoomRange frameTiming = host.frameTiming;
+		// A new ZoomRange replaces the volatile reference, and only when pivot or limit changes.
+		if (magnifyNumerator != frameTiming.pivot || composition.quality != frameTiming.limit) host.frameTiming = new ZoomRange(magnifyNumerator, composition.quality);
+		// Ready requires a scene, textures, earth and moon loaded, no pending reload, active and
+		// not paused.
+		boolean ready = !(paused || this.scene == null || !this.texturesReady || !this.earthReady || !this.moonReady || this.reloadPending || !this.active);
+		// State is posted only when generation, readiness or pause changes, not on every frame.
+		if (frameId == lastFrameId && ready == lastReady && (paused == lastPaused)) return;
+		lastFrameId = frameId;
+		lastReady = ready;
+		lastPaused = paused;
+		host.mainHandler.post(new DrawFrameTask(this, frameId, ready, paused));
+	}
+}

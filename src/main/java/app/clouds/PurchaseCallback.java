@@ -1,0 +1,11 @@
+package app.clouds;
+
+/**
+ * Reports whether a purchase attempt succeeded or failed.
+ */
+public interface PurchaseCallback {
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,26 @@
+package app.compose.gestures;
+
+import app.pointer.input.Subscriber;
+
+public final class AwaitDragContinuation extends continuations.ContinuationBase 
+{
+	public Subscriber subscriber;
+	public int label;
+	public Object result;
+	
+	@Override
+	public final Object invokeSuspend(Object param)
+	{
+		this.result = param;
+		
+		// The high bit of label marks this as a resume for awaitPointer.
+		this.label |= 0x80000000;
+		
+		return awaiting.PointerWaits.awaitPointer(null, this);
+	}
+	
+	public AwaitDragContinuation(coroutines.Continuation2 completion)
+	{
+		super(completion);
+	}
+}

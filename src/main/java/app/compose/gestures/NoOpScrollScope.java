@@ -1,0 +1,8 @@
+package app.compose.gestures;
+
+/**
+ * Uses the default methods of {@link ScrollBehavior}.
+ */
+public final class NoOpScrollScope implements ScrollBehavior 
+{ 
+}

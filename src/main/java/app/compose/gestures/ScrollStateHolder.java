@@ -1,0 +1,14 @@
+package app.compose.gestures;
+
+/**
+ * ScrollController creates exactly one of these for itself.
+ */
+public final class ScrollStateHolder
+{
+	public final ScrollController owner;
+	
+	public ScrollStateHolder(ScrollController owner)
+	{
+		this.owner = owner;
+	}
+}

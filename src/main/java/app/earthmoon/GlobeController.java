@@ -1,0 +1,192 @@
+package app.earthmoon;
+
+import android.content.SharedPreferences;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+
+import app.RootActivity;
+
+import app.dispatch.TokenLock;
+import orbit.OrbitCalculator;
+import transition.OrbitTransition;
+
+/**
+ * Shared globe state kept in statics. Per-body arrays use index 0 for Earth and 1 for the Moon,
+ * matching the Pullback and ZoomLimit choices in clampZoom.
+ */
+public abstract class GlobeController {
+    public static int activeIndex;
+    public static SharedPreferences prefs;
+    public static volatile boolean suspended;
+    public static volatile boolean gestureLocked;
+    public static volatile boolean reloadPending;
+    public static boolean animating;
+    public static float touchScale;
+    public static final SmoothAngle[] poses = {new SmoothAngle(0.0F), new SmoothAngle(180.0F)};
+    public static final float[] fovFactors = {0.658F, 0.658F};
+    public static final boolean[] enabled = {false, false};
+    public static final boolean[] inverted = {false, false};
+    public static final int[] counts = {0, 0};
+    public static final float EARTH_DISTANCE;
+    public static float scaleX;
+    public static float scaleY;
+    public static final SmoothAngle originX;
+    public static final SmoothAngle originY;
+    public static final TokenLock zoomLock;
+
+    static {
+        EARTH_DISTANCE = 6373.0F;
+        scaleX = 1.0F;
+        scaleY = 1.0F;
+        originX = new SmoothAngle();
+        originY = new SmoothAngle();
+        zoomLock = new TokenLock(1);
+    }
+
+    /**
+     * Returns zoom, both pan axes and the smoothed origin to the start point from OrbitCalculator
+     * in one locked step, so getState never returns a half-reset view.
+     */
+    public static synchronized void resetView() {
+        ZoomState.resetZoom();
+        RootActivity activity = RootActivity.current();
+        PointF start = new PointF(OrbitCalculator.initialX(activity), OrbitCalculator.initialY(activity));
+        PanState.xAxis.reset(true);
+        PanState.yAxis.reset(true);
+        PanState.panning = false;
+        originX.reset(start.x);
+        originY.reset(start.y);
+        PanState.moveTo(start.x, start.y);
+    }
+
+    /**
+     * Lock order is GlobeController.class, then ZoomState.class; taking them the other way round
+     * elsewhere could deadlock. Setting targetZoom to zoom ends any zoom easing in progress.
+     */
+    public static synchronized void resetState() {
+        synchronized (ZoomState.class) {
+            ZoomState.scaling = false;
+            ZoomState.scaleBegun = false;
+            ZoomState.targetZoom = ZoomState.zoom;
+            ZoomState.zoomChanged = false;
+        }
+        PanState.reset();
+    }
+
+    public static void stepZoom() {
+        float zoom = ZoomState.zoom;
+        float target = ZoomState.targetZoom;
+        if (zoom == target) {
+            return;
+        }
+        // Worked number: 16 ms since the last step with 1.0 left gives a step of 0.096. From about
+        // 167 ms on, the step equals the distance, so the zoom lands on the target and never
+        // overshoots.
+        float distance = Math.abs(target - zoom);
+        long now = SystemClock.uptimeMillis();
+        float elapsed = Math.max(0L, now - ZoomState.lastStepTime);
+        ZoomState.lastStepTime = now;
+        // Moves the zoom towards its target, faster the further away it is.
+        float step = Math.min(elapsed * 0.006F * distance, distance);
+        float currentTarget = ZoomState.targetZoom;
+        float currentZoom = ZoomState.zoom;
+        if (currentTarget > currentZoom) {
+            ZoomState.zoom = currentZoom + step;
+        } else {
+            ZoomState.zoom = currentZoom - step;
+        }
+        Math.abs(currentTarget - ZoomState.zoom);
+    }
+
+    public static synchronized int getActiveIndex() {
+        return activeIndex;
+    }
+
+    public static synchronized float[] getState() {
+        return new float[]{PanState.panX, PanState.panY, ZoomState.zoom, 0.0F};
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN. A new press clears a pending transition only when none is settling
+     * or animating. Returns false only while a transition animates, leaving the event unconsumed;
+     * a locked gesture or a null event is still consumed.
+     */
+    public static boolean onTouch(View view, MotionEvent motionEvent, float f) {
+        synchronized (GlobeController.class) {
+            if (motionEvent != null && motionEvent.getActionMasked() == 0 && !OrbitTransition.isSettling && !OrbitTransition.isAnimating) {
+                OrbitTransition.resetPending();
+            }
+            if (!gestureLocked) {
+                if (OrbitTransition.isSettling) {
+                    return true;
+                }
+                if (OrbitTransition.isAnimating) {
+                    return false;
+                }
+                if (motionEvent == null) {
+                    return true;
+                }
+                SystemClock.uptimeMillis();
+                PanState.onTouch(motionEvent, view.getContext(), f);
+                view.getContext();
+                ScaleGestureDetector detector = ZoomState.detector;
+                if (detector != null) {
+                    detector.onTouchEvent(motionEvent);
+                }
+                return true;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * With fovFactors at 0.658 the extra term is 0 and this is min(zoom, limit). Halving the
+     * factor to 0.329 at zoom 2 gives 2 extra; a pullback of 0.5 adds 1, for 3 before the limit.
+     */
+    public static float clampZoom(float zoomValue, int bodyIndex) {
+        float pullbackVelocity = bodyIndex == 1 ? WallpaperPrefs.moonPullback : WallpaperPrefs.earthPullback;
+        float baseZoom = 0.658F * zoomValue / fovFactors[bodyIndex] - zoomValue;
+        return Math.min(baseZoom * pullbackVelocity + zoomValue, bodyIndex == 1 ? WallpaperPrefs.moonZoomLimit : WallpaperPrefs.earthZoomLimit);
+    }
+
+    /**
+     * Accepts only the four-value array from getState; anything else is ignored. resetState runs
+     * first so no scale gesture or zoom easing survives the restore.
+     */
+    public static synchronized void restoreState(float[] savedPose) {
+        if (savedPose != null && savedPose.length == 4) {
+            resetState();
+            PanState.xAxis.setValue(savedPose[0]);
+            PanState.yAxis.setValue(savedPose[1]);
+            PanState.panX = savedPose[0];
+            PanState.panY = savedPose[1];
+            ZoomState.restore(savedPose[2]);
+            SystemClock.uptimeMillis();
+        }
+    }
+
+    /**
+     * Saves the active body first so its entry holds the live pan and zoom. Any index other than 1
+     * reads Earth.
+     */
+    public static synchronized float[] getBodyState(int i) {
+        saveActivePose();
+        SmoothAngle pose = poses[i == 1 ? 1 : 0];
+        float x = pose.x;
+        float y = pose.y;
+        int bodyIndex = i == 1 ? 1 : 0;
+        return new float[]{x, y, WallpaperPrefs.toFloatScale((i == 1 ? WallpaperPrefs.moonZoom : WallpaperPrefs.earthZoom) * 20800.0 / pose.zoom, bodyIndex), clampZoom(pose.zoom, i == 1 ? 1 : 0)};
+    }
+
+    /**
+     * Copies live pan and zoom into the active body's pose and marks it clean.
+     */
+    public static synchronized void saveActivePose() {
+        SmoothAngle[] smoothingAngleArr = poses;
+        smoothingAngleArr[activeIndex].setState(PanState.panX, PanState.panY, ZoomState.zoom);
+        smoothingAngleArr[activeIndex].dirty = false;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import java.util.function.Consumer;
+
+public final class ResultConsumer implements Consumer {
+    public final int kind;
+    public final MainScreen mapView;
+
+    public ResultConsumer(MainScreen mapView, int kind) {
+        this.kind = kind;
+        this.mapView = mapView;
+    }
+
+    @Override
+    public final void accept(Object element) {
+        switch (kind) {
+            case 0:
+                overlay.Frame frame = (overlay.Frame)element;mapView.overlayFrame = frame;mapView.layoutLabels();
+                break;
+            default:
+                mapView.selectOverlapIds((int[])element);
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package transform.callbacks;
+
+import ld.c;
+
+/**
+ * Suspension state for {@link TransformController#scale}.
+ */
+public final class ScaleContinuation extends c {
+    public final TransformController controller;
+    public int label;
+    public Object result;
+
+    public ScaleContinuation(TransformController controller, c completion) {
+        super(completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Setting the sign bit marks this continuation as already running, so the resumed call
+        // reuses it instead of allocating another.
+        this.label |= Integer.MIN_VALUE;
+        return this.controller.scale(null, 0.0f, null, this);
+    }
+}
