@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK class com.monetization.ads.nativeads.CustomizableMediaView (compile stand-in: called members only).
+package com.monetization.ads.nativeads;
+
+public class CustomizableMediaView {
+    public static Object b(com.monetization.ads.nativeads.CustomizableMediaView p0) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.common.AdRequestError (compile stand-in: called members only).
+package com.yandex.mobile.ads.common;
+
+public class AdRequestError {
+    public Object getCode() { return null; }
+}

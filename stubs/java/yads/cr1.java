@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.cr1 (compile stand-in: called members only).
+package yads;
+
+public class cr1 {
+    public static Object a(yads.yh1[] p0, yads.cr1 p1, yads.bq0 p2, yads.wz1 p3, android.view.View p4) { return null; }
+}

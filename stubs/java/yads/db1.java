@@ -1,0 +1,7 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.db1 (compile stand-in: called members only).
+package yads;
+
+public class db1 {
+    public static Object a(yads.db1 p0, android.view.View p1, yads.nx0 p2, yads.wz1 p3, yads.tv1 p4, Object p5) { return null; }
+    public static Object b(yads.db1 p0, android.view.View p1, yads.nx0 p2, yads.wz1 p3, yads.tv1 p4, Object p5) { return null; }
+}

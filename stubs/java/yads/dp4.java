@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.dp4 (compile stand-in: called members only).
+package yads;
+
+public class dp4 {
+    public static Object a(yads.dp4 p0, android.view.View p1) { return null; }
+}

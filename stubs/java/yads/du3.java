@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.du3 (compile stand-in: called members only).
+package yads;
+
+public class du3 {
+    public static Object a(yads.du3 p0, android.widget.CheckBox p1, android.view.View p2) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.dz3 (compile stand-in: called members only).
+package yads;
+
+public class dz3 {
+    public static Object a(android.view.View p0) { return null; }
+}

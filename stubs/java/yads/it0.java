@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.it0 (compile stand-in: called members only).
+package yads;
+
+public class it0 {
+    public static Object a(Object p0) { return null; }
+}

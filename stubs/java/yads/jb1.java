@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.jb1 (compile stand-in: called members only).
+package yads;
+
+public class jb1 {
+    public static Object a(String p0) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.kl4 (compile stand-in: called members only).
+package yads;
+
+public class kl4 {
+    public static Object a(yads.qa4 p0) { return null; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.lb1 (compile stand-in: called members only).
+package yads;
+
+public class lb1 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.n93 (compile stand-in: called members only).
+package yads;
+
+public class n93 {
+    public static Object a(yads.xk2 p0, yads.r93 p1) { return null; }
+}

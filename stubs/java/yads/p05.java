@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.p05 (compile stand-in: called members only).
+package yads;
+
+public class p05 {
+    public static Object c(android.view.View p0) { return null; }
+}

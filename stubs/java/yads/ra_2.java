@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.ra_2 (compile stand-in: called members only).
+package yads;
+
+public class ra_2 {
+    public static Object a(yads.ra_2 p0, android.view.View p1) { return null; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.rl5 (compile stand-in: called members only).
+package yads;
+
+public class rl5 {
+    public static Object a(yads.rl5 p0, String p1) { return null; }
+    public static Object a(yads.rl5 p0, yads.hh0 p1) { return null; }
+    public static Object b(yads.rl5 p0, String p1) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.ux1 (compile stand-in: called members only).
+package yads;
+
+public class ux1 {
+    public static Object a(java.util.List p0, yads.t34 p1) { return null; }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.wl (compile stand-in: called members only).
+package yads;
+
+public class wl {
+    public static Object a(int p0) { return null; }
+}

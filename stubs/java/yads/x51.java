@@ -1,0 +1,9 @@
+// Stand-in for the Yandex Mobile Ads SDK internal class yads.x51 (compile stand-in: called members only).
+package yads;
+
+public class x51 {
+    public static boolean a(double p0) { return false; }
+    public static boolean a(java.util.List p0) { return false; }
+    public static boolean a(long p0) { return false; }
+    public static boolean b(long p0) { return false; }
+}
