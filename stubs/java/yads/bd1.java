@@ -2,4 +2,5 @@
 package yads;
 
 public class bd1 {
+    public static Object a(ud1 p0, Object p1, bd1 p2, Object p3, boolean p4) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class be5 {
+    public static Object a(be5 p0, rd5 p1, sa4 p2) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class bf1 {
+    public static Object a(Object p0, f23 p1, wj2 p2) { return null; }
 }

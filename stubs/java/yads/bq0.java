@@ -2,4 +2,5 @@
 package yads;
 
 public class bq0 {
+    public static Object a(Object p0, wz1 p1, hq0 p2) { return null; }
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class cm {
-    public static Object a(long p0) { return null; }
-    public static Object b(yads.h62 p0, yads.ei0 p1) { return null; }
+    public void a(long p0) {}
+    public void b(h62 p0, ei0 p1) {}
 }

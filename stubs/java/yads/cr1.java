@@ -2,5 +2,5 @@
 package yads;
 
 public class cr1 {
-    public static Object a(yads.yh1[] p0, yads.cr1 p1, yads.bq0 p2, yads.wz1 p3, android.view.View p4) { return null; }
+    public static Object a(yh1[] p0, cr1 p1, bq0 p2, wz1 p3, android.view.View p4) { return null; }
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class cy3 {
-    public static Object a(yads.cy3 p0) { return null; }
+    public static void a(cy3 p0) {}
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class d2_2 {
-    public static Object a(yads.d2_2 p0, android.view.View p1) { return null; }
-    public static Object b(yads.d2_2 p0, android.view.View p1) { return null; }
+    public static void a(d2_2 p0, android.view.View p1) {}
+    public static void b(d2_2 p0, android.view.View p1) {}
 }

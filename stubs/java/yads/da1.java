@@ -2,4 +2,5 @@
 package yads;
 
 public class da1 {
+    public static Object a(da1 p0, nx0 p1, String p2) { return null; }
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class db1 {
-    public static Object a(yads.db1 p0, android.view.View p1, yads.nx0 p2, yads.wz1 p3, yads.tv1 p4, Object p5) { return null; }
-    public static Object b(yads.db1 p0, android.view.View p1, yads.nx0 p2, yads.wz1 p3, yads.tv1 p4, Object p5) { return null; }
+    public static Object a(db1 p0, android.view.View p1, nx0 p2, wz1 p3, tv1 p4, Object p5) { return null; }
+    public static Object b(db1 p0, android.view.View p1, nx0 p2, wz1 p3, tv1 p4, Object p5) { return null; }
 }

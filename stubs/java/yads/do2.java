@@ -2,5 +2,5 @@
 package yads;
 
 public class do2 {
-    public static Object a(yads.do2 p0, android.view.View p1) { return null; }
+    public static void a(do2 p0, android.view.View p1) {}
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class dp4 {
-    public static Object a(yads.dp4 p0, android.view.View p1) { return null; }
+    public static void a(dp4 p0, android.view.View p1) {}
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class du3 {
-    public static Object a(yads.du3 p0, android.widget.CheckBox p1, android.view.View p2) { return null; }
+    public static void a(du3 p0, android.widget.CheckBox p1, android.view.View p2) {}
 }

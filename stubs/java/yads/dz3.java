@@ -2,5 +2,5 @@
 package yads;
 
 public class dz3 {
-    public static Object a(android.view.View p0) { return null; }
+    public void a(android.view.View p0) {}
 }

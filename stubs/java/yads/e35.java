@@ -2,6 +2,6 @@
 package yads;
 
 public class e35 {
-    public static Object a(yads.e35 p0, long p1) { return null; }
-    public static Object b(yads.e35 p0, long p1) { return null; }
+    public static Object a(e35 p0, long p1) { return null; }
+    public static Object b(e35 p0, long p1) { return null; }
 }

@@ -2,4 +2,6 @@
 package yads;
 
 public class ec5 {
+    public static void a(java.util.List p0, java.util.ArrayList p1, ec5 p2, Object p3) {}
+    public static Object a(ec5 p0, Object p1, xb5 p2) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class hd3 {
+    public static Object a(m72 p0, hd3 p1, zf3 p2) { return null; }
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class hf3 {
-    public static Object a(yads.hf3 p0, yads.hh0 p1, android.view.View p2) { return null; }
-    public static Object b(yads.hf3 p0, yads.hh0 p1, android.view.View p2) { return null; }
+    public static void a(hf3 p0, hh0 p1, android.view.View p2) {}
+    public static void b(hf3 p0, hh0 p1, android.view.View p2) {}
 }

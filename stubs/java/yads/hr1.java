@@ -2,6 +2,6 @@
 package yads;
 
 public class hr1 {
-    public static boolean a(yads.hr1 p0, yads.yt p1, android.view.View p2, yads.hq0 p3) { return false; }
-    public static boolean b(yads.hr1 p0, yads.yt p1, android.view.View p2, yads.hq0 p3) { return false; }
+    public static boolean a(hr1 p0, yt p1, android.view.View p2, hq0 p3) { return false; }
+    public static boolean b(hr1 p0, yt p1, android.view.View p2, hq0 p3) { return false; }
 }

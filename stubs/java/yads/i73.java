@@ -2,4 +2,5 @@
 package yads;
 
 public interface i73 {
+    Object get();
 }

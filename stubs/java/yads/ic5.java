@@ -2,4 +2,5 @@
 package yads;
 
 public class ic5 {
+    public static Object a(ic5 p0, String p1, xb5 p2) { return null; }
 }

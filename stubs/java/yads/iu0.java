@@ -2,4 +2,5 @@
 package yads;
 
 public class iu0 {
+    public static Object a(bq0 p0, Object p1, xb5 p2) { return null; }
 }

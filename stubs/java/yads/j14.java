@@ -2,5 +2,5 @@
 package yads;
 
 public class j14 {
-    public static yads.lv b(android.os.Bundle p0) { return null; }
+    public static lv b(android.os.Bundle p0) { return null; }
 }

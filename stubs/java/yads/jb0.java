@@ -2,5 +2,5 @@
 package yads;
 
 public class jb0 {
-    public static yads.lv a(android.os.Bundle p0) { return null; }
+    public static lv a(android.os.Bundle p0) { return null; }
 }

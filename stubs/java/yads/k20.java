@@ -2,5 +2,5 @@
 package yads;
 
 public class k20 {
-    public static Object a(yads.g20 p0) { return null; }
+    public static Object a(g20 p0) { return null; }
 }

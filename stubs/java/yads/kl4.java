@@ -2,5 +2,5 @@
 package yads;
 
 public class kl4 {
-    public static Object a(yads.qa4 p0) { return null; }
+    public static Object a(qa4 p0) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface kv {
+    boolean a(java.util.List p0);
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class kx0 {
+    public static Object a(kx0 p0, android.view.View p1, yt p2, android.graphics.drawable.Drawable p3, java.util.List p4, Object p5) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface kz4 {
+    Object get();
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class lj1 {
-    public static Object a(yads.lj1 p0, yads.bq0 p1, yads.wz1 p2, java.util.List p3, yads.rj1 p4) { return null; }
-    public static Object a(yads.lj1 p0, yads.rj1 p1, yads.yt p2, yads.wz1 p3, java.util.List p4) { return null; }
+    public static Object a(lj1 p0, bq0 p1, wz1 p2, java.util.List p3, rj1 p4) { return null; }
+    public static Object a(lj1 p0, rj1 p1, yt p2, wz1 p3, java.util.List p4) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface lv3 {
+    void a(int p0);
 }

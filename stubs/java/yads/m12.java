@@ -2,4 +2,5 @@
 package yads;
 
 public class m12 {
+    public static void a(long p0, Object p1, Object p2) {}
 }

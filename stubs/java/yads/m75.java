@@ -2,8 +2,8 @@
 package yads;
 
 public class m75 {
-    public static Object a(yads.m75 p0, boolean p1) { return null; }
-    public static Object a(yads.m75 p0, yads.ko1 p1) { return null; }
-    public static Object a(yads.m75 p0, yads.xb5 p1) { return null; }
-    public static Object b(yads.m75 p0, yads.ko1 p1) { return null; }
+    public static Object a(m75 p0, boolean p1) { return null; }
+    public static Object a(m75 p0, ko1 p1) { return null; }
+    public static Object a(m75 p0, xb5 p1) { return null; }
+    public static Object b(m75 p0, ko1 p1) { return null; }
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class n93 {
-    public static Object a(yads.xk2 p0, yads.r93 p1) { return null; }
+    public void a(xk2 p0, r93 p1) {}
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class nf4 {
-    public static Object a(int p0) { return null; }
+    public void a(int p0) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class nn {
+    public static Object a(nn p0, String p1, Object p2, Object p3) { return null; }
 }

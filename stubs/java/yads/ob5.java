@@ -2,4 +2,5 @@
 package yads;
 
 public interface ob5 {
+    lv a(android.os.Bundle p0);
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class p05 {
-    public static Object c(android.view.View p0) { return null; }
+    public static void c(android.view.View p0) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class p1_2 {
+    public static Object a(android.content.Context p0, i4_2 p1, ge4 p2, d9_2 p3, q1_2 p4, e12 p5) { return null; }
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class pa_2 {
-    public static Object a(yads.pa_2 p0, yads.ah0 p1, android.view.View p2) { return null; }
+    public static void a(pa_2 p0, ah0 p1, android.view.View p2) {}
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class pj0 {
-    public Object b(int p0) { return null; }
+    public void b(int p0) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface pq {
+    java.util.List a_7();
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class pw {
+    public static Object a(sw p0, pw p1, Throwable p2) { return null; }
 }

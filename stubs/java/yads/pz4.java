@@ -2,5 +2,5 @@
 package yads;
 
 public class pz4 {
-    public static Object a(yads.pz4 p0, android.view.View p1) { return null; }
+    public static void a(pz4 p0, android.view.View p1) {}
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class q0_2 {
-    public static Object a(yads.q0_2 p0) { return null; }
+    public static void a(q0_2 p0) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface q13 {
+    boolean a(Object p0);
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class qz1 {
+    public static Object a(k40 p0, qz1 p1, nw1 p2, wz1 p3, Object p4) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface r13 {
+    void invoke(Object p0);
 }

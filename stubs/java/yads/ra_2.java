@@ -2,5 +2,5 @@
 package yads;
 
 public class ra_2 {
-    public static Object a(yads.ra_2 p0, android.view.View p1) { return null; }
+    public static void a(ra_2 p0, android.view.View p1) {}
 }

@@ -2,7 +2,7 @@
 package yads;
 
 public class rl5 {
-    public static Object a(yads.rl5 p0, String p1) { return null; }
-    public static Object a(yads.rl5 p0, yads.hh0 p1) { return null; }
-    public static Object b(yads.rl5 p0, String p1) { return null; }
+    public static Object a(rl5 p0, String p1) { return null; }
+    public static Object a(rl5 p0, hh0 p1) { return null; }
+    public static Object b(rl5 p0, String p1) { return null; }
 }

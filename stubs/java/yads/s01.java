@@ -2,4 +2,5 @@
 package yads;
 
 public class s01 {
+    public static Object a(mr1 p0, android.util.DisplayMetrics p1, long p2) { return null; }
 }

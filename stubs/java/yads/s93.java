@@ -2,4 +2,5 @@
 package yads;
 
 public interface s93 {
+    void a(fs p0, w25 p1);
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class si0 {
-    public static Object a(yads.oe_2 p0, int p1, yads.u34 p2, yads.u34 p3, yads.qe_2 p4) { return null; }
-    public static Object a(yads.oe_2 p0, yads.y83 p1, int p2, yads.qe_2 p3) { return null; }
+    public static void a(oe_2 p0, int p1, u34 p2, u34 p3, qe_2 p4) {}
+    public static void a(oe_2 p0, y83 p1, int p2, qe_2 p3) {}
 }

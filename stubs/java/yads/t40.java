@@ -2,5 +2,5 @@
 package yads;
 
 public class t40 {
-    public Object a(Object p0, yads.fs p1, yads.w25 p2) { return null; }
+    public void a(Object p0, fs p1, w25 p2) {}
 }

@@ -2,5 +2,5 @@
 package yads;
 
 public class tm2 {
-    public static Object a(yads.tm2 p0, android.view.View p1) { return null; }
+    public static void a(tm2 p0, android.view.View p1) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class u13 {
+    public static Object a(java.util.concurrent.CopyOnWriteArraySet p0, Object p1, r13 p2) { return null; }
 }

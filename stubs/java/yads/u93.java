@@ -2,5 +2,6 @@
 package yads;
 
 public class u93 {
-    public static Object a(yads.v93 p0, yads.b93 p1) { return null; }
+    public void a(v93 p0, b93 p1) {}
+    public Object a(v93 p0, r93 p1, b93 p2) { return null; }
 }

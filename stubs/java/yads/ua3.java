@@ -2,5 +2,5 @@
 package yads;
 
 public class ua3 {
-    public static Object a(yads.ua3 p0, yads.im5 p1, yads.em5 p2) { return null; }
+    public static void a(ua3 p0, im5 p1, em5 p2) {}
 }

@@ -2,6 +2,6 @@
 package yads;
 
 public class uj5 {
-    public static Object a(Object p0, long p1) { return null; }
-    public static Object b(yads.h62 p0, yads.ei0 p1) { return null; }
+    public void a(Object p0, long p1) {}
+    public void b(h62 p0, ei0 p1) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public interface ux {
+    void a(Exception p0);
 }

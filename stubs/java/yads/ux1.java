@@ -2,5 +2,5 @@
 package yads;
 
 public class ux1 {
-    public static Object a(java.util.List p0, yads.t34 p1) { return null; }
+    public static void a(java.util.List p0, t34 p1) {}
 }

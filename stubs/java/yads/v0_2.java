@@ -2,5 +2,5 @@
 package yads;
 
 public class v0_2 {
-    public static Object a(yads.v0_2 p0, yads.dh0 p1, android.view.View p2) { return null; }
+    public static void a(v0_2 p0, dh0 p1, android.view.View p2) {}
 }

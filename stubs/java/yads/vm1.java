@@ -2,5 +2,9 @@
 package yads;
 
 public class vm1 {
+    public static Object b(Object p0) { return null; }
+    public static Object c(Object p0) { return null; }
+    public static Object d(Object p0) { return null; }
     public static boolean d(long p0) { return false; }
+    public static Object e(Object p0) { return null; }
 }

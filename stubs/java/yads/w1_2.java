@@ -2,4 +2,6 @@
 package yads;
 
 public class w1_2 {
+    public static Object a(java.lang.ref.WeakReference p0) { return null; }
+    public static Object b(java.lang.ref.WeakReference p0) { return null; }
 }

@@ -2,8 +2,8 @@
 package yads;
 
 public class w23 {
-    public static Object a(java.util.List p0, yads.n82 p1) { return null; }
-    public static Object b(java.util.List p0, yads.n82 p1) { return null; }
-    public static Object c(java.util.List p0, yads.n82 p1) { return null; }
-    public static Object d(java.util.List p0, yads.n82 p1) { return null; }
+    public static Object a(java.util.List p0, n82 p1) { return null; }
+    public static Object b(java.util.List p0, n82 p1) { return null; }
+    public static Object c(java.util.List p0, n82 p1) { return null; }
+    public static Object d(java.util.List p0, n82 p1) { return null; }
 }

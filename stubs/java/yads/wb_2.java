@@ -2,4 +2,5 @@
 package yads;
 
 public class wb_2 {
+    public static <T> T a(android.view.View p0, T p1) { return null; }
 }

@@ -2,6 +2,7 @@
 package yads;
 
 public class we0 {
+    public static Object a(Object p0) { return null; }
     public static Object b() { return null; }
     public static Object c() { return null; }
     public static Object d() { return null; }

@@ -2,6 +2,7 @@
 package yads;
 
 public class wg1 {
+    public static Object a(Object p0) { return null; }
     public static boolean a(double p0) { return false; }
     public static boolean a(long p0) { return false; }
     public static boolean b(double p0) { return false; }

@@ -2,5 +2,5 @@
 package yads;
 
 public class wl {
-    public static Object a(int p0) { return null; }
+    public void a(int p0) {}
 }

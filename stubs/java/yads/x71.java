@@ -2,4 +2,5 @@
 package yads;
 
 public class x71 {
+    public static Object a(x71 p0, Object p1, android.text.Editable p2) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class xg0 {
+    public static void a(Object p0, android.content.DialogInterface p1, int p2) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class xq {
+    public static Object b(ux0 p0, yt p1, android.view.View p2) { return null; }
 }

@@ -2,7 +2,7 @@
 package yads;
 
 public class xx1 {
-    public static Object a(int p0, yads.u34 p1, yads.u34 p2, yads.t34 p3) { return null; }
-    public static Object a(yads.t34 p0) { return null; }
-    public static Object a(yads.y83 p0, int p1, yads.t34 p2) { return null; }
+    public static void a(int p0, u34 p1, u34 p2, t34 p3) {}
+    public static void a(t34 p0) {}
+    public static void a(y83 p0, int p1, t34 p2) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class y94 {
+    public static Object a(y94 p0, fh4 p1) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class yl1 {
+    public static Object a(String p0) { return null; }
 }

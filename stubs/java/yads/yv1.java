@@ -2,7 +2,7 @@
 package yads;
 
 public class yv1 {
-    public static Object a(yads.yv1 p0) { return null; }
-    public static Object a(yads.yv1 p0, android.view.View p1) { return null; }
-    public static Object b(yads.yv1 p0) { return null; }
+    public static Object a(yv1 p0) { return null; }
+    public static void a(yv1 p0, android.view.View p1) {}
+    public static Object b(yv1 p0) { return null; }
 }

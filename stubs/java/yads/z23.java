@@ -2,4 +2,5 @@
 package yads;
 
 public class z23 {
+    public static Object a(android.content.Context p0, String p1, String p2) { return null; }
 }

@@ -2,4 +2,6 @@
 package yads;
 
 public class z94 {
+    public static Object a(z94 p0, n5_2 p1) { return null; }
+    public static Object a(z94 p0, og4 p1) { return null; }
 }

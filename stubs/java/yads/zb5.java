@@ -2,4 +2,5 @@
 package yads;
 
 public class zb5 {
+    public static Object a(zb5 p0, gc5 p1, String p2) { return null; }
 }

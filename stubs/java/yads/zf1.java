@@ -2,4 +2,5 @@
 package yads;
 
 public class zf1 {
+    public static Object a(Object p0) { return null; }
 }

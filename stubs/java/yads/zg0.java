@@ -2,4 +2,5 @@
 package yads;
 
 public class zg0 {
+    public static void a(Object p0, android.view.View p1) {}
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class zh {
+    public static Object a(Object p0) { return null; }
 }

@@ -2,4 +2,5 @@
 package yads;
 
 public class zk1 {
+    public static Object a(ai1 p0) { return null; }
 }

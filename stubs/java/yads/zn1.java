@@ -2,4 +2,5 @@
 package yads;
 
 public class zn1 {
+    public static Object a(String p0) { return null; }
 }

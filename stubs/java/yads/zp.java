@@ -2,5 +2,5 @@
 package yads;
 
 public class zp {
-    public static Object a(yads.zp p0, yads.n8_2 p1, yads.x60 p2) { return null; }
+    public static void a(zp p0, n8_2 p1, x60 p2) {}
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import app.RootActivity;
 
-import billing.EntitlementState;
+import app.pointer.input.BillingSettings;
 
 import callbacks.CallbackTask;
 
@@ -64,12 +64,12 @@ import app.clouds.RightsManager;
 
 import app.ui.OrbitalPanel;
 import app.ui.CircleTouchButton;
-import panels.MissionPanel;
+import app.ui.MissionPanel;
 import app.ui.LayerPanel;
 import app.ui.BitmapTarget;
 import app.ui.RenderTask;
 import app.ui.MissionInfo;
-import panels.TransitionController;
+import app.ui.MapOverlay;
 import app.ui.MultiRoleHolder;
 import app.ui.VisibilityTask;
 import app.ui.ScreenCapture;
@@ -94,9 +94,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import opengl.MyOGLView;
 
-import storage.CatalogPrefs;
+import storage.LayerSettingsStore;
 
-import tasks.UiTask;
+import app.dispatch.RunnableDispatcher;
 
 import util.Dimens;
 
@@ -242,13 +242,13 @@ public final class TaskRunner implements Runnable {
                         anyPending |= purchase.b() == 2;
                     }
                     if (anyEntitled) {
-                        EntitlementState entitlements = billingManager.entitlements;
+                        BillingSettings entitlements = billingManager.entitlements;
                         // The flag is set and listeners notified under the state's own lock, so
                         // they see the new value; the save runs after the lock is released.
                         synchronized (entitlements) {
                             // This path only ever sets the flag to true; it never clears it.
-                            entitlements.entitled = true;
-                            entitlements.notifyListeners();
+                            entitlements.legacyNoAds = true;
+                            entitlements.refresh();
                         }
                         billingManager.saveEntitlementState();
                     }
@@ -288,7 +288,7 @@ public final class TaskRunner implements Runnable {
                     capturer.handler.postDelayed(new CallbackTask(capturer, captureId, onDone, 11), 2500L);
                     RootActivity activity = capturer.activity;
                     WeakReference lastActivity = ScreenCapture.lastActivity;
-                    View overlay = TransitionController.overlayView;
+                    View overlay = MapOverlay.overlayView;
                     // The window is captured only when this activity is the current instance and
                     // the overlay is VISIBLE with alpha above zero.
                     if (activity != null && RootActivity.getInstance() == activity && overlay != null
@@ -367,12 +367,12 @@ public final class TaskRunner implements Runnable {
                 if (bitmap != null) {
                     // Writes to the thumbnail map hold its own monitor; other code touching the
                     // map has to take the same lock.
-                    synchronized (panel.thumbnails) {
-                        panel.thumbnails.put(assetPath, bitmap);
+                    synchronized (panel.itemCache) {
+                        panel.itemCache.put(assetPath, bitmap);
                     }
                     // Only the image view update is posted to the UI thread; the decode and the
                     // cache write happen on the current thread.
-                    panel.activity.runOnUiThread(new UiTask(panel, assetPath, imageView, bitmap, 8));
+                    panel.activity.runOnUiThread(new RunnableDispatcher(panel, assetPath, imageView, bitmap, 8));
                 }
                 return;
             }
@@ -382,30 +382,30 @@ public final class TaskRunner implements Runnable {
                 RootActivity activity = (RootActivity) third;
                 SharedPreferences prefs = panel.prefs;
                 // A destroyed panel ignores the catalog entirely.
-                if (!panel.destroyed) {
+                if (!panel.locked) {
                     panel.catalog = catalog;
-                    panel.roleHolder = new MultiRoleHolder(((List) catalog.d).size());
+                    panel.selectionState = new MultiRoleHolder(((List) catalog.d).size());
                     // On first run, with no saved key, every entry is enabled and saved; after
                     // that the stored choices are kept.
                     if (!prefs.contains("catalogObjects")) {
                         for (MissionInfo info : (List<MissionInfo>) panel.catalog.d) {
-                            panel.catalogObjects.setEnabled(info.key, true);
+                            panel.settings.put2(info.id, true);
                         }
-                        CatalogPrefs.save(prefs, panel.catalogObjects);
+                        LayerSettingsStore.save(prefs, panel.settings);
                     }
                     // The activity is told about the catalog before the panel builds its buttons.
                     activity.onCatalogLoaded();
                     for (int i = 0; i < ((List) panel.catalog.d).size(); i++) {
                         View button = new CircleTouchButton(panel);
-                        panel.buttons.add(button);
+                        panel.markers.add(button);
                         // One button per catalog entry, wrap_content in both directions with
                         // gravity TOP|LEFT (51), starting GONE until layoutButtons and refresh
                         // place and show them.
-                        panel.container.addView(button, new FrameLayout.LayoutParams(-2, -2, 51));
+                        panel.mapView.addView(button, new FrameLayout.LayoutParams(-2, -2, 51));
                         button.setVisibility(8);
                     }
-                    panel.layoutButtons();
-                    panel.refresh();
+                    panel.layoutMarkers();
+                    panel.updateSubscription();
                 }
                 return;
             }
@@ -418,7 +418,7 @@ public final class TaskRunner implements Runnable {
                 // every path.
                 panel.pendingLoads.remove(key);
                 // After destroy the bitmap is recycled rather than cached or shown.
-                if (panel.destroyed) {
+                if (panel.closed) {
                     if (bitmap != null) {
                         bitmap.recycle();
                     }
@@ -432,7 +432,7 @@ public final class TaskRunner implements Runnable {
                     }
                     // A result for a key that is no longer selected, or for a hidden panel, is
                     // cached but not shown.
-                    if (panel.shown && key.equals(panel.selectedKey)) {
+                    if (panel.active && key.equals(panel.selectedKey)) {
                         ImageView orbitalImage = panel.orbitalImage;
                         if (orbitalImage != null) {
                             TextView statusText = panel.statusText;

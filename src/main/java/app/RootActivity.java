@@ -49,16 +49,17 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import app.ads.ActivityAction;
 import app.ads.ActivityCallbackTask;
 import app.ads.ActivityHolder;
 import ads.AdLifecycleCallbacks;
 import ads.AdsController;
 import ads.Advertising;
-import ads.AppOpenLoader;
+import app.ads.AppOpenManager2;
 import app.ads.ConsentFlow;
-import ads.LaunchAds;
-import ads.LaunchTokenTask;
-import ads.LayerSelection;
+import app.ads.AppOpenManager;
+import app.ads.DeferredAction;
+import app.ads.AdRequestConfig;
 import app.ads.RootActivityTask;
 import app.ads.StateFlags;
 import app.ads.TimeoutGate;
@@ -69,11 +70,10 @@ import ads.WarmupTask;
 import app.callbacks.BackCallbackAdapter;
 import handlers.GlCallback;
 import handlers.KeyAction;
-import handlers.MainTouchListener;
+import app.callbacks.TouchDispatcher;
 
-import listeners.AdShownCallback;
+import app.dispatch.TaskRunnable;
 import listeners.AlphaUpdateListener;
-import listeners.ClickConsumer;
 
 import com.google.android.gms.internal.ads.aq0;
 import com.google.android.gms.internal.ads.p30;
@@ -82,9 +82,9 @@ import com.google.android.gms.internal.ads.ro0;
 import com.google.android.gms.internal.consent_sdk.k6_2;
 
 import app.clouds.ActivityScope;
-import billing.DeferredTask;
+import app.clouds.DispatchRunnable;
 import billing.Enums;
-import billing.Paywall;
+import app.clouds.PaywallCoordinator;
 
 import app.ui.ActionClickListener;
 import app.ui.ActivityAliveCheck;
@@ -92,14 +92,13 @@ import app.ui.ActivityAnimationListener;
 import app.ui.BackKeyHandler;
 import ui.GlReadyTask;
 import app.ui.GradientBorderDrawable;
-import ui.HudClickListener;
 import ui.InfoRetry;
-import ui.InfoStep;
+import app.ui.VisibilityTask;
 import ui.LayerItem;
 import app.ui.LayerListAdapter;
 import app.ui.LayerPanel;
 import app.ui.LayoutChangeListener;
-import ui.LayoutWatcher;
+import app.ui.LayoutClipListener;
 import app.ui.LoadingButtonState;
 import app.ui.LocationController;
 import app.ui.LocationHost;
@@ -108,7 +107,7 @@ import app.ui.MapOverlay;
 import app.ui.MaxLongOperator;
 import app.ui.MissionInfo;
 import ui.MissionLoader;
-import ui.MissionPanel;
+import app.ui.MissionPanel;
 import ui.OnboardingCard;
 import app.ui.OnboardingFlow;
 import app.ui.OneShotLocationListener;
@@ -117,7 +116,7 @@ import ui.OrbitalUiState;
 import app.ui.PromoBanner;
 import ui.PromoButton;
 import ui.PromoContent;
-import ui.PromoSession;
+import app.ui.SearchState;
 import ui.RateDialog;
 import ui.SatellitePickListener;
 import ui.SceneListener;
@@ -125,11 +124,11 @@ import app.ui.ScreenCapturer;
 import app.ui.SegmentedToggle;
 import app.ui.SettingsAnimationListener;
 import app.ui.SettingsClickListener;
-import ui.SettingsStore;
+import app.ui.CommonHelpers;
 import app.ui.SplashExitListener;
-import ui.SplashStep;
+import app.ui.ActivityRunnable;
 
-import compat.BackCompat;
+import app.callbacks.BackCompat;
 
 import io.appmetrica.analytics.impl.fp;
 
@@ -156,14 +155,14 @@ import globe.OrbitalScene;
 import app.earthmoon.TouchInput;
 import globe.ZoomGesture;
 import app.earthmoon.ZoomScaleListener;
-import globe.ZoomState;
+import app.earthmoon.ZoomState;
 
 import platform.BackDispatch;
 import platform.MapHostFragment;
 
 import catalog.SatelliteLayer;
 
-import util.AppUtils;
+import app.util.AppHelpers;
 
 import opengl.MyOGLView;
 import opengl.OrbitState;
@@ -179,7 +178,6 @@ import boot.Bootstrapper;
 
 import checks.Checks;
 
-import views.ViewUtils;
 
 import permissions.PermissionGate;
 
@@ -189,9 +187,8 @@ import rating.RatePolicy;
 
 import binding.ScreenBinder;
 
-import capture.CaptureTask;
+import ads.TaskRunner;
 
-import startup.DelayedTask;
 
 import callbacks.AdsEventListener;
 
@@ -353,7 +350,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public static void openStoreListing(Context context) {
         if (context instanceof Activity) {
-            LaunchAds.cancelFor((Activity) context);
+            AppOpenManager.cancelFor((Activity) context);
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW",
@@ -583,7 +580,7 @@ public class RootActivity extends Activity implements LocationHost {
                     && rise > now - 86400000L && rise < now + 86400000L) {
                 pendingPassDestination = true;
                 passDestinationShown = false;
-                LaunchAds.post(new ActivityCallbackTask(this, 7));
+                AppOpenManager.post(new ActivityAction(this, 7));
                 // Marks this resume as driven by the pass intent, so the next onPause does not arm
                 // the return launch ad.
                 resumeState.passIntent = true;
@@ -724,8 +721,8 @@ public class RootActivity extends Activity implements LocationHost {
         // The token posted with the task identifies this launch; a newer launch gets a larger
         // value from the shared counter.
         long token = nativeLaunchToken = launchTokenCounter.incrementAndGet();
-        LaunchAds.post(new LaunchTokenTask(this, token, 0));
-        if (LaunchAds.isEnabled(this)) {
+        AppOpenManager.post(new DeferredAction(this, token, 0));
+        if (AppOpenManager.isEnabled(this)) {
             showSplash();
         }
     }
@@ -748,7 +745,7 @@ public class RootActivity extends Activity implements LocationHost {
     public final void updatePassRemindersSwitch() {
         Switch reminders = (Switch) findViewById(com.deluxeware.earthmoon.wp.R.id.passRemindersSwitch);
         if (reminders != null) {
-            reminders.setChecked(AppUtils.getPassAlertPrefs(this).getBoolean("enabled", false));
+            reminders.setChecked(AppHelpers.getPrefs(this).getBoolean("enabled", false));
         }
     }
 
@@ -1028,7 +1025,7 @@ public class RootActivity extends Activity implements LocationHost {
                     // With launch ads on, the gate may hold the removal until it can continue with
                     // one of the two steps, which report whether the consent form was showing. A
                     // true result means the gate took over.
-                    if (!isLocationFirstUse() && LaunchAds.isEnabled(this)) {
+                    if (!isLocationFirstUse() && AppOpenManager.isEnabled(this)) {
                         TimeoutGate gate = this.launchGate;
                         boolean consentShowing;
                         if (!ConsentFlow.formShowing) {
@@ -1037,14 +1034,14 @@ public class RootActivity extends Activity implements LocationHost {
                         } else {
                             consentShowing = true;
                         }
-                        if (gate.await(consentShowing, new SplashStep(this, resumeAfter, immediate, 0),
-                                new SplashStep(this, resumeAfter, immediate, 1))) {
+                        if (gate.await(consentShowing, new ActivityRunnable(this, resumeAfter, immediate, 0),
+                                new ActivityRunnable(this, resumeAfter, immediate, 1))) {
                             return;
                         }
                     }
                     // If a launch ad starts, the splash stays and the ad's completion step resumes
                     // this work.
-                    if (!tryShowLaunchAd(new SplashStep(this, resumeAfter, immediate, 2))) {
+                    if (!tryShowLaunchAd(new ActivityRunnable(this, resumeAfter, immediate, 2))) {
                         // The immediate path removes the view synchronously and then runs info
                         // restore, startup and the state refresh in that order.
                         if (immediate) {
@@ -1104,7 +1101,7 @@ public class RootActivity extends Activity implements LocationHost {
         MissionPanel missions = missionPanel;
         if (missions != null) {
             KeyAction action = new KeyAction(missions, 2);
-            DeferredTask fallback = new DeferredTask(missions, 12);
+            DispatchRunnable fallback = new DispatchRunnable(missions, 12);
             if (missionKeyHandler.handle(event, action, fallback)) {
                 return true;
             }
@@ -1138,7 +1135,7 @@ public class RootActivity extends Activity implements LocationHost {
         }
         TouchInput.interactive = isInteractive() && isMainScreenIdle();
         if (event.getActionMasked() == 0) {
-            LaunchAds.post(new ActivityCallbackTask(this, 9));
+            AppOpenManager.post(new ActivityAction(this, 9));
         }
         // Only DOWN performs the hit test; UP and CANCEL reset the flag for the next press.
         if (promoBanner != null) {
@@ -1313,9 +1310,9 @@ public class RootActivity extends Activity implements LocationHost {
     public final void advanceStartup() {
         // Does nothing while a launch ad is pending; the ad's completion drives the next step.
         if (!adLaunchPending) {
-            LaunchAds.post(new ActivityCallbackTask(this, 4));
+            AppOpenManager.post(new ActivityAction(this, 4));
             // Taken either while a first-use flow is unfinished or when launch ads are off.
-            if (isLocationFirstUse() && locationFirstUsePhase != 4 || !LaunchAds.isEnabled(this)) {
+            if (isLocationFirstUse() && locationFirstUsePhase != 4 || !AppOpenManager.isEnabled(this)) {
                 // An unfinished first-use flow waits for a ready scene and GL view, the resumed
                 // state, focus and an idle main screen.
                 if (isLocationFirstUse() && locationFirstUsePhase != 4) {
@@ -1337,7 +1334,7 @@ public class RootActivity extends Activity implements LocationHost {
                     // With launch ads off, tryShowLaunchAd returns false, so this path always
                     // posts the follow-up task.
                     if (!tryShowLaunchAd(new RootActivityTask(10, this))) {
-                        LaunchAds.post(new RootActivityTask(0, this));
+                        AppOpenManager.post(new RootActivityTask(0, this));
                         return;
                     }
                 } else {
@@ -1362,7 +1359,7 @@ public class RootActivity extends Activity implements LocationHost {
                                         }
                                     } else if (flow.prefs.getBoolean("notification_action", false)
                                             && !PermissionGate.requesting) {
-                                        flow.showNotificationStep(AppUtils.areNotificationsEnabled(flow.activity));
+                                        flow.showNotificationStep(AppHelpers.canPostNotifications(flow.activity));
                                     } else {
                                         flow.finishStep();
                                     }
@@ -1374,7 +1371,7 @@ public class RootActivity extends Activity implements LocationHost {
                             return;
                         }
                         if (!tryShowLaunchAd(new RootActivityTask(11, this))) {
-                            LaunchAds.post(new RootActivityTask(0, this));
+                            AppOpenManager.post(new RootActivityTask(0, this));
                             return;
                         }
                     } else if (!consentStarted) {
@@ -1442,49 +1439,49 @@ public class RootActivity extends Activity implements LocationHost {
         if (adPending) {
             return true;
         }
-        if (canShowLaunchAd() && LaunchAds.isEnabled(this)) {
+        if (canShowLaunchAd() && AppOpenManager.isEnabled(this)) {
             showSplash();
             this.adLaunchPending = true;
-            AdShownCallback callback = new AdShownCallback(this, 24, runnable);
+            TaskRunnable callback = new TaskRunnable(this, 24, runnable);
             long remaining = this.launchGate.remaining();
             // A gate with no time left ends the attempt at once.
             if (remaining <= 0L) {
-                LaunchAds.post(new ActivityCallbackTask(this, 7));
+                AppOpenManager.post(new ActivityAction(this, 7));
                 started = false;
             } else {
                 // Capped at 8 seconds. A gate with 12000 ms left waits 8000 ms; one with 3000 ms
                 // left waits 3000 ms.
                 long timeout = Math.min(8000L, remaining);
-                // LaunchAds state and its handler are used only from the main thread, so any other
+                // AppOpenManager state and its handler are used only from the main thread, so any other
                 // thread throws.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     throw new IllegalStateException("Launch window on main");
                 }
-                // Needs an armed, idle LaunchAds bound to this activity, plus eligibility, an
+                // Needs an armed, idle AppOpenManager bound to this activity, plus eligibility, an
                 // allowed ad request, consent that permits ads and a non-premium user.
-                if (LaunchAds.armed && !LaunchAds.showing && !LaunchAds.adVisible && LaunchAds.activityRef.get() == this
-                        && LaunchAds.isEligible(this) && Advertising.canRequest(this) && ConsentFlow.canRequestAds()
+                if (AppOpenManager.armed && !AppOpenManager.showing && !AppOpenManager.adVisible && AppOpenManager.activityRef.get() == this
+                        && AppOpenManager.isEligible(this) && Advertising.canRequest(this) && ConsentFlow.canRequestAds()
                         && !MyBillingManager.isPremium(this)) {
                     // Disarmed before loading, so a second caller cannot start a parallel show.
                     // The timeout is posted before load so it covers the whole load.
-                    LaunchAds.armed = false;
-                    LaunchAds.showing = true;
-                    LaunchAds.waiting = true;
-                    LaunchAds.loaded = false;
-                    LaunchAds.onFinished = callback;
-                    LaunchAds.deadline = SystemClock.elapsedRealtime() + timeout;
-                    TimeoutTask timeoutTask = LaunchAds.timeoutTask = new TimeoutTask(1);
-                    LaunchAds.handler.postDelayed(timeoutTask, timeout);
-                    LaunchAds.load(this);
+                    AppOpenManager.armed = false;
+                    AppOpenManager.showing = true;
+                    AppOpenManager.waiting = true;
+                    AppOpenManager.loaded = false;
+                    AppOpenManager.onFinished = callback;
+                    AppOpenManager.deadline = SystemClock.elapsedRealtime() + timeout;
+                    TimeoutTask timeoutTask = AppOpenManager.timeoutTask = new TimeoutTask(1);
+                    AppOpenManager.handler.postDelayed(timeoutTask, timeout);
+                    AppOpenManager.load(this);
                     // When no ad is visible, none is held and none is loading, the app-open loader
                     // gets a try. If it can neither show nor load, the flow finishes as
                     // unavailable and completes at once.
-                    if (!LaunchAds.adVisible && !LaunchAds.hasAd() && !LaunchAds.loading) {
-                        AppOpenLoader loader = AppOpenLoader.instance;
+                    if (!AppOpenManager.adVisible && !AppOpenManager.hasAd() && !AppOpenManager.loading) {
+                        AppOpenManager2 loader = AppOpenManager2.instance;
                         if (!loader.show(this, loader.slot) && !loader.load(this)) {
-                            LaunchAds.finish("unavailable");
-                            LaunchAds.clearTimeout();
-                            LaunchAds.complete();
+                            AppOpenManager.finish("unavailable");
+                            AppOpenManager.clearTimeout();
+                            AppOpenManager.complete();
                         }
                     }
                 } else {
@@ -1495,7 +1492,7 @@ public class RootActivity extends Activity implements LocationHost {
             // exhausted gate.
             if (!started) {
                 this.adLaunchPending = false;
-                LaunchAds.post(new ActivityCallbackTask(this, 7));
+                AppOpenManager.post(new ActivityAction(this, 7));
             }
             return started;
         }
@@ -1523,9 +1520,9 @@ public class RootActivity extends Activity implements LocationHost {
             MapOverlay.prepareCapture();
             glView.setCaptureMode(false, null);
             ScreenCapturer capturer = infoScreenCapturer;
-            InfoStep onCaptured = new InfoStep(this, generation, 0);
-            InfoStep onFailed = new InfoStep(this, generation, 1);
-            capturer.submit(new CaptureTask(23, capturer, onCaptured, onFailed), true);
+            VisibilityTask onCaptured = new VisibilityTask(this, generation, 0);
+            VisibilityTask onFailed = new VisibilityTask(this, generation, 1);
+            capturer.submit(new TaskRunner(23, capturer, onCaptured, onFailed), true);
         }
     }
 
@@ -1597,7 +1594,7 @@ public class RootActivity extends Activity implements LocationHost {
             OrbitPrefs prefs = orbitPrefs;
             SharedPreferences preferences = (SharedPreferences) prefs.preferences;
             int mask = prefs.getFilterMask();
-            LayerSelection selection = LayerSelection.of(preferences.getBoolean("enabled", false), mask,
+            AdRequestConfig selection = AdRequestConfig.of(preferences.getBoolean("enabled", false), mask,
                     preferences.getStringSet("catalogObjects", Collections.EMPTY_SET));
             boolean labels = true;
             // Disabling bumps the view's orbital generation and marks it dirty before the scene is
@@ -1807,14 +1804,14 @@ public class RootActivity extends Activity implements LocationHost {
         } catch (Exception | OutOfMemoryError e) {}
         // A positive pending value forces the first-use flow. Otherwise it runs only on a true
         // first launch: no counted runs, no stored location choice and an empty settings file.
-        int pending = SettingsStore.getInt(this, "location_first_use_pending");
+        int pending = CommonHelpers.readSettingInt(this, "location_first_use_pending");
         boolean firstUse;
         if (pending <= 0) {
-            int runs = SettingsStore.getInt(this, "key_count_runs");
+            int runs = CommonHelpers.readSettingInt(this, "key_count_runs");
             // A stored run count of -1 is treated as 0.
-            if ((runs == -1 ? 0 : runs) == 0 && SettingsStore.getInt(this, "key_location") == -1) {
+            if ((runs == -1 ? 0 : runs) == 0 && CommonHelpers.readSettingInt(this, "key_location") == -1) {
                 ArrayList keys;
-                synchronized (SettingsStore.class) {
+                synchronized (CommonHelpers.Companion) {
                     keys = new ArrayList<>();
                     try {
                         Map all = getSharedPreferences("earthmoon.settingsv1", 0).getAll();
@@ -1844,12 +1841,12 @@ public class RootActivity extends Activity implements LocationHost {
         // Writes the pending marker only when it was never stored, so an opted value of 2
         // survives.
         if (firstUse && pending == -1) {
-            SettingsStore.putInt(this, "location_first_use_pending", 1);
+            CommonHelpers.setIntSetting(this, "location_first_use_pending", 1);
         }
         // Raised after first-use detection, otherwise the first launch would already count one
         // run. -1 becomes 1 and n becomes n + 1.
-        int runCount = SettingsStore.getInt(this, "key_count_runs");
-        SettingsStore.putInt(this, "key_count_runs", runCount == -1 ? 1 : runCount + 1);
+        int runCount = CommonHelpers.readSettingInt(this, "key_count_runs");
+        CommonHelpers.setIntSetting(this, "key_count_runs", runCount == -1 ? 1 : runCount + 1);
         PermissionGate.attach(this);
         getWindow().setBackgroundDrawableResource(android.R.drawable.screen_background_light_transparent);
         ScreenInfo.init(this);
@@ -1880,23 +1877,23 @@ public class RootActivity extends Activity implements LocationHost {
         button.setTypeface(Typeface.create("sans-serif-medium", 0));
         button.setGravity(17);
         button.setTextSize(2, 16.0F);
-        button.setMinimumHeight(ViewUtils.dp(button, 48));
+        button.setMinimumHeight(AppHelpers.dpToPx(button, 48));
         int[] colors = {-16753665, -13631242, -8912648};
         float buttonDensity = button.getResources().getDisplayMetrics().density;
-        float radius = ViewUtils.dp(button, 23);
+        float radius = AppHelpers.dpToPx(button, 23);
         GradientBorderDrawable border = new GradientBorderDrawable(colors, -4337409, buttonDensity, radius, false, true);
         GradientDrawable mask = new GradientDrawable();
         mask.setColor(-1);
         // The ripple mask uses the same 23dp radius as the border, so the ripple follows the pill
         // shape.
-        mask.setCornerRadius(ViewUtils.dp(button, 23));
+        mask.setCornerRadius(AppHelpers.dpToPx(button, 23));
         ColorStateList rippleColor = ColorStateList.valueOf(822083583);
-        int insetTopPx = ViewUtils.dp(button, 1);
-        int insetBottomPx = ViewUtils.dp(button, 1);
+        int insetTopPx = AppHelpers.dpToPx(button, 1);
+        int insetBottomPx = AppHelpers.dpToPx(button, 1);
         // The 1dp top and bottom inset keeps the border stroke inside the view bounds.
         InsetDrawable inset = new InsetDrawable(border, 0, insetTopPx, 0, insetBottomPx);
         button.setBackground(new RippleDrawable(rippleColor, inset, mask));
-        button.setPadding(ViewUtils.dp(button, 8), ViewUtils.dp(button, 4), ViewUtils.dp(button, 8), ViewUtils.dp(button, 4));
+        button.setPadding(AppHelpers.dpToPx(button, 8), AppHelpers.dpToPx(button, 4), AppHelpers.dpToPx(button, 8), AppHelpers.dpToPx(button, 4));
         // Set only after the views used by the static helpers exist.
         instanceRef = new WeakReference<>(this);
         updateRecentsScreenshot();
@@ -1918,7 +1915,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (((onboardingFlow = new OnboardingFlow(this, firstUseFlow, paid, onboardingDone)).state.phase != 4 ? 1 : 0) == 0) {
             locationFirstUsePhase = 4;
             if (locationFirstUsePending) {
-                SettingsStore.putInt(this, "location_first_use_pending", 0);
+                CommonHelpers.setIntSetting(this, "location_first_use_pending", 0);
             }
             locationFirstUsePending = false;
         }
@@ -1928,20 +1925,20 @@ public class RootActivity extends Activity implements LocationHost {
         removeAdsButtonState = new LoadingButtonState(adsButton);
         OrbitPrefs paywallListener = new OrbitPrefs(this, 11);
         boolean isAction = MyBillingManager.is_action;
-        Handler paywallHandler = Paywall.handler;
+        Handler paywallHandler = PaywallCoordinator.mainHandler;
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Bind paywall on main");
         }
         // Paywall and advertising bindings must be made on the main thread. Each replaces the
         // previous instance's binding, so events reach only the newest activity.
-        Paywall.ensureInitialized();
+        PaywallCoordinator.ensureInitialized();
         // The old scope is only marked detached, not closed; its owner closes it in onDestroy.
-        ActivityScope previousScope = (ActivityScope) Paywall.bindingRef.get();
+        ActivityScope previousScope = (ActivityScope) PaywallCoordinator.currentHostRef.get();
         if (previousScope != null) {
             previousScope.detached = true;
         }
         ActivityScope scope = new ActivityScope(this, paywallListener);
-        Paywall.bindingRef = new WeakReference<>(scope);
+        PaywallCoordinator.currentHostRef = new WeakReference<>(scope);
         paywallBinding = scope;
         AdsEventListener adsListener = new AdsEventListener(this, 12);
         Advertising advertising = Advertising.instance;
@@ -1974,7 +1971,7 @@ public class RootActivity extends Activity implements LocationHost {
         // Restored before the intent is handled, so a new pass intent can only set it.
         pendingPassDestination = bundle != null && bundle.getBoolean("earthmoon.pending_pass_destination", false);
         handlePassIntent(getIntent());
-        LaunchAds.post(new RootActivityTask(1, this));
+        AppOpenManager.post(new RootActivityTask(1, this));
         View screen = this.mainScreen;
         // All static touch and camera state is rebuilt under the TouchInput class lock.
         synchronized (TouchInput.class) {
@@ -1992,7 +1989,7 @@ public class RootActivity extends Activity implements LocationHost {
                 TouchInput.viewWidth = Math.max(1, screen.getWidth() > 0 ? screen.getWidth() : ScreenInfo.width);
                 TouchInput.viewHeight = Math.max(1, screen.getHeight() > 0 ? screen.getHeight() : ScreenInfo.height);
             } catch (Exception e) {}
-            screen.addOnLayoutChangeListener(new LayoutWatcher(1));
+            screen.addOnLayoutChangeListener(new LayoutClipListener(1));
             screen.setOnTouchListener(null);
             screen.setOnTouchListener(TouchInput.touchListener);
             TouchInput.body = 0;
@@ -2079,7 +2076,7 @@ public class RootActivity extends Activity implements LocationHost {
             TouchInput.initialized = true;
             TouchInput.dragging = false;
         }
-        this.mainScreen.setOnTouchListener(new MainTouchListener(this, 5));
+        this.mainScreen.setOnTouchListener(new TouchDispatcher(this, 5));
         glView.setBody(TouchInput.getBody(), false);
         settingsButton.setEnabled(false);
         GLSurfaceView surface = glView;
@@ -2101,9 +2098,9 @@ public class RootActivity extends Activity implements LocationHost {
         }
         removeAdsButton.addOnLayoutChangeListener(new LayoutChangeListener(2, this));
         scheduleHudLayout();
-        removeAdsButton.setOnClickListener(new HudClickListener(8, this));
-        infoButton.setOnClickListener(new HudClickListener(9, this));
-        settingsButton.setOnClickListener(new HudClickListener(10, this));
+        removeAdsButton.setOnClickListener(new ActionClickListener(8, this));
+        infoButton.setOnClickListener(new ActionClickListener(9, this));
+        settingsButton.setOnClickListener(new ActionClickListener(10, this));
         ((TextView) this.mainScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.textViewApply)).setVisibility(8);
         int currentBody = TouchInput.getBody();
         com.revenuecat.purchases.ui.revenuecatui.activity.a_2 toggleListener = new com.revenuecat.purchases.ui.revenuecatui.activity.a_2(this,
@@ -2144,14 +2141,14 @@ public class RootActivity extends Activity implements LocationHost {
         pickView.onSatellitePicked = new SatellitePickListener(pickPanel, 1);
         this.mainScreen.addOnLayoutChangeListener(new LayoutChangeListener(1, this));
         (this.infoScreen = (RelativeLayout) findViewById(com.deluxeware.earthmoon.wp.R.id.screen_info))
-                .setOnClickListener(new ClickConsumer(3));
+                .setOnClickListener(new SettingsClickListener(3));
         this.infoScreen.setVisibility(4);
         ((ImageView) this.infoScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.buttonClose))
-                .setOnClickListener(new HudClickListener(11, this));
-        AppUtils.setupInfoScreen(this, this.infoScreen);
+                .setOnClickListener(new ActionClickListener(11, this));
+        AppHelpers.bindInfoScreen(this, this.infoScreen);
         infoScreenCapturer = new ScreenCapturer(this);
         ImageView linkButton = (ImageView) findViewById(com.deluxeware.earthmoon.wp.R.id.buttonLink);
-        linkButton.setOnClickListener(new ClickConsumer(4));
+        linkButton.setOnClickListener(new SettingsClickListener(4));
         linkButton.setVisibility(8);
         (settingsScreen = (RelativeLayout) findViewById(com.deluxeware.earthmoon.wp.R.id.screen_settings))
                 .setOnClickListener(new SettingsClickListener(0));
@@ -2159,7 +2156,7 @@ public class RootActivity extends Activity implements LocationHost {
         RelativeLayout settings = settingsScreen;
         new ScreenBinder(settings);
         ((Switch) settingsScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.passRemindersSwitch))
-                .setOnClickListener(new HudClickListener(12, this));
+                .setOnClickListener(new ActionClickListener(12, this));
         updatePassRemindersSwitch();
         missionPanel = new MissionPanel(this);
         // Mission state is restored only when the layer catalog was not open at save time.
@@ -2193,7 +2190,7 @@ public class RootActivity extends Activity implements LocationHost {
             layers.moon = bundle.getBoolean("layer_catalog_moon");
             ArrayList overrides = bundle.getStringArrayList("layer_catalog_overrides");
             // The saved mask is clamped to 0..127 before use.
-            layers.selection = LayerSelection.of(bundle.getBoolean("layer_catalog_enabled"),
+            layers.selection = AdRequestConfig.of(bundle.getBoolean("layer_catalog_enabled"),
                     Math.max(0, Math.min(127, bundle.getInt("layer_catalog_mask"))),
                     overrides == null ? Collections.EMPTY_SET : new HashSet<>(overrides));
             layers.query = bundle.getString("layer_catalog_query", "");
@@ -2227,7 +2224,7 @@ public class RootActivity extends Activity implements LocationHost {
         main.addView(missionPanel, main.indexOfChild(findViewById(com.deluxeware.earthmoon.wp.R.id.main_hud)),
                 new RelativeLayout.LayoutParams(-1, -1));
         ((TextView) settingsScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.textView20)).setOnClickListener(new ActionClickListener(this, 0));
-        this.infoScreen.postDelayed(new DelayedTask(3), 500L);
+        this.infoScreen.postDelayed(new ActivityCallbackTask(3), 500L);
         View mapRoot = this.mainScreen;
         // A map overlay left by an earlier instance is detached from that activity before this one
         // gets its own.
@@ -2270,7 +2267,7 @@ public class RootActivity extends Activity implements LocationHost {
             ConsentFlow.request(this);
         }
         promoBanner = new PromoBanner(this, bundle);
-        AppUtils.initShortcuts(this);
+        AppHelpers.initShortcuts(this);
         // An info screen open at save time is reopened through startInfoRestore once the scene is
         // ready. The current render mode is kept for that.
         if (bundle != null && bundle.getBoolean("earthmoon_info_open", false)) {
@@ -2375,7 +2372,7 @@ public class RootActivity extends Activity implements LocationHost {
         MapOverlay.detach(this);
         PermissionGate.detach(this);
         MyBillingManager.handler.post(new RootActivityTask(3, this));
-        Advertising.handler.post(new ActivityCallbackTask(this, 0));
+        Advertising.handler.post(new ActivityAction(this, 0));
         super.onDestroy();
     }
 
@@ -2435,7 +2432,7 @@ public class RootActivity extends Activity implements LocationHost {
         flags.returnPending = false;
         flags.restarted = false;
         // The splash cover goes up before leaving when a return ad may follow.
-        if (showOnReturn && LaunchAds.isEligible(this) && !LaunchAds.adVisible && !MyBillingManager.isPremium(this)) {
+        if (showOnReturn && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible && !MyBillingManager.isPremium(this)) {
             showSplash();
         }
         touching = false;
@@ -2583,7 +2580,7 @@ public class RootActivity extends Activity implements LocationHost {
             if (Advertising.activityRef.get() == this) {
                 Advertising.activityRef.clear();
             }
-            LaunchAds.post(new ActivityCallbackTask(this, 8));
+            AppOpenManager.post(new ActivityAction(this, 8));
         } catch (Exception e) {}
     }
 
@@ -2601,7 +2598,7 @@ public class RootActivity extends Activity implements LocationHost {
             // requesting flag and shows the notification step.
             if (requestCode == 61535) {
                 PermissionGate.requesting = false;
-                flow.showNotificationStep(AppUtils.areNotificationsEnabled(flow.activity));
+                flow.showNotificationStep(AppHelpers.canPostNotifications(flow.activity));
             } else if (requestCode == 61534 && flow.prefs.getBoolean("location_action", false) && !flow.requestingLocation) {
                 if (PermissionGate.hasLocationPermission(flow.activity)) {
                     flow.requestLocation();
@@ -2610,7 +2607,7 @@ public class RootActivity extends Activity implements LocationHost {
                 }
             }
         }
-        SettingsStore.putInt(this, "setting_key_first_run", 1);
+        CommonHelpers.setIntSetting(this, "setting_key_first_run", 1);
     }
 
     /**
@@ -2642,7 +2639,7 @@ public class RootActivity extends Activity implements LocationHost {
         findViewById(android.R.id.content).post(new RootActivityTask(13, this));
         PermissionGate.attach(this);
         locationController.start();
-        AppUtils.refreshLocale(this);
+        AppHelpers.refreshLocale(this);
         updatePassRemindersSwitch();
         updateUiState();
         MyBillingManager.handler.post(new RootActivityTask(4, this));
@@ -2653,7 +2650,7 @@ public class RootActivity extends Activity implements LocationHost {
             long counter;
             readCounter: {
                 try {
-                    synchronized (SettingsStore.class) {
+                    synchronized (CommonHelpers.Companion) {
                         try {
                             counter = getSharedPreferences("earthmoon.settingsv1", 0)
                                     .getLong("setting_key_rate_counter", -1L);
@@ -2668,7 +2665,7 @@ public class RootActivity extends Activity implements LocationHost {
                 // A counter that was never stored starts at 1.
                 if (counter == -1L) {
                     try {
-                        SettingsStore.putRateCounter(this, 1L);
+                        CommonHelpers.setRateCounter(this, 1L);
                         counter = 1L;
                     } catch (Exception e) {}
                 }
@@ -2679,17 +2676,17 @@ public class RootActivity extends Activity implements LocationHost {
             if (state != 0) {
                 if (state != 2) {
                     if (state == 3) {
-                        SettingsStore.putInt(this, "setting_key_rate_state", k6_2.a(5));
+                        CommonHelpers.setIntSetting(this, "setting_key_rate_state", k6_2.a(5));
                     }
                 } else if (counter >= 0) {
-                    SettingsStore.putInt(this, "setting_key_rate_state", k6_2.a(4));
+                    CommonHelpers.setIntSetting(this, "setting_key_rate_state", k6_2.a(4));
                 } else {
-                    SettingsStore.putRateCounter(this, counter + 1L);
+                    CommonHelpers.setRateCounter(this, counter + 1L);
                 }
             } else if (counter >= 4) {
-                SettingsStore.putInt(this, "setting_key_rate_state", k6_2.a(2));
+                CommonHelpers.setIntSetting(this, "setting_key_rate_state", k6_2.a(2));
             } else {
-                SettingsStore.putRateCounter(this, counter + 1L);
+                CommonHelpers.setRateCounter(this, counter + 1L);
             }
             // Marked even when nothing was written, so later resumes of this instance skip the
             // block.
@@ -2713,7 +2710,7 @@ public class RootActivity extends Activity implements LocationHost {
             getApplication().registerActivityLifecycleCallbacks(new AdLifecycleCallbacks());
         }
         Advertising.activityRef = new WeakReference<>(this);
-        LaunchAds.post(new ActivityCallbackTask(this, 3));
+        AppOpenManager.post(new ActivityAction(this, 3));
         PromoBanner banner = promoBanner;
         if (banner != null) {
             banner.active = true;
@@ -2827,7 +2824,7 @@ public class RootActivity extends Activity implements LocationHost {
         }
         PromoBanner banner = promoBanner;
         if (banner != null) {
-            PromoSession session = banner.session;
+            SearchState session = banner.session;
             bundle.putString("promo_session_id", session.id);
             bundle.putInt("promo_session_choice", session.choice);
             bundle.putBoolean("promo_session_displayed", session.displayed);
@@ -2883,7 +2880,7 @@ public class RootActivity extends Activity implements LocationHost {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (!isOnboardingActive() && isMainScreenIdle() && LaunchAds.isEligible(this) && !LaunchAds.adVisible
+        if (!isOnboardingActive() && isMainScreenIdle() && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible
                 && !MyBillingManager.isPremium(this)) {
             showSplash();
         }
@@ -2902,7 +2899,7 @@ public class RootActivity extends Activity implements LocationHost {
         this.windowFocused = hasFocus;
         // A launch ad pending when focus comes back gets a follow-up task.
         if (hasFocus && adLaunchPending) {
-            LaunchAds.post(new ActivityCallbackTask(this, 4));
+            AppOpenManager.post(new ActivityAction(this, 4));
         }
         if (!hasFocus) {
             qr0 prompt = reviewPrompt;
@@ -2926,7 +2923,7 @@ public class RootActivity extends Activity implements LocationHost {
             findViewById(android.R.id.content).requestApplyInsets();
             View info = this.infoScreen;
             if (info != null && info.getVisibility() == 0) {
-                AppUtils.applyInsets(this.infoScreen);
+                AppHelpers.applyInsets(this.infoScreen);
                 this.infoScreen.post(new RootActivityTask(22, this));
             }
             MapOverlay.attach(this);
@@ -2993,11 +2990,11 @@ public class RootActivity extends Activity implements LocationHost {
             return;
         }
         ScreenCapturer capturer = infoScreenCapturer;
-        capturer.submit(new DeferredTask(capturer, 8), false);
+        capturer.submit(new DispatchRunnable(capturer, 8), false);
         findViewById(com.deluxeware.earthmoon.wp.R.id.main_hud).setVisibility(4);
-        glView.setCaptureMode(true, new InfoStep(this, generation, 2));
+        glView.setCaptureMode(true, new VisibilityTask(this, generation, 2));
         this.infoScreen.setVisibility(0);
-        AppUtils.applyInsets(this.infoScreen);
+        AppHelpers.applyInsets(this.infoScreen);
         transitionInProgress = false;
         Log.w("Info", "Actual scene snapshot unavailable; emergency solid-dark Info fallback");
     }
@@ -3039,7 +3036,7 @@ public class RootActivity extends Activity implements LocationHost {
                         if (panel.awaitingItems && empty && !items.isEmpty()) {
                             panel.awaitingItems = false;
                             boolean enabled = panel.selection.enabled;
-                            LayerSelection selection = activity.getLayerSelection(panel.moon).copy();
+                            AdRequestConfig selection = activity.getLayerSelection(panel.moon).copy();
                             panel.selection = selection;
                             selection.enabled = enabled;
                             LayerListAdapter adapter = panel.adapter;
@@ -3105,7 +3102,7 @@ public class RootActivity extends Activity implements LocationHost {
     /**
      * Returns a fresh selection each time, so callers may edit it.
      */
-    public final LayerSelection getLayerSelection(boolean moon) {
+    public final AdRequestConfig getLayerSelection(boolean moon) {
         if (moon) {
             return missionPanel.layerSelection.copy();
         }
@@ -3115,7 +3112,7 @@ public class RootActivity extends Activity implements LocationHost {
         OrbitPrefs prefs = orbitPrefs;
         SharedPreferences preferences = (SharedPreferences) prefs.preferences;
         int mask = prefs.getFilterMask();
-        return LayerSelection.of(preferences.getBoolean("enabled", false), mask,
+        return AdRequestConfig.of(preferences.getBoolean("enabled", false), mask,
                 preferences.getStringSet("catalogObjects", Collections.EMPTY_SET));
     }
 

@@ -22,7 +22,7 @@ import app.earthmoon.LoadRequest;
 import app.earthmoon.PendingCancel;
 import app.earthmoon.ReloadTask;
 
-import app.ui.LifeToken;
+import app.ui.MultiRoleHolder;
 
 import com.google.android.gms.internal.ads.g1_2;
 import com.google.android.gms.internal.ads.pa_2;
@@ -78,7 +78,7 @@ public final class FrameSequencer {
     public Future scheduled;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final g1_2 archiveCache = new g1_2(4);
-    public final LifeToken entries = new LifeToken(14, (byte) 0);
+    public final MultiRoleHolder entries = new MultiRoleHolder(14, (byte) 0);
 
     public FrameSequencer(Context context, boolean scheduleRetry) {
         appContext = context.getApplicationContext();
@@ -187,7 +187,7 @@ public final class FrameSequencer {
             throw new IllegalStateException("Cancelled archive copy");
         }
         Set<byte[]> distinctInputs = Collections.newSetFromMap(new IdentityHashMap<>());
-        LifeToken entries = this.entries;
+        MultiRoleHolder entries = this.entries;
         for (ArchiveFrame frame : (Collection<ArchiveFrame>) ((LinkedHashMap) entries.first).values()) {
             distinctInputs.add(frame.data);
         }
@@ -200,11 +200,11 @@ public final class FrameSequencer {
         pa_2 primary = primaryPlan;
         pa_2 secondary = secondaryPlan;
         if (primary != null) {
-            distinctInputs.add(((CatalogEntry) primary.e).firstData);
+            distinctInputs.add(((CatalogEntry) primary.e).data);
             distinctInputs.add(((CatalogEntry) primary.e).secondData);
         }
         if (secondary != null) {
-            distinctInputs.add(((CatalogEntry) secondary.e).firstData);
+            distinctInputs.add(((CatalogEntry) secondary.e).data);
             distinctInputs.add(((CatalogEntry) secondary.e).secondData);
         }
         if (distinctInputs.size() >= 8) {
@@ -272,6 +272,22 @@ public final class FrameSequencer {
             }
         }
         mainHandler.post(new ReloadTask(this, requestedStart, requestedEnd));
+    }
+
+    /**
+     * Takes the archive window that the WallpaperCache built for the stream bounds start and end
+     * published (null when none covers now). Work for an older window is dropped; with no request
+     * running, loading starts over from the window's first key.
+     */
+    public synchronized void publishWindow(long start, long end, TimeWindow published) {
+        if (closed || start != streamStart || end != streamEnd || published == window) {
+            return;
+        }
+        if (activeRequest != null) {
+            cancelPending();
+        }
+        window = published;
+        startRequest(0);
     }
 
     /**

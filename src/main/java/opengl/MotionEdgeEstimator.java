@@ -1,13 +1,13 @@
 package opengl;
 
-import satellite.cache.CatalogStore;
+import callbacks.RendererCallback;
 
 import app.earthmoon.CatalogEntry;
 
 public final class MotionEdgeEstimator {
-    public final CatalogStore host;
+    public final RendererCallback host;
 
-    public MotionEdgeEstimator(CatalogStore host) {
+    public MotionEdgeEstimator(RendererCallback host) {
         this.host = host;
     }
 
@@ -18,14 +18,14 @@ public final class MotionEdgeEstimator {
     public final int computeEdge(long job, CatalogEntry plan, long[] playback) {
         return NativeRenderer.cloudMotionSequenceEdge(
                 job,
-                plan.firstData,
+                plan.data,
                 plan.secondData,
                 plan.width,
                 plan.height,
                 playback,
-                plan.keyA,
-                plan.keyB,
-                plan.initialState
+                plan.label,
+                plan.secondLabel,
+                plan.archive
         );
     }
 }

@@ -93,7 +93,7 @@ abstract class NativeRenderer {
 
     public static native void sun(int year, int month, int day, int hour, int minute, int second, int timezone);
 
-    public static native boolean change(long handle, int phase);
+    public static native boolean change(long handle, int width, int height);
 
     public static native byte[] capture(long handle, int timeMs);
 

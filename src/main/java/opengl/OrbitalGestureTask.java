@@ -35,16 +35,16 @@ public final class OrbitalGestureTask implements Runnable
         float y = this.deltaY;
         float s = this.scale;
         boolean f = this.finished;
-        OrbitalViewer ov = v.scene.viewer;
+        OrbitalViewer ov = v.renderer.scenePainter;
         long h = ov.orbitalHandle;
         SelectionState st = ov.state;
         long r = ov.viewerRevision;
         // Skipped when there is no handle, viewer mode is 0, or viewerVersion differs from
         // viewerRevision. That revision is passed along.
-        if (h != 0L && ov.viewerMode != 0 && ov.viewerVersion == r)
+        if (h != 0L && ov.viewerMode != 0 && ov.appliedViewerRevision == r)
         {
             NativeRenderer.orbitalViewerGesture(
-                    h, st.sessionId, r, x, y, s, f);
+                    h, st.generation, r, x, y, s, f);
         }
     }
 }

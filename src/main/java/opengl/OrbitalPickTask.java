@@ -3,7 +3,7 @@ package opengl;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import orbital.OrbitalCatalog;
+import catalog.OrbitalCatalog;
 import selection.SelectionState;
 import app.earthmoon.OrbitalPickQuery;
 import app.earthmoon.ViewStateTask;
@@ -52,38 +52,38 @@ public final class OrbitalPickTask implements Runnable
         long r = this.requestId;
         // Results count only if both counters still equal the values captured when the task was
         // built. Otherwise the posted result stays at 0 with no candidates.
-        boolean current = s == v.scene.sessionCounter.get()
-                && t == v.viewerCounter.get();
+        boolean current = s == v.renderer.renderToken.get()
+                && t == v.requestToken.get();
         int resolved = 0;
         if (current)
         {
-            OrbitalViewer ov = v.scene.viewer;
+            OrbitalViewer ov = v.renderer.scenePainter;
             SelectionState st = ov.state;
             // The query, viewer and selection state must agree on handle, session and catalog, and
             // minRevision must be positive.
-            if (q != null && q.minRevision > 0L && st.catalog != null
+            if (q != null && q.time > 0L && st.catalog != null
                     && ov.catalogInstalled && ov.orbitalHandle == q.handle
                     && ov.configuredHandle == q.handle
-                    && st.sessionId == q.sessionId
-                    && ov.configuredState == q.sessionId
-                    && ((OrbitalCatalog) st.catalog).id == q.catalogId
+                    && st.generation == q.generation
+                    && ov.configuredState == q.generation
+                    && ((OrbitalCatalog) st.catalog).orbitalCatalogId == q.catalogId
                     && ov.catalogId == q.catalogId)
             {
-                long[] state = NativeRenderer.orbitalState(q.handle, q.sessionId);
+                long[] state = NativeRenderer.orbitalState(q.handle, q.generation);
                 // The native state is [session, revision, catalog, selected id]. Its revision must
                 // reach minRevision and is passed to the pick so the hit refers to that revision.
                 if (state != null && state.length == 4
-                        && state[0] == q.sessionId && state[1] >= q.minRevision
+                        && state[0] == q.generation && state[1] >= q.time
                         && state[2] == q.catalogId && state[3] == st.selectedId
                         && ov.state == st && ov.orbitalHandle == q.handle
                         && ov.state == st && ov.orbitalHandle == q.handle)
                 {
                     long[] pick = NativeRenderer.orbitalPick(
-                            q.handle, q.sessionId, state[1], x, y);
+                            q.handle, q.generation, state[1], x, y);
                     // The reply echoes session, revision and catalog, then the hit id. An id in
                     // 1..999999999 fits an int, so the cast below keeps its value.
                     if (pick != null && pick.length == 4
-                            && pick[0] == q.sessionId && pick[1] == state[1]
+                            && pick[0] == q.generation && pick[1] == state[1]
                             && pick[2] == state[2] && ov.state == st
                             && ov.orbitalHandle == q.handle && pick[3] > 0L
                             && pick[3] <= 999999999L)
@@ -103,24 +103,24 @@ public final class OrbitalPickTask implements Runnable
         int[] candidates = new int[0];
         if (current)
         {
-            OrbitalViewer ov = v.scene.viewer;
+            OrbitalViewer ov = v.renderer.scenePainter;
             SelectionState st = ov.state;
-            if (q != null && st.catalog != null && q.sessionId == st.sessionId
+            if (q != null && st.catalog != null && q.generation == st.generation
                     && q.handle == ov.orbitalHandle)
             {
-                long[] state = NativeRenderer.orbitalState(q.handle, q.sessionId);
+                long[] state = NativeRenderer.orbitalState(q.handle, q.generation);
                 if (state != null && state.length == 4
-                        && state[0] == st.sessionId
-                        && state[1] >= q.minRevision
-                        && state[2] == ((OrbitalCatalog) st.catalog).id)
+                        && state[0] == st.generation
+                        && state[1] >= q.time
+                        && state[2] == ((OrbitalCatalog) st.catalog).orbitalCatalogId)
                 {
                     long[] pick = NativeRenderer.orbitalPickCandidates(
-                            q.handle, q.sessionId, state[1], x, y);
+                            q.handle, q.generation, state[1], x, y);
                     // Header of four values, then up to 32 candidate ids.
                     if (pick != null && pick.length >= 4
-                            && pick[0] == st.sessionId
+                            && pick[0] == st.generation
                             && pick[1] == state[1]
-                            && pick[2] == ((OrbitalCatalog) st.catalog).id
+                            && pick[2] == ((OrbitalCatalog) st.catalog).orbitalCatalogId
                             && pick[3] >= 0L && pick[3] <= 32L
                             && pick.length >= pick[3] + 4L && ov.state == st)
                     {

@@ -2,8 +2,8 @@ package opengl;
 
 import app.ui.ResultConsumer2;
 import orbital.CacheEntry;
-import orbital.OrbitalCatalog;
-import orbital.TimedEntry;
+import catalog.OrbitalCatalog;
+import catalog.TimedEntry;
 import selection.SelectionState;
 import app.earthmoon.CoverageTask;
 
@@ -48,22 +48,22 @@ public final class OrbitalSelectTask implements Runnable
         int f = this.flags;
         ResultConsumer2 l = this.listener;
         CacheEntry entry = null;
-        if (s == v.scene.sessionCounter.get()
-                && t == v.viewerCounter.get())
+        if (s == v.renderer.renderToken.get()
+                && t == v.requestToken.get())
         {
-            OrbitalViewer ov = v.scene.viewer;
+            OrbitalViewer ov = v.renderer.scenePainter;
             long ct = System.currentTimeMillis();
             SelectionState st = ov.state;
             long h = ov.orbitalHandle;
             OrbitalCatalog orbitalCatalog = (OrbitalCatalog) st.catalog;
             if (orbitalCatalog != null && st.selectedId != 0 && ov.catalogInstalled
                     && h != 0L && h == ov.configuredHandle
-                    && ov.configuredState == st.sessionId
-                    && ov.catalogId == orbitalCatalog.id)
+                    && ov.configuredState == st.generation
+                    && ov.catalogId == orbitalCatalog.orbitalCatalogId)
             {
                 // The catalog must hold a details entry for the selection that is valid at the
                 // current time.
-                TimedEntry timed = (TimedEntry) ((Map) orbitalCatalog.details.entries)
+                TimedEntry timed = (TimedEntry) ((Map) orbitalCatalog.source.e)
                         .get(st.selectedId);
                 if (timed != null && timed.isValidAt(ct))
                 {
@@ -72,25 +72,25 @@ public final class OrbitalSelectTask implements Runnable
                     long anchor = 0L;
                     // The anchor is the catalog epoch for the selected id. It stays 0 when the id
                     // is absent, and copyVerified rejects that.
-                    for (int j = 0; j < selected.ids.length; ++j)
+                    for (int j = 0; j < selected.orbitalIds.length; ++j)
                     {
-                        if (selected.ids[j] == selectedId)
+                        if (selected.orbitalIds[j] == selectedId)
                         {
-                            anchor = selected.epochs[j];
+                            anchor = selected.stateTimes[j];
                             break;
                         }
                     }
                     long[] raw = NativeRenderer.orbitalSelectedExtended(
                             h,
-                            st.sessionId,
-                            ((OrbitalCatalog) st.catalog).id,
+                            st.generation,
+                            ((OrbitalCatalog) st.catalog).orbitalCatalogId,
                             st.selectedId);
                     if (raw != null && raw.length == 28)
                     {
                         long serverTime = raw[22];
                     }
-                    long sessionId = st.sessionId;
-                    long catalogId = ((OrbitalCatalog) st.catalog).id;
+                    long sessionId = st.generation;
+                    long catalogId = ((OrbitalCatalog) st.catalog).orbitalCatalogId;
                     int orbitalId = st.selectedId;
                     entry = copyVerified(
                             raw,
@@ -102,7 +102,7 @@ public final class OrbitalSelectTask implements Runnable
                     // An entry tied to a model other than the installed one is discarded.
                     if (entry != null && entry.modelId > 0L
                             && (ov.models == null
-                            || entry.modelId != ov.models.id))
+                            || entry.modelId != ov.models.a))
                     {
                         entry = null;
                     }
@@ -114,7 +114,7 @@ public final class OrbitalSelectTask implements Runnable
                     }
                     // The camera switches to mode 0 only when the camera version equals its
                     // revision, the camera is in mode 1 and the entry reports mode 0.
-                    if (entry != null && ov.cameraVersion == ov.cameraRevision
+                    if (entry != null && ov.appliedCameraRevision == ov.cameraRevision
                             && ov.cameraMode == 1 && entry.mode == 0)
                     {
                         ov.setCameraMode(0);

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.ys;
 import catalog.OrbitalAnchors;
 import catalog.OrbitalCatalog;
 import catalog.TimedEntry;
-import earthmoon.CameraState;
+import app.earthmoon.GlobeController;
 import app.earthmoon.OrbitMotion;
 import app.earthmoon.OrbitalPickQuery;
 import graphics.NativeRendererHandle;
@@ -278,8 +278,8 @@ public final class OrbitalViewer
         if (m < 0 || m > 2) throw new IllegalArgumentException("camera");
         // The pre-follow pose is saved only once, so entering mode 1 again keeps the original pose
         // to restore.
-        if (cameraMode != 1 && m == 1) { if (poseBuffer == null) poseBuffer = CameraState.getCurrentState(); CameraState.resetState(); poseSmoother.reset(SystemClock.uptimeMillis()); }
-        else if (m != 1 && poseBuffer != null) { CameraState.restoreState(poseBuffer); poseBuffer = null; }
+        if (cameraMode != 1 && m == 1) { if (poseBuffer == null) poseBuffer = GlobeController.getState(); GlobeController.resetState(); poseSmoother.reset(SystemClock.uptimeMillis()); }
+        else if (m != 1 && poseBuffer != null) { GlobeController.restoreState(poseBuffer); poseBuffer = null; }
         // Bumping cameraRevision makes applyViewerState resend the camera and flight settings.
         cameraMode = m; if (m != 1) { flightMode = 1; smoothingReset = true; } cameraRevision++;
     }
@@ -350,7 +350,7 @@ public final class OrbitalViewer
         // When already cleared, returning early avoids bumping revisions and forcing native
         // resends.
         if (cameraMode == 0 && smoothingReset && viewerMode == 0) return;
-        if (poseBuffer != null) { CameraState.restoreState(poseBuffer); poseBuffer = null; }
+        if (poseBuffer != null) { GlobeController.restoreState(poseBuffer); poseBuffer = null; }
         cameraMode = 0; flightMode = 1; smoothingReset = true; viewerMode = 0; viewerRevision++; cameraRevision++;
     }
 
@@ -365,7 +365,7 @@ public final class OrbitalViewer
         appliedCameraRevision = -1; modelsTime = 0; appliedViewerRevision = -1; viewerState = 0; viewerRevision++;
         // A new positive selection in follow mode keeps following and restarts smoothing. Any
         // other selection change leaves follow mode and restores the saved pose.
-        if (s.selectedId != id) { if (cameraMode == 1 && id > 0) poseSmoother.reset(SystemClock.uptimeMillis()); else { if (poseBuffer != null) { CameraState.restoreState(poseBuffer); poseBuffer = null; } cameraMode = 0; smoothingReset = true; flightMode = 1; } cameraRevision++; }
+        if (s.selectedId != id) { if (cameraMode == 1 && id > 0) poseSmoother.reset(SystemClock.uptimeMillis()); else { if (poseBuffer != null) { GlobeController.restoreState(poseBuffer); poseBuffer = null; } cameraMode = 0; smoothingReset = true; flightMode = 1; } cameraRevision++; }
         long handle = orbitalHandle; if (handle != 0) NativeRenderer.orbitalInvalidate(handle, s.generation); }
     /** Leaves inspection and drops the catalog and selection. */
     public final void reset() { clearCameraMode(); setState(null, 0); }

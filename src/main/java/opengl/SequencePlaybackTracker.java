@@ -4,7 +4,7 @@ import android.opengl.EGLContext;
 
 import app.earthmoon.CatalogEntry;
 
-import satellite.cache.CatalogStore;
+import callbacks.RendererCallback;
 
 public final class SequencePlaybackTracker {
     public final MotionEdgeEstimator edgeCalculator;
@@ -25,7 +25,7 @@ public final class SequencePlaybackTracker {
     public long frameIndex;
     public long playbackStart;
 
-    public SequencePlaybackTracker(CatalogStore store) {
+    public SequencePlaybackTracker(RendererCallback store) {
         MotionEdgeEstimator estimator = new MotionEdgeEstimator(store);
         // -1 means no handle is tracked, and reset restores it.
         trackedHandle = -1L;
@@ -75,11 +75,11 @@ public final class SequencePlaybackTracker {
             return;
         }
         CatalogEntry activeEntry = playbackPlan;
-        if (activeEntry == null || playback[0] != activeEntry.missionId) {
+        if (activeEntry == null || playback[0] != activeEntry.fingerprint) {
             return;
         }
         long recordedIndex = playback[1];
-        if (recordedIndex < 0L || recordedIndex >= activeEntry.count) {
+        if (recordedIndex < 0L || recordedIndex >= activeEntry.keyCount) {
             return;
         }
         long recordedFrame = playback[2];
@@ -90,13 +90,13 @@ public final class SequencePlaybackTracker {
         if (recordedLength < 0L) {
             return;
         }
-        if (recordedIndex == activeEntry.startIndex && playback[10] == activeEntry.sessionId) {
+        if (recordedIndex == activeEntry.index && playback[10] == activeEntry.generation) {
             positionMs = recordedFrame;
             lengthMs = recordedLength;
             return;
         }
         CatalogEntry alternateEntry = alternatePlan;
-        if (alternateEntry != null && recordedIndex == alternateEntry.startIndex && playback[10] == alternateEntry.sessionId) {
+        if (alternateEntry != null && recordedIndex == alternateEntry.index && playback[10] == alternateEntry.generation) {
             playbackPlan = alternateEntry;
             alternatePlan = null;
             positionMs = recordedFrame;

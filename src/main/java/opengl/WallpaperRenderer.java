@@ -24,11 +24,9 @@ import app.clouds.CloudFrame;
 import dispatch.OrbitalSession;
 
 import app.earthmoon.AxisState;
-import earthmoon.BodyPose;
 import app.earthmoon.CachedLong;
 import app.earthmoon.CatalogEntry;
 import app.earthmoon.CatalogLoader;
-import earthmoon.CloudFrameGate;
 import earthmoon.CloudGate;
 import app.earthmoon.CompositionSnapshot;
 import app.earthmoon.GestureState;
@@ -36,35 +34,38 @@ import app.earthmoon.GlobeController;
 import app.earthmoon.GlobeMotion;
 import app.earthmoon.GuardedDispatch;
 import app.earthmoon.IdCounter;
-import earthmoon.LoaderTask;
+import app.earthmoon.DelayedTask;
+import app.earthmoon.FrameTask;
+import app.earthmoon.RenderStateCheck;
+import app.earthmoon.SmoothAngle;
+import app.earthmoon.ZoomState;
 import app.earthmoon.PrefsChangeListener;
 import app.earthmoon.ProbeConsumer;
 import app.earthmoon.ResultConsumer;
-import earthmoon.SceneReadyTask;
-import earthmoon.SitesConsumer;
 import app.earthmoon.SmoothedValue;
 import app.earthmoon.TouchInput;
 import app.earthmoon.ViewTask;
 import app.earthmoon.WallpaperComposition;
 import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.WallpaperSettings;
-import earthmoon.ZoomState;
 
-import frames.SceneFrame;
+import catalog.OrbitalAnchors;
 
 import orbit.OrbitCalculator;
 
-import tasks.NativeRendererHandle;
+import graphics.NativeRendererHandle;
 
 import app.ui.ActivityStateConsumer;
-import ui.PrefWriter;
+import app.ui.CommonHelpers;
 import app.ui.RenderTask;
-import ui.TransitionController;
+import app.ui.MapOverlay;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public abstract class WallpaperRenderer {
     public static volatile boolean sceneDetailEnabled;
@@ -104,7 +105,7 @@ public abstract class WallpaperRenderer {
     public int surfaceHeight;
     public boolean firstFrameShown;
     public volatile boolean fallbackMode;
-    public SceneReadyTask pendingAction;
+    public FrameTask pendingAction;
     public volatile RenderTask onChange;
     public volatile RenderTask onStopCallback;
     public int[] viewportRect;
@@ -121,8 +122,8 @@ public abstract class WallpaperRenderer {
     public volatile boolean paused;
     public double[] moonSites;
     public androidx.recyclerview.widget.k_2 cloudTask;
-    public SitesConsumer sitesCallback;
-    public ProbeConsumer stateCallback;
+    public BiConsumer sitesCallback;
+    public Consumer stateCallback;
     public Boolean lastBusy;
     public boolean cloudActive;
     public boolean rendering;
@@ -145,7 +146,7 @@ public abstract class WallpaperRenderer {
     public long activeCloudId;
     public boolean cloudsEnabled;
     public EGLContext eglContext;
-    public final CloudScheduler cloudScheduler;
+    public final SequencePlaybackTracker cloudScheduler;
     public final AtomicLong settingsEpoch;
     public final CachedLong cloudMotion;
     public int currentBody;
@@ -166,6 +167,8 @@ public abstract class WallpaperRenderer {
     public final NativeRendererHandle frameLock;
     public final ArrayList missionQueue;
     public final Context appContext;
+    /** The app's assets (native models and textures are read through them). */
+    public final AssetManager assets;
     public final int bodyId;
     public final CatalogLoader cloudLoader;
     public final SharedPreferences settingsPrefs;
@@ -178,13 +181,13 @@ public abstract class WallpaperRenderer {
      */
     public WallpaperRenderer(Context context, int bodyType, boolean previewEnabled) {
         IdCounter counter = new IdCounter();
-        IdCounter.instances.incrementAndGet();
+        IdCounter.counter.incrementAndGet();
         lifeToken = counter;
         lastLoaderStart = -1L;
         activeCloudId = -1L;
         cloudsEnabled = true;
         eglContext = EGL14.EGL_NO_CONTEXT;
-        cloudScheduler = new CloudScheduler(new RendererCallback(this, 24));
+        cloudScheduler = new SequencePlaybackTracker(new RendererCallback(this, 24));
         settingsEpoch = new AtomicLong();
         cloudMotion = new CachedLong();
         currentBody = -1;
@@ -205,6 +208,7 @@ public abstract class WallpaperRenderer {
         frameLock = new NativeRendererHandle(22);
         missionQueue = new ArrayList<>();
         appContext = context.getApplicationContext();
+        assets = appContext.getAssets();
         // Any body type other than 1 is treated as 0.
         bodyId = bodyType == 1 ? 1 : 0;
         cloudLoader = new CatalogLoader(appContext, previewEnabled);
@@ -221,7 +225,7 @@ public abstract class WallpaperRenderer {
     public static void refreshSettings(Context context) {
         savedTiltA = OrbitCalculator.readTiltX(context);
         savedTiltB = OrbitCalculator.readTiltY(context);
-        sceneDetailEnabled = OrbitCalculator.isBodyEnabled(context) && OrbitCalculator.isDetailEnabled(context);
+        sceneDetailEnabled = OrbitCalculator.isLocationEnabled(context) && OrbitCalculator.isDetailEnabled(context);
         settingsVersion += 1L;
     }
 
@@ -394,10 +398,10 @@ public abstract class WallpaperRenderer {
         }
         loadSettings(wallpaper);
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-        // Calendar.MONTH is zero-based, hence the +1; the time is UTC.
+        // Calendar.MONTH is zero-based, hence the +1; the time is UTC, so the zone offset is 0.
         NativeRenderer.sun(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
-                calendar.get(Calendar.DAY_OF_YEAR), calendar.get(Calendar.DAY_OF_MONTH),
-                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));
+                calendar.get(Calendar.DAY_OF_MONTH),
+                calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND), 0);
         this.rendering = this.nativeHandle != 0L;
     }
 
@@ -497,15 +501,15 @@ public abstract class WallpaperRenderer {
             int index = desired == 1 ? 1 : 0;
             if (index != GlobeController.activeIndex) {
                 GlobeController.saveActivePose();
-                GlobeController.resetMotion();
+                GlobeController.resetState();
                 GlobeController.activeIndex = index;
-                BodyPose pose = GlobeController.poses[index];
-                TouchInput.pitchAxis.reset(pose.pitch);
-                TouchInput.yawAxis.reset(pose.yaw);
-                TouchInput.pitch = pose.pitch;
-                TouchInput.yaw = pose.yaw;
+                SmoothAngle pose = GlobeController.poses[index];
+                TouchInput.pitchAxis.snapTo(pose.angle);
+                TouchInput.yawAxis.snapTo(pose.velocity);
+                TouchInput.panX = pose.angle;
+                TouchInput.panY = pose.velocity;
                 WallpaperPrefs.baseZoom = GlobeController.fovFactors[GlobeController.activeIndex] / 0.658F;
-                ZoomState.applyZoom(pose.goal);
+                ZoomState.setZoomBase(pose.goal);
                 SystemClock.uptimeMillis();
                 SharedPreferences prefs = GlobeController.prefs;
                 if (prefs != null) {
@@ -559,11 +563,11 @@ public abstract class WallpaperRenderer {
         // call.
         for (int i = arrayList.size() - 1; i >= 0; i--) {
             MissionExport item = (MissionExport) arrayList.get(i);
-            long handle = item.handle;
+            long handle = item.surfaceHandle;
             if (handle != 0L && !NativeRenderer.missionSurface(handle, null, 0, 0, item.missionTag)) {
-                MissionExport.pendingRelease.add(item);
+                MissionExport.activeExports.add(item);
             } else {
-                item.handle = 0L;
+                item.surfaceHandle = 0L;
                 item.release();
                 arrayList.remove(i);
             }
@@ -641,7 +645,7 @@ public abstract class WallpaperRenderer {
                             && !TouchInput.panning
                             && !TouchInput.pitchAxis.isMoving()
                             && !TouchInput.yawAxis.isMoving()
-                            && !TransitionController.isTransitionActive()
+                            && !MapOverlay.isTransitionActive()
                             && !ZoomState.pendingZoomIn
                             && !ZoomState.pendingZoomOut;
                     if (needsMigration) {
@@ -649,7 +653,7 @@ public abstract class WallpaperRenderer {
                         float earthZoom = referenceSet[0]
                                 ? GlobeController.fovFactors[0]
                                 : GlobeController.poses[0].goal;
-                        BodyPose[] poses = GlobeController.poses;
+                        SmoothAngle[] poses = GlobeController.poses;
                         // Moon reference equals the moon goal scaled by the earth reference over
                         // the earth goal. Example: goals 1.0 and 0.5 with earth reference 0.8 give
                         // 0.4.
@@ -852,62 +856,62 @@ public abstract class WallpaperRenderer {
                 float tiltXValue;
                 float tiltYValue;
                 synchronized (GlobeController.class) {
-                    boolean transitioning = TransitionController.isTransitionActive();
+                    boolean transitioning = MapOverlay.isTransitionActive();
                     // Touch and tilt axes advance only when no transition runs and the painter is
                     // not in mode 1; otherwise they stay frozen.
-                    if (!transitioning && this.scenePainter.mode != 1) {
-                        GlobeController.tiltXMotion.update();
-                        GlobeController.tiltYMotion.update();
+                    if (!transitioning && this.scenePainter.cameraMode != 1) {
+                        GlobeController.originX.advance();
+                        GlobeController.originY.advance();
                         AxisState pitchAxis = TouchInput.pitchAxis;
-                        pitchAxis.update();
+                        pitchAxis.advance();
                         AxisState yawAxis = TouchInput.yawAxis;
-                        yawAxis.update();
-                        TouchInput.pitch = pitchAxis.value();
-                        TouchInput.yaw = yawAxis.value();
+                        yawAxis.advance();
+                        TouchInput.panX = pitchAxis.getValue();
+                        TouchInput.panY = yawAxis.getValue();
                     }
-                    if (!transitioning && this.scenePainter.mode != 1) {
+                    if (!transitioning && this.scenePainter.cameraMode != 1) {
                         GlobeController.updateRotation();
                     }
                     // Java monitors are reentrant, so this inner block on the same class lock
                     // cannot block.
                     synchronized (GlobeController.class) {
-                        zoomScale = GlobeController.zoomScale(ZoomState.zoomBase, GlobeController.activeIndex);
+                        zoomScale = GlobeController.clampZoom(ZoomState.zoomBase, GlobeController.activeIndex);
                     }
-                    pitch = TouchInput.pitch;
-                    yaw = TouchInput.yaw;
+                    pitch = TouchInput.panX;
+                    yaw = TouchInput.panY;
                     int index = GlobeController.activeIndex;
-                    bodyRadius = WallpaperPrefs.bodyRadius(
+                    bodyRadius = WallpaperPrefs.toFloatScale(
                             (index == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0
                                     / ZoomState.zoomBase, index);
-                    BodyPose tiltXMotion = GlobeController.tiltXMotion;
-                    tiltXValue = tiltXMotion.pitch + tiltXMotion.yaw;
-                    BodyPose tiltYMotion = GlobeController.tiltYMotion;
-                    tiltYValue = tiltYMotion.pitch + tiltYMotion.yaw;
+                    SmoothAngle tiltXMotion = GlobeController.originX;
+                    tiltXValue = tiltXMotion.angle + tiltXMotion.velocity;
+                    SmoothAngle tiltYMotion = GlobeController.originY;
+                    tiltYValue = tiltYMotion.angle + tiltYMotion.velocity;
                 }
-                TransitionController.advance();
+                MapOverlay.advance();
                 boolean idle = this.requestedBody == 0 && this.currentBody == 0 && !GlobeController.panning
-                        && !TransitionController.isTransitionActive() && !this.previewMode && !this.paused;
+                        && !MapOverlay.isTransitionActive() && !this.previewMode && !this.paused;
                 boolean shown = this.interactive && this.visible && this.ready;
                 this.scenePainter.update(this.nativeHandle, System.currentTimeMillis(), idle, shown);
                 int body = this.currentBody;
                 NativeRenderer.drawBody(this.nativeHandle, body, pitch, yaw, bodyRadius, tiltXValue, tiltYValue,
                         0.0F, 0.0F, zoomScale, body == 0 && sceneDetailEnabled, this.parallaxEnabled, this.bodyStyle);
-                CompositionSnapshot snapshot = CompositionSnapshot.create(NativeRenderer.mainDragFrame(this.nativeHandle),
+                CompositionSnapshot snapshot = CompositionSnapshot.parse(NativeRenderer.mainDragFrame(this.nativeHandle),
                         token, this.nativeHandle, this.surfaceEpoch, SystemClock.uptimeMillis());
                 // A snapshot is published only for an unchanged token, a live handle and the
                 // renderer's own context; otherwise lastFrameResult becomes null.
                 this.lastFrameResult = token != this.renderToken.get() || this.nativeHandle == 0L
                         || EGL14.eglGetCurrentContext().equals(EGL14.EGL_NO_CONTEXT)
                         || !EGL14.eglGetCurrentContext().equals(this.renderContext) ? null : snapshot;
-                this.scenePainter.draw(this.nativeHandle);
+                this.scenePainter.drawViewer();
                 if (this.frameCallback != null) {
-                    SceneFrame frame = token == this.renderToken.get()
-                            ? this.scenePainter.snapshot(token, this.surfaceEpoch, this.surfaceWidth, this.surfaceHeight,
+                    OrbitalAnchors frame = token == this.renderToken.get()
+                            ? this.scenePainter.readAnchors(token, this.surfaceEpoch, this.surfaceWidth, this.surfaceHeight,
                             System.currentTimeMillis(), SystemClock.uptimeMillis())
                             : null;
                     this.frameCallback.accept(token != this.renderToken.get() ? null : frame);
                 }
-                this.scenePainter.finishFrame();
+                this.scenePainter.refreshPendingPath(this.nativeHandle);
                 float[] state = NativeRenderer.sceneState(this.nativeHandle);
                 if (state != null && state.length >= 6) {
                     // A native busy flag in state[6], or a pending redraw with non-negative
@@ -963,7 +967,7 @@ public abstract class WallpaperRenderer {
                         && token == this.renderToken.get() && this.nativeHandle != 0L
                         && !EGL14.eglGetCurrentContext().equals(EGL14.EGL_NO_CONTEXT)
                         && EGL14.eglGetCurrentContext().equals(this.renderContext)) {
-                    SceneReadyTask action = this.pendingAction;
+                    FrameTask action = this.pendingAction;
                     this.pendingAction = null;
                     if (action != null) {
                         action.run();
@@ -999,8 +1003,8 @@ public abstract class WallpaperRenderer {
         }
         // A mission is bound to the frame token it was started under. Any notifyChanged() since
         // then fails it rather than letting it render into a changed scene.
-        if (mission.timeoutOffset != token || token != this.renderToken.get()) {
-            mission.fail();
+        if (mission.timeout != token || token != this.renderToken.get()) {
+            mission.finish();
             this.activeMission = null;
             enqueueMission(mission);
             updateMissions();
@@ -1022,17 +1026,17 @@ public abstract class WallpaperRenderer {
                 || !current.equals(renderContext)) {
             return;
         }
-        if (mission.handle == 0L) {
+        if (mission.surfaceHandle == 0L) {
             if (!NativeRenderer.missionSurface(nativeHandle,
                     mission.surface, mission.width, mission.height,
                     mission.missionTag)) {
-                mission.fail();
+                mission.finish();
                 activeMission = null;
                 enqueueMission(mission);
                 updateMissions();
                 return;
             }
-            mission.handle = nativeHandle;
+            mission.surfaceHandle = nativeHandle;
         }
         GestureState gate = mission.gate;
         long now = SystemClock.uptimeMillis();
@@ -1065,7 +1069,7 @@ public abstract class WallpaperRenderer {
         // frames in a row. Only -2 also switches the renderer to fallback and stops it.
         if (frameResult < 0 || elapsed > 50_000_000L
                 || mission.frameIndex >= 3) {
-            mission.fail();
+            mission.finish();
             this.activeMission = null;
             enqueueMission(mission);
             updateMissions();
@@ -1149,17 +1153,17 @@ public abstract class WallpaperRenderer {
         this.tiltX = OrbitCalculator.readTiltX(this.appContext);
         this.tiltY = OrbitCalculator.readTiltY(this.appContext);
         this.bodyVisible = this.bodyId == 0
-                && OrbitCalculator.isBodyEnabled(this.appContext)
+                && OrbitCalculator.isLocationEnabled(this.appContext)
                 && OrbitCalculator.isDetailEnabled(this.appContext);
-        this.rotationRateY = OrbitCalculator.readRotationRateY(this.appContext, true);
-        this.rotationRateX = OrbitCalculator.readRotationRateX(this.appContext, true);
+        this.rotationRateY = OrbitCalculator.getHorizontalSpeed(this.appContext, true);
+        this.rotationRateX = OrbitCalculator.getVerticalSpeed(this.appContext, true);
         Context context = this.appContext;
         int zoom = 100;
         try {
-            int saved = PrefWriter.readSettingInt(context, "key_zoom");
+            int saved = CommonHelpers.readSettingInt(context, "key_zoom");
             // -1 means unset and writes the default 100. Any read failure also keeps 100.
             if (saved == -1) {
-                PrefWriter.setIntSetting(context, "key_zoom", 100);
+                CommonHelpers.setIntSetting(context, "key_zoom", 100);
             } else {
                 zoom = saved;
             }
@@ -1170,9 +1174,9 @@ public abstract class WallpaperRenderer {
         this.baseSize = (int) (3_200_000f / Math.max(1, zoom));
         this.bodySize = Math.round(this.baseSize
                 * this.zoomSmoother.getCurrent());
-        this.parallaxEnabled = OrbitCalculator.isParallaxEnabled(this.appContext);
-        this.bodyStyle = OrbitCalculator.readBodyStyle(this.appContext);
-        this.autoRotate = OrbitCalculator.isAutoRotate(this.appContext);
+        this.parallaxEnabled = OrbitCalculator.isAtmosphereEnabled(this.appContext);
+        this.bodyStyle = OrbitCalculator.getQualityLevel(this.appContext);
+        this.autoRotate = OrbitCalculator.isAnimationEnabled(this.appContext);
         savedTiltA = this.tiltX;
         savedTiltB = this.tiltY;
         sceneDetailEnabled = this.bodyVisible;
@@ -1208,15 +1212,15 @@ public abstract class WallpaperRenderer {
         synchronized (loader) {
             if (!loader.stopped) {
                 loader.stopped = true;
-                loader.loaded = false;
-                loader.current = null;
-                loader.generation += 1L;
-                long epoch = loader.epoch += 1L;
-                loader.filter.clear();
-                loader.handler.post(new LoaderTask(loader, epoch, 1));
+                loader.running = false;
+                loader.currentRequest = null;
+                loader.timeout += 1L;
+                long epoch = loader.startedAt += 1L;
+                loader.engine.shutdown();
+                loader.handler.post(new DelayedTask(loader, epoch, 1));
             }
         }
-        this.cloudScheduler.refreshPlan(0L, null, false);
+        this.cloudScheduler.releaseContext(0L, null, false);
         long now = SystemClock.uptimeMillis();
         this.viewTransition.settle(now);
         this.viewTransition.paused = false;
@@ -1247,7 +1251,7 @@ public abstract class WallpaperRenderer {
     public final void releaseResources(boolean cleanupNative) {
         this.lastFrameResult = null;
         OrbitalViewer painter = this.scenePainter;
-        painter.poseSmoother.resetTo(Float.NaN);
+        painter.poseSmoother.setZoom(Float.NaN);
         painter.orbitalHandle = 0L;
         painter.pendingPath = null;
         painter.catalogId = 0L;
@@ -1256,24 +1260,24 @@ public abstract class WallpaperRenderer {
         painter.selectedId = -1;
         painter.catalogInstalled = false;
         painter.modelsTime = 0L;
-        painter.cameraVersion = -1L;
-        painter.viewerVersion = -1L;
+        painter.appliedCameraRevision = -1L;
+        painter.appliedViewerRevision = -1L;
         painter.viewerState = 0;
         painter.viewerRevision += 1L;
-        CloudScheduler scheduler = this.cloudScheduler;
+        SequencePlaybackTracker scheduler = this.cloudScheduler;
         long handle = this.nativeHandle;
         // The scheduler is refreshed only if it targets this live handle, then cleared either way.
-        if (scheduler.active) {
-            long schedulerHandle = scheduler.handle;
+        if (scheduler.exportReady) {
+            long schedulerHandle = scheduler.missionHandle;
             if (schedulerHandle == handle && schedulerHandle != 0L) {
-                scheduler.refresh(schedulerHandle);
+                scheduler.applyPlayback(schedulerHandle);
             }
         }
-        this.cloudScheduler.clear();
+        this.cloudScheduler.reset();
         CachedLong motion = this.cloudMotion;
-        motion.handle = 0L;
-        motion.context = null;
-        motion.version = -1L;
+        motion.value = 0L;
+        motion.prefs = null;
+        motion.cached = -1L;
         this.contextCached = false;
         this.cachedRenderer = 0L;
         this.cachedContext = EGL14.EGL_NO_CONTEXT;
@@ -1287,7 +1291,7 @@ public abstract class WallpaperRenderer {
         this.cloudHandle = 0L;
         MissionExport mission = this.activeMission;
         if (mission != null) {
-            mission.fail();
+            mission.finish();
             enqueueMission(this.activeMission);
             this.activeMission = null;
         }
@@ -1346,6 +1350,12 @@ public abstract class WallpaperRenderer {
         }
     }
 
+    /** Forgets the active and queued missions; callers queue the ones to keep again. */
+    public final void resetMissions() {
+        this.activeMission = null;
+        this.missionQueue.clear();
+    }
+
     public final void saveViewPosition() {
         // Positions are saved only after settings set a loaded view, and never for a draft.
         if (!this.needsReload || this.draft != null) {
@@ -1362,7 +1372,7 @@ public abstract class WallpaperRenderer {
             // the stored composition id is unchanged.
             synchronized (WallpaperPrefs.class) {
                 if (handle == 0L
-                        || WallpaperPrefs.revisions[bodyType == 1 ? 1 : 0] != handle
+                        || WallpaperPrefs.lastDirtyNs[bodyType == 1 ? 1 : 0] != handle
                         || !Float.isFinite(latitude) || !Float.isFinite(longitude)) {
                     return;
                 }
@@ -1390,8 +1400,8 @@ public abstract class WallpaperRenderer {
                 ? "moon_wallpaper_latitude" : "latitudeEarth";
         String longitudeKey = this.bodyId == 1
                 ? "moon_wallpaper_longitude" : "longitudeEarth";
-        PrefWriter.setFloatSetting(this.appContext, latitudeKey, this.viewLatitude);
-        PrefWriter.setFloatSetting(this.appContext, longitudeKey, this.viewLongitude);
+        CommonHelpers.setFloatSetting(this.appContext, latitudeKey, this.viewLatitude);
+        CommonHelpers.setFloatSetting(this.appContext, longitudeKey, this.viewLongitude);
     }
 
     public final void setVisible(boolean visible) {
@@ -1431,7 +1441,7 @@ public abstract class WallpaperRenderer {
                 && this.visible && this.ready
                 && this.interactive && !previewMode;
         this.cloudLoader.setRunning(loaderRunning);
-        long loaderEpoch = this.cloudLoader.epoch;
+        long loaderEpoch = this.cloudLoader.startedAt;
         long wallTime = System.currentTimeMillis();
         long elapsedTime = SystemClock.elapsedRealtime();
         EGLContext currentContext = EGL14.eglGetCurrentContext();
@@ -1442,147 +1452,147 @@ public abstract class WallpaperRenderer {
             long nativeHandleValue = this.nativeHandle;
             long motionEpoch = this.settingsEpoch.get();
             boolean motionPaused = !(this.interactive && this.visible && !previewMode && !paused);
-            Object lock = motion.lock;
+            Object lock = motion.key;
             if (nativeHandleValue != 0L) {
-                boolean sameTarget = motion.handle == nativeHandleValue
-                        && currentContext.equals((EGLContext) motion.context);
-                if (!sameTarget || motion.version != motionEpoch
-                        || motion.paused != motionPaused) {
+                boolean sameTarget = motion.value == nativeHandleValue
+                        && currentContext.equals((EGLContext) motion.prefs);
+                if (!sameTarget || motion.cached != motionEpoch
+                        || motion.loaded != motionPaused) {
                     // When only the epoch changed while motion was running, a pause is sent first.
                     // The native side then always sees a pause edge before the new state is
                     // applied.
-                    if (sameTarget && motion.version != motionEpoch
-                            && !motion.paused && !motionPaused) {
+                    if (sameTarget && motion.cached != motionEpoch
+                            && !motion.loaded && !motionPaused) {
                         NativeRenderer.cloudMotionPause(nativeHandleValue, true);
                     }
-                    if (!sameTarget || motion.paused != motionPaused
-                            || motion.version != motionEpoch) {
+                    if (!sameTarget || motion.loaded != motionPaused
+                            || motion.cached != motionEpoch) {
                         NativeRenderer.cloudMotionPause(nativeHandleValue, motionPaused);
                     }
-                    motion.handle = nativeHandleValue;
-                    motion.context = currentContext;
-                    motion.version = motionEpoch;
-                    motion.paused = motionPaused;
+                    motion.value = nativeHandleValue;
+                    motion.prefs = currentContext;
+                    motion.cached = motionEpoch;
+                    motion.loaded = motionPaused;
                 }
             }
         }
         long handle = this.nativeHandle;
         long sceneEpoch = this.surfaceEpoch;
-        long generation = this.cloudLoader.generation;
+        long generation = this.cloudLoader.timeout;
         EGLContext context = EGL14.eglGetCurrentContext();
-        pa_2 catalog = this.cloudLoader.filter.activeCatalog();
-        CatalogFilter catalogFilter = this.cloudLoader.filter;
-        pa_2 nextCatalog = catalogFilter.activeCatalog() != null ? catalogFilter.nextCatalog : null;
+        pa_2 catalog = this.cloudLoader.engine.currentPlanIfValid();
+        FrameSequencer catalogFilter = this.cloudLoader.engine;
+        pa_2 nextCatalog = catalogFilter.currentPlanIfValid() != null ? catalogFilter.secondaryPlan : null;
         boolean shouldRender = this.cloudsEnabled
                 && this.visible && this.ready
                 && this.interactive;
-        CloudScheduler scheduler = this.cloudScheduler;
+        SequencePlaybackTracker scheduler = this.cloudScheduler;
         EGLContext runtimeContext = context.equals(EGL14.EGL_NO_CONTEXT) ? null : context;
         CatalogEntry primaryEntry = catalog == null ? null : (CatalogEntry) catalog.e;
         CatalogEntry nextEntry = nextCatalog == null ? null : (CatalogEntry) nextCatalog.e;
         CloudGate gate = new CloudGate(this, handle, context);
-        CloudFrameGate frameGate = new CloudFrameGate(this, handle, sceneEpoch, generation, context, catalog, nextCatalog);
+        RenderStateCheck frameGate = new RenderStateCheck(this, handle, sceneEpoch, generation, context, catalog, nextCatalog);
         com.revenuecat.purchases.ui.revenuecatui.activity.a_2 indexCallback =
                 new com.revenuecat.purchases.ui.revenuecatui.activity.a_2(this.cloudLoader, 17);
-        MotionEdgeEstimator edgeEstimator = scheduler.estimator;
+        MotionEdgeEstimator edgeEstimator = scheduler.edgeCalculator;
 
         if (handle != 0L && runtimeContext != null && gate.getAsBoolean()) {
-            CatalogEntry shown = scheduler.current;
+            CatalogEntry shown = scheduler.playbackPlan;
             if (shown != null) {
                 // The plan is kept only if its entry still covers the current second and the
                 // loader generation is unchanged. Otherwise it is rebuilt.
-                if (shown.contains(wallTime / 1000L) && scheduler.generation == generation) {
-                    long startElapsed = scheduler.startElapsedTime;
+                if (shown.contains(wallTime / 1000L) && scheduler.sampleCount == generation) {
+                    long startElapsed = scheduler.frameIndex;
                     // Wall and elapsed clocks must advance together within 2 s. Example: started
                     // at wall 10 000 and elapsed 5 000; at elapsed 15 000 a wall time of 23 000
                     // differs by 3 000 and forces a replan, which catches clock changes.
                     if (elapsedTime < startElapsed
-                            || Math.abs(wallTime - scheduler.startWallTime - (elapsedTime - startElapsed)) > 2000L) {
-                        scheduler.refreshPlan(handle, runtimeContext, false);
+                            || Math.abs(wallTime - scheduler.playbackStart - (elapsedTime - startElapsed)) > 2000L) {
+                        scheduler.releaseContext(handle, runtimeContext, false);
                     }
                 } else {
-                    scheduler.refreshPlan(handle, runtimeContext, false);
+                    scheduler.releaseContext(handle, runtimeContext, false);
                 }
             }
             // A plan bound to another handle, context or surface epoch is stale after a surface or
             // context change and is torn down.
-            if ((scheduler.active || scheduler.immediate)
-                    && (scheduler.handle != handle
-                    || !runtimeContext.equals(scheduler.renderContext)
-                    || scheduler.sceneVersion != sceneEpoch)) {
-                scheduler.refreshPlan(handle, runtimeContext, true);
+            if ((scheduler.exportReady || scheduler.sequenceReady)
+                    && (scheduler.missionHandle != handle
+                    || !runtimeContext.equals(scheduler.ownerContext)
+                    || scheduler.frameCount != sceneEpoch)) {
+                scheduler.releaseContext(handle, runtimeContext, true);
             }
             if (!shouldRender) {
-                scheduler.refreshPlan(handle, runtimeContext, true);
+                scheduler.releaseContext(handle, runtimeContext, true);
             } else {
-                CatalogEntry currentEntry = scheduler.current;
+                CatalogEntry currentEntry = scheduler.playbackPlan;
                 if (currentEntry != null && currentEntry.contains(wallTime / 1000L)) {
-                    CatalogEntry entry = scheduler.current;
-                    long packed = entry.packed;
-                    indexCallback.f(entry.index, packed, entry.orientation);
+                    CatalogEntry entry = scheduler.playbackPlan;
+                    long packed = entry.fingerprint;
+                    indexCallback.f(entry.index, packed, entry.generation);
                 }
-                if (scheduler.active) {
-                    long updatedAt = scheduler.updatedAt;
+                if (scheduler.exportReady) {
+                    long updatedAt = scheduler.trackedHandle;
                     // Refreshes are throttled to one per 500 ms; updatedAt of -1 forces the first
                     // refresh immediately.
                     if (updatedAt < 0L || elapsedTime - updatedAt >= 500L) {
-                        scheduler.updatedAt = elapsedTime;
-                        scheduler.refresh(handle);
-                        CatalogEntry entry = scheduler.current;
+                        scheduler.trackedHandle = elapsedTime;
+                        scheduler.applyPlayback(handle);
+                        CatalogEntry entry = scheduler.playbackPlan;
                         if (entry != null) {
-                            long packed = entry.packed;
-                            indexCallback.f(entry.index, packed, entry.orientation);
+                            long packed = entry.fingerprint;
+                            indexCallback.f(entry.index, packed, entry.generation);
                         }
                     }
                 }
                 if (allowed && frameGate.getAsBoolean()) {
-                    CatalogEntry active = scheduler.current;
+                    CatalogEntry active = scheduler.playbackPlan;
                     if (active == null) {
                         active = primaryEntry;
                     }
                     if (active != null) {
                         long nowSeconds = wallTime / 1000L;
                         if (active.contains(nowSeconds)) {
-                            if (!scheduler.active) {
-                                if (primaryEntry != null && (primaryEntry.packed == active.packed
+                            if (!scheduler.exportReady) {
+                                if (primaryEntry != null && (primaryEntry.fingerprint == active.fingerprint
                                         && primaryEntry.index == active.index)) {
                                     active = primaryEntry;
                                 }
-                                CatalogEntry following = scheduler.pendingEntry;
+                                CatalogEntry following = scheduler.alternatePlan;
                                 if (following == null) {
                                     following = nextEntry;
                                 }
                                 if (following != null) {
-                                    long followingPacked = following.packed;
-                                    long activePacked = active.packed;
+                                    long followingPacked = following.fingerprint;
+                                    long activePacked = active.fingerprint;
                                     if (followingPacked == activePacked) {
                                         int followingIndex = following.index;
                                         int activeIndex = active.index;
-                                        int totalImages = active.totalImages;
+                                        int totalImages = active.keyCount;
                                         // Only the next image in sequence qualifies, wrapping with
                                         // the modulo: index 7 of 8 is followed by 0. The same
                                         // entry is not retried within 5 s.
                                         if (followingIndex == (activeIndex + 1) % totalImages
-                                                && (scheduler.lastPicked != active
-                                                || elapsedTime - scheduler.pickedAt >= 5000L)) {
-                                            scheduler.lastPicked = active;
-                                            scheduler.pickedAt = elapsedTime;
-                                            long motionStart = scheduler.motionStart;
-                                            long motionEnd = scheduler.motionEnd;
+                                                && (scheduler.pendingPlan != active
+                                                || elapsedTime - scheduler.frameOffset >= 5000L)) {
+                                            scheduler.pendingPlan = active;
+                                            scheduler.frameOffset = elapsedTime;
+                                            long motionStart = scheduler.positionMs;
+                                            long motionEnd = scheduler.lengthMs;
                                             int edge = edgeEstimator.computeEdge(handle, active,
                                                     new long[]{activePacked, activeIndex, totalImages,
-                                                            active.durationMs, active.gapMs, active.startTime,
-                                                            active.showFlag, active.orientation, activeIndex,
+                                                            active.start, active.end, active.stamp,
+                                                            active.secondStamp, active.generation, activeIndex,
                                                             motionStart, motionEnd});
                                             // As used here, edge 0 leaves the plan alone, 1 starts
                                             // scheduled motion, and 2 shows the entry at once
                                             // without marking the scheduler active.
-                                            scheduler.immediate = edge == 2;
+                                            scheduler.sequenceReady = edge == 2;
                                             if (edge != 0) {
-                                                scheduler.handle = handle;
-                                                scheduler.renderContext = runtimeContext;
-                                                long version = scheduler.sceneVersion = sceneEpoch;
-                                                scheduler.generation = generation;
+                                                scheduler.missionHandle = handle;
+                                                scheduler.ownerContext = runtimeContext;
+                                                long version = scheduler.frameCount = sceneEpoch;
+                                                scheduler.sampleCount = generation;
                                                 // Gates and the entry's time window are checked
                                                 // again after computeEdge. If anything lapsed,
                                                 // native motion is cleared (only when the gate still
@@ -1590,61 +1600,61 @@ public abstract class WallpaperRenderer {
                                                 if (gate.getAsBoolean() && frameGate.getAsBoolean()
                                                         && active.contains(System.currentTimeMillis() / 1000L)) {
                                                     if (edge == 2) {
-                                                        scheduler.current = active;
-                                                        scheduler.startWallTime = wallTime;
-                                                        scheduler.startElapsedTime = elapsedTime;
-                                                        scheduler.lastPicked = null;
+                                                        scheduler.playbackPlan = active;
+                                                        scheduler.playbackStart = wallTime;
+                                                        scheduler.frameIndex = elapsedTime;
+                                                        scheduler.pendingPlan = null;
                                                     } else {
-                                                        scheduler.current = active;
-                                                        scheduler.active = true;
-                                                        scheduler.handle = handle;
-                                                        scheduler.renderContext = runtimeContext;
-                                                        scheduler.sceneVersion = version;
-                                                        scheduler.generation = generation;
-                                                        scheduler.startWallTime = wallTime;
-                                                        scheduler.startElapsedTime = elapsedTime;
-                                                        scheduler.updatedAt = -1L;
-                                                        scheduler.lastPicked = null;
+                                                        scheduler.playbackPlan = active;
+                                                        scheduler.exportReady = true;
+                                                        scheduler.missionHandle = handle;
+                                                        scheduler.ownerContext = runtimeContext;
+                                                        scheduler.frameCount = version;
+                                                        scheduler.sampleCount = generation;
+                                                        scheduler.playbackStart = wallTime;
+                                                        scheduler.frameIndex = elapsedTime;
+                                                        scheduler.trackedHandle = -1L;
+                                                        scheduler.pendingPlan = null;
                                                     }
                                                 } else {
                                                     if (gate.getAsBoolean()) {
                                                         NativeRenderer.cloudMotionClear(handle);
                                                     }
-                                                    scheduler.clear();
+                                                    scheduler.reset();
                                                 }
                                             }
                                         }
                                     }
                                 }
-                            } else if (scheduler.pendingEntry == null && nextEntry != null) {
-                                long nextPacked = nextEntry.packed;
-                                CatalogEntry playing = scheduler.current;
-                                if (nextPacked == playing.packed
-                                        && nextEntry.index == (playing.index + 1) % playing.totalImages
+                            } else if (scheduler.alternatePlan == null && nextEntry != null) {
+                                long nextPacked = nextEntry.fingerprint;
+                                CatalogEntry playing = scheduler.playbackPlan;
+                                if (nextPacked == playing.fingerprint
+                                        && nextEntry.index == (playing.index + 1) % playing.keyCount
                                         && nextEntry.contains(nowSeconds)
                                         && gate.getAsBoolean()
                                         && frameGate.getAsBoolean()
-                                        && (scheduler.lastPicked != nextEntry
-                                        || elapsedTime - scheduler.pickedAt >= 5000L)) {
-                                    scheduler.lastPicked = nextEntry;
-                                    scheduler.pickedAt = elapsedTime;
+                                        && (scheduler.pendingPlan != nextEntry
+                                        || elapsedTime - scheduler.frameOffset >= 5000L)) {
+                                    scheduler.pendingPlan = nextEntry;
+                                    scheduler.frameOffset = elapsedTime;
                                     int edge = edgeEstimator.computeEdge(handle, nextEntry,
-                                            new long[]{nextEntry.packed, nextEntry.index, nextEntry.totalImages,
-                                                    nextEntry.durationMs, nextEntry.gapMs, nextEntry.startTime,
-                                                    nextEntry.showFlag, nextEntry.orientation, -1, 0L, 0L});
-                                    scheduler.immediate = edge == 2;
+                                            new long[]{nextEntry.fingerprint, nextEntry.index, nextEntry.keyCount,
+                                                    nextEntry.start, nextEntry.end, nextEntry.stamp,
+                                                    nextEntry.secondStamp, nextEntry.generation, -1, 0L, 0L});
+                                    scheduler.sequenceReady = edge == 2;
                                     if (edge != 0) {
                                         if (gate.getAsBoolean() && frameGate.getAsBoolean()
                                                 && nextEntry.contains(System.currentTimeMillis() / 1000L)) {
                                             if (edge == 1) {
-                                                scheduler.pendingEntry = nextEntry;
+                                                scheduler.alternatePlan = nextEntry;
                                             }
-                                            scheduler.lastPicked = null;
+                                            scheduler.pendingPlan = null;
                                         } else {
                                             if (gate.getAsBoolean()) {
                                                 NativeRenderer.cloudMotionClear(handle);
                                             }
-                                            scheduler.clear();
+                                            scheduler.reset();
                                         }
                                     }
                                 }
@@ -1667,7 +1677,7 @@ public abstract class WallpaperRenderer {
                     && !activeContext.equals(EGL14.EGL_NO_CONTEXT)
                     && activeContext.equals(renderContext)
                     && activeContext.equals(eglContext)
-                    && cloudSeq == cloudLoader.generation
+                    && cloudSeq == cloudLoader.timeout
                     && cloudSession.isActiveAt(wallTime / 1000L)) {
                 long startElapsed = cloudStartElapsed;
                 // The same 2 s wall-versus-elapsed drift rule as the scheduler applies to an
@@ -1691,8 +1701,8 @@ public abstract class WallpaperRenderer {
             return;
         }
         CatalogLoader loader = this.cloudLoader;
-        androidx.recyclerview.widget.k_2 request = loader.current;
-        if (!loader.loaded || loader.stopped || request == null || request.d != loader.epoch) {
+        androidx.recyclerview.widget.k_2 request = loader.currentRequest;
+        if (!loader.running || loader.stopped || request == null || request.d != loader.startedAt) {
             request = null;
         }
         if (request == null) {
@@ -1705,12 +1715,12 @@ public abstract class WallpaperRenderer {
         }
         // cloudTask is set before the upload, so a request that failed to copy or upload is not
         // retried until the loader epoch changes.
-        if (cloudActive && activeCloudId == resource.packed
+        if (cloudActive && activeCloudId == resource.expiryTime
                 || cloudTask == request) {
             return;
         }
         cloudTask = request;
-        long requestGeneration = cloudLoader.generation;
+        long requestGeneration = cloudLoader.timeout;
         long version = surfaceEpoch;
         long requestedSurface = nativeHandle;
         EGLContext requestedContext = EGL14.eglGetCurrentContext();
@@ -1737,8 +1747,8 @@ public abstract class WallpaperRenderer {
         // Every condition is checked again after the copy, because loader, surface or visibility
         // state may have changed meanwhile.
         if (!(cloudLoader.isCurrent(request)
-                && cloudLoader.epoch == loaderEpoch
-                && cloudLoader.generation == requestGeneration
+                && cloudLoader.startedAt == loaderEpoch
+                && cloudLoader.timeout == requestGeneration
                 && surfaceEpoch == version
                 && nativeHandle == requestedSurface
                 && requestedSurface != 0L
@@ -1757,12 +1767,12 @@ public abstract class WallpaperRenderer {
                 && NativeRenderer.cloudFrame(
                 requestedSurface, imageData, resource.startX,
                 resource.endX, resource.startTime,
-                resource.endTime, resource.packed);
+                resource.endTime, resource.expiryTime);
         // If anything changed during the upload, it is undone, and only while the same handle and
         // context are still current. The Java state is cleared either way.
         if (submitted && (!cloudLoader.isCurrent(request)
-                || cloudLoader.epoch != loaderEpoch
-                || cloudLoader.generation != requestGeneration
+                || cloudLoader.startedAt != loaderEpoch
+                || cloudLoader.timeout != requestGeneration
                 || surfaceEpoch != version
                 || nativeHandle != requestedSurface
                 || !requestedContext.equals(renderContext)
@@ -1788,7 +1798,7 @@ public abstract class WallpaperRenderer {
         // The block near the start of this method releases it when any of them moves.
         if (submitted) {
             cloudActive = true;
-            activeCloudId = resource.packed;
+            activeCloudId = resource.expiryTime;
             cloudSession = resource;
             eglContext = requestedContext;
             cloudHandle = requestedSurface;

@@ -13,7 +13,7 @@ import app.RootActivity;
 import app.ads.ActivityCallbackTask;
 import app.ads.BillingCallback;
 import app.ads.BillingTask;
-import app.ads.LifecycleTask;
+import app.ads.ActivityAction;
 import app.ads.StateFlags;
 
 import app.clouds.BillingUtils;
@@ -141,8 +141,8 @@ public final class MyBillingManager implements t_2 {
             if (existing != null) {
                 // An existing RightsManager is reused. Only its listener is replaced, then
                 // notified so the current state reaches this manager.
-                existing.listener = paywallRouter;
-                existing.notifyListener();
+                existing.paywall = paywallRouter;
+                existing.restoreCachedRights();
                 rights = RightsManager.instance;
             } else {
                 try {
@@ -240,7 +240,7 @@ public final class MyBillingManager implements t_2 {
         }
 
         em0 timeout = new em0(host, 28, flow);
-        revenueCat.backing.getCustomerInfo(CacheFetchPolicy.FETCH_CURRENT,
+        revenueCat.purchases.getCustomerInfo(CacheFetchPolicy.FETCH_CURRENT,
                 new ro0(22, revenueCat, timeout, false));
 
         // Purchases are queried directly when connected; otherwise a connection is started first.
@@ -254,7 +254,7 @@ public final class MyBillingManager implements t_2 {
     }
 
     public static void runOnMainThread(Activity activity) {
-        LifecycleTask payment = new LifecycleTask(activity, 10);
+        ActivityAction payment = new ActivityAction(activity, 10);
         Handler mainHandler = PaywallCoordinator.mainHandler;
 
         if (Looper.myLooper() == Looper.getMainLooper()) {

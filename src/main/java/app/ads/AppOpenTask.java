@@ -34,7 +34,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.RejectedExecutionException;
 
-import opengl.OrbitalSession;
+import opengl.FrameSequencer;
 
 import provider.ConsentException;
 import provider.ConsentProvider;
@@ -183,7 +183,7 @@ public final class AppOpenTask implements Runnable {
                 return;
             }
             default: {
-                OrbitalSession session = (OrbitalSession) first;
+                FrameSequencer session = (FrameSequencer) first;
                 LoadRequest request2 = (LoadRequest) second;
                 int times2 = index;
                 InputSample result2 = (InputSample) third;
@@ -198,14 +198,14 @@ public final class AppOpenTask implements Runnable {
                         if (result2 == null || result2.windowStart != request2.info.fingerprint
                                 || result2.index != times2
                                 || result2.nextIndex != (times2 + 1) % request2.info.keys.length
-                                || !((TimeWindow) result2.window).contains(OrbitalSession.nowSeconds())
+                                || !((TimeWindow) result2.window).contains(FrameSequencer.nowSeconds())
                                 || ((CachedField) result2.fieldA).timestamp != request2.info.keys[times2]
                                 || ((CachedField) result2.fieldB).timestamp != request2.info.keys[result2.nextIndex]) {
                             session.releaseRequest(request2);
                         } else {
                             qp cont = new qp(1, session, request2, result2);
                             try {
-                                session.scheduled = OrbitalSession.executor
+                                session.scheduled = FrameSequencer.executor
                                         .submit(new qp(2, session, request2, cont));
                             } catch (RejectedExecutionException ignored) {
                                 // If the executor refuses the task, the request is released

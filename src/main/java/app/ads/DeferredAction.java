@@ -11,7 +11,7 @@ import com.ironsource.hm;
 import app.ui.AlphaUpdateListener;
 import app.ui.AnimatorCallback;
 import app.ui.HideAnimatorListener;
-import app.ui.TransitionController;
+import app.ui.MapOverlay;
 
 import java.lang.ref.WeakReference;
 
@@ -70,8 +70,8 @@ public final class DeferredAction implements Runnable {
                         target, time);
                 break;
                 default:
-                    TransitionController controller =
-                            (TransitionController) target;
+                    MapOverlay controller =
+                            (MapOverlay) target;
                     long overlayToken = time;
                     // A generation other than the current one means this task is out of date; do
                     // nothing.
@@ -83,14 +83,14 @@ public final class DeferredAction implements Runnable {
                     controller.cancelTimeout();
                     // Fade the overlay out
                     ValueAnimator animator = ValueAnimator.ofFloat(
-                            TransitionController.overlayView.getAlpha(),
+                            MapOverlay.overlayView.getAlpha(),
                             0f);
                     animator.addUpdateListener(new AlphaUpdateListener(
                             controller, overlayToken));
                     animator.addListener(new HideAnimatorListener(
                             controller, overlayToken));
                     animator.setDuration(300L);
-                    TransitionController ctrl = TransitionController.instance;
+                    MapOverlay ctrl = MapOverlay.instance;
                     // The animator starts only when an attached instance can track it in
                     // animators; otherwise it is built but never run.
                     if (ctrl != null && ctrl.isAttached()) {

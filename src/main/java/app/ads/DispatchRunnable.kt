@@ -211,13 +211,13 @@ class DispatchRunnable(
                 val panel = target as MissionPanel
                 val scrollView = payload as ScrollView
                 // Scroll is restored only when the same ScrollView is still installed and the
-                // saved offset is unchanged; clearing panelScrollView keeps it from running twice.
-                if (panel.panelView == scrollView &&
-                    panel.panelScrollView == scrollView &&
+                // saved offset is unchanged; clearing groupScrollView keeps it from running twice.
+                if (panel.panelScrollView == scrollView &&
+                    panel.groupScrollView == scrollView &&
                     panel.detailScrollY == tag
                 ) {
                     scrollView.scrollTo(0, tag)
-                    panel.panelScrollView = null
+                    panel.groupScrollView = null
                 }
             }
             13 -> {

@@ -22,7 +22,7 @@ import app.ui.CommonHelpers;
 import app.ui.LaunchTask;
 import app.ui.OnboardingFlow;
 import app.ui.OrbitalPanel;
-import app.ui.TransitionController;
+import app.ui.MapOverlay;
 import app.earthmoon.GlobeController;
 import app.clouds.RightsManager;
 
@@ -33,7 +33,7 @@ import com.google.android.gms.internal.ads.ro0;
 import com.google.android.gms.internal.ads.sv0;
 import com.revenuecat.purchases.CacheFetchPolicy;
 
-import app.callbacks.Callback2;
+import app.settings.Callback2;
 
 import app.layout.LayoutMath;
 
@@ -134,9 +134,9 @@ public final class RootActivityTask implements Runnable {
                 // All four result flags are cleared before either source is asked, so results from
                 // an earlier restore do not carry over.
                 myBillingManager2.billingReady = false;
-                myBillingManager2.storeReady = false;
-                myBillingManager2.restoreFound = false;
-                myBillingManager2.restoreFailed = false;
+                myBillingManager2.restorePending = false;
+                myBillingManager2.hasPurchases = false;
+                myBillingManager2.hasPendingRestore = false;
                 String string = activity3.getString(R.string.billing_restore_progress);
                 // The progress dialog is shown directly on the main thread. From any other thread
                 // it is posted to the main looper instead.
@@ -214,7 +214,7 @@ public final class RootActivityTask implements Runnable {
                 RootActivity activity6 = this.activity;
                 WeakReference weakReference = RootActivity.activityRef;
                 activity6.applyLayerCatalogChanges();
-                OrbitalPanel orbitalPanel = activity6.orbitalUi;
+                OrbitalPanel orbitalPanel = activity6.orbitalPanel;
                 if (orbitalPanel != null) {
                     orbitalPanel.reloadCatalog();
                 }
@@ -297,7 +297,7 @@ public final class RootActivityTask implements Runnable {
                 return;
             case 9:
                 RootActivity activity9 = this.activity;
-                OrbitalPanel orbitalPanel2 = activity9.orbitalUi;
+                OrbitalPanel orbitalPanel2 = activity9.orbitalPanel;
                 if (orbitalPanel2 != null) {
                     orbitalPanel2.savePendingState();
                 }
@@ -330,7 +330,7 @@ public final class RootActivityTask implements Runnable {
             case 12:
                 RootActivity activity12 = this.activity;
                 WeakReference weakReference6 = RootActivity.activityRef;
-                TransitionController.completeTransition(activity12);
+                MapOverlay.completeTransition(activity12);
                 return;
             case 13:
                 RootActivity activity13 = this.activity;
@@ -379,7 +379,7 @@ public final class RootActivityTask implements Runnable {
                 return;
             case 16:
                 RootActivity activity16 = this.activity;
-                OrbitalPanel orbitalPanel3 = activity16.orbitalUi;
+                OrbitalPanel orbitalPanel3 = activity16.orbitalPanel;
                 if (orbitalPanel3 != null) {
                     orbitalPanel3.reloadCatalog();
                 }
@@ -389,9 +389,9 @@ public final class RootActivityTask implements Runnable {
                 this.activity.animateInfoHide();
                 return;
             case 18:
-                OnboardingFlow onboardingFlow = this.activity.locationFlow;
+                OnboardingFlow onboardingFlow = this.activity.onboardingFlow;
                 // Stage 4 is excluded from going back.
-                if (onboardingFlow != null && onboardingFlow.stateMachine.stage != 4) {
+                if (onboardingFlow != null && onboardingFlow.stateMachine.state != 4) {
                     onboardingFlow.goBack();
                     return;
                 }
@@ -550,10 +550,10 @@ public final class RootActivityTask implements Runnable {
                 AppOpenManager.runOnMain(new LifecycleTask(activity18, i));
                 activity18.removeSplash(false, false);
                 activity18.maybeRemoveSplash();
-                TransitionController.ensureMapFragment(activity18);
+                MapOverlay.ensureMapFragment(activity18);
                 activity18.tryLaunch();
                 activity18.refreshUi();
-                OrbitalPanel orbitalPanel4 = activity18.orbitalUi;
+                OrbitalPanel orbitalPanel4 = activity18.orbitalPanel;
                 if (orbitalPanel4 != null) {
                     orbitalPanel4.onSceneAvailable();
                     return;

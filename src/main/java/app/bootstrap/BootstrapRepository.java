@@ -46,7 +46,7 @@ public final class BootstrapRepository implements AutoCloseable {
   public final CatalogStore store;
   public final WallClock clock;
   public final AdSession2 transport;
-  public final FallbackAd bootstrapSource;
+  public final InputOpener bootstrapSource;
   /**
    * One worker and a one-slot queue, so at most one fetch runs and one waits.
    */
@@ -64,7 +64,7 @@ public final class BootstrapRepository implements AutoCloseable {
    * Bootstrap bodies held back per source, still added to catalogs next to the cached body.
    */
   public final OmmResponse[] previousSources = new OmmResponse[10];
-  public volatile Task2 cacheState = new Task2(0L, -1, "", false);
+  public volatile SourceStatus cacheState = new SourceStatus(0L, -1, "", false);
   public RequestState currentRequest;
   public long revision;
   public boolean bootstrapLoaded;
@@ -75,9 +75,9 @@ public final class BootstrapRepository implements AutoCloseable {
       File cacheDirectory,
       WallClock clock,
       AdSession2 transport,
-      FallbackAd source) {
+      InputOpener source) {
     this.bootstrapSource = source;
-    this.store = new CatalogStore(cacheDirectory, 28);
+    this.store = new CatalogStore(cacheDirectory);
     this.clock = clock;
     this.transport = transport;
     scheduler.setRemoveOnCancelPolicy(true);
@@ -94,7 +94,7 @@ public final class BootstrapRepository implements AutoCloseable {
     synchronized (request) {
       request.checkDeadline();
       try {
-        listener.onResult(result);
+        listener.onLoaded(result);
       } catch (RuntimeException e) {
         throw new WrappedRuntimeException(e);
       }
@@ -132,7 +132,7 @@ public final class BootstrapRepository implements AutoCloseable {
       long requestRevision,
       long now,
       int filter,
-      ProgressGuard guard,
+      CancellationCheck guard,
       List previous)
       throws SocketTimeoutException, CapacityException, ValidationException, CancelledException {
     ArrayList<OmmResponse> combined = new ArrayList<>();
@@ -145,7 +145,7 @@ public final class BootstrapRepository implements AutoCloseable {
     for (OmmResponse held : previousSources) {
       if (held != null) {
         OmmResponse current = responses[held.source];
-        if (current == null || !current.sha256.equals(held.sha256)) {
+        if (current == null || !current.digest.equals(held.digest)) {
           combined.add(held);
         }
       }
@@ -186,8 +186,8 @@ public final class BootstrapRepository implements AutoCloseable {
       RetryState retry,
       long now,
       a_2 checkpoint) throws IOException {
-    Catalog.requireValidTime(now);
-    byte[] archive = CatalogStore.readLimited(stream, 33554432, checkpoint);
+    Catalog.checkClock(now);
+    byte[] archive = CatalogStore.readBounded(stream, 33554432, checkpoint);
     int length = archive.length;
     // The end-of-central-directory record must be the last 22 bytes, without a comment.
     int directoryEnd = length - 22;
@@ -223,7 +223,7 @@ public final class BootstrapRepository implements AutoCloseable {
         String name = entry.getName();
         int key = -1;
         for (int i = 0; i < 10; i++) {
-          if ((Catalog.sourceKey(i) + ".json").equals(name)) {
+          if ((Catalog.sourceName(i) + ".json").equals(name)) {
             key = i;
           }
         }
@@ -234,7 +234,7 @@ public final class BootstrapRepository implements AutoCloseable {
           throw new ValidationException("BOOTSTRAP_ZIP_ENTRIES");
         }
         // The manifest is limited to 64 KiB.
-        int limit = key < 0 ? 65536 : Catalog.BODY_LIMITS[key];
+        int limit = key < 0 ? 65536 : Catalog.sourceCapacities[key];
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int read;
@@ -282,7 +282,7 @@ public final class BootstrapRepository implements AutoCloseable {
       Map description = (Map) item;
       int index = -1;
       for (int i = 0; i < 10; i++) {
-        if (Catalog.sourceKey(i).equals(description.get("key"))) {
+        if (Catalog.sourceName(i).equals(description.get("key"))) {
           index = i;
         }
       }
@@ -290,7 +290,7 @@ public final class BootstrapRepository implements AutoCloseable {
           || responses[index] != null
           || !Catalog.sourceName(index).equals(description.get("source"))
           || k3_2.i("status", description) != 200L
-          || !(Catalog.sourceKey(index) + ".json").equals(description.get("file"))) {
+          || !(Catalog.sourceName(index) + ".json").equals(description.get("file"))) {
         throw new ValidationException("BOOTSTRAP_IDENTITY");
       }
       String fetchedAt = k3_2.w("fetchedAtUtc", description, true);
@@ -305,25 +305,25 @@ public final class BootstrapRepository implements AutoCloseable {
           > 1000L * now) {
         throw new ValidationException("BOOTSTRAP_FUTURE_RECEIPT");
       }
-      byte[] body = files.get(Catalog.sourceKey(index) + ".json");
+      byte[] body = files.get(Catalog.sourceName(index) + ".json");
       if (body == null) {
         throw new ValidationException("BOOTSTRAP_BODY_MISSING");
       }
       OmmResponse response = new OmmResponse(index, fetchedAt, body, true, checkpoint);
-      List<EpochRow> rows = response.rows;
+      List<ElementSet> rows = response.elements;
       // An empty body must be described with 0 for both the minimum and the maximum epoch.
       long minimum = 0L;
       long earliest = Long.MAX_VALUE;
       long latest = 0L;
-      for (EpochRow row : rows) {
-        earliest = Math.min(earliest, row.epochMicros);
-        latest = Math.max(latest, row.epochMicros);
+      for (ElementSet row : rows) {
+        earliest = Math.min(earliest, row.epochMillis);
+        latest = Math.max(latest, row.epochMillis);
       }
       if (!rows.isEmpty()) {
         minimum = earliest;
       }
       if (k3_2.i("bytes", description) != body.length
-          || !response.sha256.equals(description.get("sha256"))
+          || !response.digest.equals(description.get("sha256"))
           || k3_2.i("rowCount", description) != rows.size()
           || k3_2.i("minimumEpochMicros", description) != minimum
           || k3_2.i("maximumEpochMicros", description) != latest) {
@@ -335,8 +335,8 @@ public final class BootstrapRepository implements AutoCloseable {
       try {
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         TreeMap<Integer, String> identities = new TreeMap<>();
-        for (EpochRow row : rows) {
-          identities.put(row.id, row.identity);
+        for (ElementSet row : rows) {
+          identities.put(row.noradId, row.epochText);
         }
         for (Map.Entry<Integer, String> identityEntry : identities.entrySet()) {
           digest.update((identityEntry.getKey() + "\t" + identityEntry.getValue() + "\n")
@@ -372,31 +372,31 @@ public final class BootstrapRepository implements AutoCloseable {
       if (fresh == null) {
         continue;
       }
-      long freshEpoch = fresh.epochMicros;
+      long freshEpoch = fresh.epochMillis;
       // Rounded up to whole milliseconds.
       retry.markCooldown(i, (999L + freshEpoch) / 1000L);
       // A cached body at least as recent is kept.
-      if (current != null && current.epochMicros >= freshEpoch) {
+      if (current != null && current.epochMillis >= freshEpoch) {
         continue;
       }
       if (current != null) {
         long nowMicros = now * 1000L;
         // Within two days of the cached body, a cached row near now that the bootstrap
         // body would move back keeps the cached body and holds the bootstrap one back.
-        if (nowMicros < current.epochMicros + 172800000000L) {
+        if (nowMicros < current.epochMillis + 172800000000L) {
           HashMap<Integer, Long> freshEpochs = new HashMap<>();
-          for (EpochRow row : (List<EpochRow>) fresh.rows) {
-            freshEpochs.put(row.id, row.epochMicros);
+          for (ElementSet row : (List<ElementSet>) fresh.elements) {
+            freshEpochs.put(row.noradId, row.epochMillis);
           }
-          for (EpochRow row : (List<EpochRow>) current.rows) {
-            long rowEpoch = row.epochMicros;
-            int id = row.id;
+          for (ElementSet row : (List<ElementSet>) current.elements) {
+            long rowEpoch = row.epochMillis;
+            int id = row.noradId;
             // Only cached rows within two days either side of now count. The hold applies just
             // when the bootstrap gives such a row an older epoch.
             if (rowEpoch - 172800000000L < nowMicros
                 && nowMicros < rowEpoch + 172800000000L
                 && freshEpochs.containsKey(id)
-                && freshEpochs.get(id) < row.epochMicros) {
+                && freshEpochs.get(id) < row.epochMillis) {
               previousSources[i] = fresh;
               continue sources;
             }
@@ -499,13 +499,13 @@ public final class BootstrapRepository implements AutoCloseable {
         }
         request.checkDeadline();
         retry = store.readLedger();
-        retry.observeClock(clock.now());
+        retry.checkClock(clock.now());
         persistState(request, retry);
         SegmentBundle cached = store.readSnapshot(new a_2(request, 20));
         // bootstrapLoaded is set only after the archive is fully processed. A failed read is tried
         // again on the next fetch.
         if (bootstrapSource != null && !bootstrapLoaded) {
-          try (InputStream bootstrapInput = bootstrapSource.openStream()) {
+          try (InputStream bootstrapInput = bootstrapSource.open()) {
             cached =
                 readBootstrapZip(
                     bootstrapInput, cached, retry, clockNow(retry), new a_2(request, 20));
@@ -530,7 +530,7 @@ public final class BootstrapRepository implements AutoCloseable {
           retry.lastRequest = Math.max(retry.lastRequest, cached.revision);
           for (OmmResponse response : entries) {
             if (response != null) {
-              retry.markCooldown(response.source, response.epochMillis);
+              retry.markCooldown(response.source, (999L + response.epochMillis) / 1000L);
             }
           }
           persistState(request, retry);
@@ -566,9 +566,9 @@ public final class BootstrapRepository implements AutoCloseable {
         }
         int[] ready = Arrays.copyOf(readySources, readyCount);
         if (ready.length == 0) {
-          // A STOP_REPAIR ledger reports its own state and not COOLDOWN.
-          if (retry.reason.equals("STOP_REPAIR")) {
-            state = retry.state;
+          // A STOP_REPAIR ledger reports its stop reason as the state, not COOLDOWN.
+          if (retry.state.equals("STOP_REPAIR")) {
+            state = retry.reason;
           } else {
             state = "COOLDOWN";
           }
@@ -599,7 +599,7 @@ public final class BootstrapRepository implements AutoCloseable {
               source = candidate;
               route = "TRANSPORT";
             }
-            byte[] body = transport.fetch(candidate, request);
+            byte[] body = transport.download(candidate, request);
             request.checkDeadline();
             synchronized (request) {
               // Whatever the transport returns, a 200 status must have been recorded for this
@@ -649,8 +649,8 @@ public final class BootstrapRepository implements AutoCloseable {
                   new SegmentBundle(requestRevision, responses), new a_2(request, 20));
               request.checkDeadline();
               retry.lastRequest = requestRevision;
-              retry.reason = "OK";
-              retry.state = "NONE";
+              retry.state = "OK";
+              retry.reason = "NONE";
               retry.httpStatus = 200;
               store.writeLedger(retry);
             }
@@ -690,8 +690,8 @@ public final class BootstrapRepository implements AutoCloseable {
                         && e instanceof IOException
                         && !(e instanceof ValidationException))
                     || e instanceof SocketTimeoutException;
-            if (retry.reason.equals("STOP_REPAIR")) {
-              state = retry.state;
+            if (retry.state.equals("STOP_REPAIR")) {
+              state = retry.reason;
               statusCode = retry.httpStatus;
             } else {
               if (httpStop) {
@@ -735,7 +735,7 @@ public final class BootstrapRepository implements AutoCloseable {
           RequestState.markFinished(request);
           // A stopped request reports no state and leaves cacheState as it was.
           if (!RequestState.isStopped(request)) {
-            Task2 previous = cacheState;
+            SourceStatus previous = cacheState;
             // States without a fresh outcome keep the previous retry information.
             boolean keepPrevious =
                 (state.equals("COOLDOWN")
@@ -751,13 +751,13 @@ public final class BootstrapRepository implements AutoCloseable {
                     || state.equals("STORE_OR_CLOCK_FAILURE")
                     || (retry != null
                         && (state.equals("COOLDOWN") || state.equals("CACHE_ONLY"))
-                        && (retry.reason.equals("STOP_REPAIR")
-                            || retry.state.equals("TRANSPORT_COOLDOWN")));
+                        && (retry.state.equals("STOP_REPAIR")
+                            || retry.reason.equals("TRANSPORT_COOLDOWN")));
             long cacheCooldownUntil = keepPrevious ? previous.cooldownUntil : 0L;
             if (retryUsable
                 && !keepPrevious
                 && retry != null
-                && !retry.reason.equals("STOP_REPAIR")) {
+                && !retry.state.equals("STOP_REPAIR")) {
               if (source >= 0) {
                 cacheCooldownUntil = retry.cooldownUntil[source];
               } else {
@@ -773,7 +773,7 @@ public final class BootstrapRepository implements AutoCloseable {
               }
             }
             cacheState =
-                new Task2(
+                new SourceStatus(
                     cacheCooldownUntil,
                     keepPrevious ? previous.source : source,
                     keepPrevious ? previous.reason : errorType,
@@ -811,7 +811,7 @@ public final class BootstrapRepository implements AutoCloseable {
    */
   public final long clockNow(RetryState retry) throws ValidationException {
     long now = clock.now();
-    retry.observeClock(now);
+    retry.checkClock(now);
     return now;
   }
 }

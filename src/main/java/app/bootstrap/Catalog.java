@@ -22,7 +22,7 @@ public final class Catalog {
     public final long[] epochs;
     public final int[] noradIds;
     public final int[] filterMasks;
-    public final List entries;
+    public final List<RequestSpec> entries;
     public final long latestEpoch;
     public final double[] elements;
 
@@ -266,7 +266,8 @@ public final class Catalog {
 
     public static String sourceUrl(int i) {
         String name = sourceName(i);
-        StringBuilder builder = new StringBuilder("https://celestrak.org/NORAD/elements/gp.php?");
+        // The system property earthmoon.gp.base points every source at another GP server (tests).
+        StringBuilder builder = new StringBuilder(System.getProperty("earthmoon.gp.base", "https://celestrak.org/NORAD/elements/gp.php?"));
         // Sources 1 and 9 use fixed queries; the rest select by group name.
         return PathFormat.appendAll(i == 1 ? "CATNR=20580" : i == 9 ? "NAME=SENTINEL-1" : PathFormat.concat("GROUP=", name), "&FORMAT=JSON", builder);
     }

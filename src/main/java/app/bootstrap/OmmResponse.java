@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.Hashing;
+import satellite.cache.CatalogStore;
 
 /**
  * One validated source payload: every row must pass, or the whole response is rejected.
@@ -179,6 +179,6 @@ public final class OmmResponse {
         this.elements = Collections.unmodifiableList(rows);
         // Digest covers the raw bytes, so the same rows with different formatting give different
         // digests.
-        this.digest = Hashing.sha256Hex(this.rawBytes);
+        this.digest = CatalogStore.sha256Hex(this.rawBytes);
     }
 }

@@ -32,7 +32,7 @@ public final class RetryState {
     /**
      * Unlike Catalog.checkClock, zero is accepted here.
      */
-    public static long readBoundedTime(String key, Map map) throws ValidationException {
+    public static long readMillis(String key, Map map) throws ValidationException {
         long value = k3_2.i(key, map);
         if (value < 0 || value >= 7258118400000L) {
             throw new ValidationException("LEGACY_BOUND");

@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
-import util.PathFormat;
+import text.PathFormat;
 
 /**
  * Static catalogue of known orbiting objects keyed by catalogue number, plus per-family tables

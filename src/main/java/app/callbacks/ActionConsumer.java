@@ -21,7 +21,7 @@ import app.earthmoon.WallpaperPrefs;
 import events.Callback2;
 
 import app.ui.FloatingPanel;
-import ui.MissionPanel;
+import app.ui.MissionPanel;
 import app.ui.PromoBanner;
 import app.ui.SearchState;
 
@@ -112,7 +112,7 @@ public final class ActionConsumer implements Consumer {
 				final double[] array = (double[]) arg;
 				// Path data is kept only when content and layout are ready and options haven't
 				// changed. Otherwise the array is dropped.
-				if (missionPanel.contentReady && missionPanel.layoutReady && !missionPanel.optionsUpdated) {
+				if (missionPanel.visible && missionPanel.subscribed && !missionPanel.locked) {
 					missionPanel.pathData = array;
 					missionPanel.layoutMarkers();
 				}

@@ -17,7 +17,7 @@ import app.ui.CircleTouchButton;
 import app.ui.CommonHelpers;
 import app.ui.DelayedAction;
 import app.ui.LayerPanel;
-import ui.MissionPanel;
+import app.ui.MissionPanel;
 import ui.PassAlertsController;
 import app.ui.PromoController;
 

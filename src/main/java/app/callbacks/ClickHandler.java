@@ -14,12 +14,12 @@ import android.widget.Switch;
 import app.RootActivity;
 import app.earthmoon.WallpaperComposition;
 import app.ui.AutoDismissDialog;
-import ui.LayerItem;
+import app.ui.LayerItem;
 import app.ui.LayerListAdapter;
 import app.ui.LayerPanel;
 import app.ui.LocationActionTask;
 import app.ui.MissionInfo;
-import ui.MissionPanel;
+import app.ui.MissionPanel;
 import app.ui.OnboardingView;
 import app.ui.OrbitalPanel;
 import ui.SettingsHost2;
@@ -107,8 +107,8 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 						if (mp.catalog != null) {
 							// Linear search by id; only the first match is shown. With no match or
 							// a null catalog, the mission panel is left unchanged.
-							for (int i = 0; i < ((List) mp.catalog.items).size(); i++) {
-								if (((MissionInfo) ((List) mp.catalog.items).get(i)).id.equals(item.id)) {
+							for (int i = 0; i < ((List) mp.catalog.d).size(); i++) {
+								if (((MissionInfo) ((List) mp.catalog.d).get(i)).id.equals(item.id)) {
 									mp.clearPending();
 									mp.pendingFinish = true;
 									mp.parentIndices = null;
@@ -118,7 +118,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 							}
 						}
 					} else {
-						OrbitalPanel op = activity.orbitalUi;
+						OrbitalPanel op = activity.orbitalPanel;
 						if (op != null) {
 							// The item id must be numeric or parseInt throws
 							// NumberFormatException.
@@ -127,7 +127,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 					}
 					// Runs after the panel is hidden, so the back callback reflects the closed
 					// state.
-					activity.updateOverlayBackCallback();
+					activity.updatePanelBackCallback();
 					activity.refreshUi();
 				}
 			}

@@ -19,7 +19,7 @@ public final class EngineTask implements Runnable {
 			case 0:
 				WallpaperSurfaceView view = owner;
 				view.glView.close();
-				view.renderer.release();
+				view.renderer.destroy();
 				break;
 			case 1:
 				WallpaperSurfaceView view1 = owner;
@@ -32,7 +32,7 @@ public final class EngineTask implements Runnable {
 				break;
 			default:
 				WallpaperSurfaceView view2 = owner;
-				if (!view2.destroyed) view2.renderer.applyVisibility(view2.resumed);
+				if (!view2.destroyed) view2.renderer.setInteractive(view2.resumed);
 				break;
 		}
 	}

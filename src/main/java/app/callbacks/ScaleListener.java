@@ -43,10 +43,10 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
 				// written. For example, 120 × 1.1 gives 132.
 				owner.currentZoom = Math.max(50.0, Math.min(300.0, owner.currentZoom * scaleFactor));
 				WallpaperComposition composition = owner.draft.get();
-				CloudCache.updateDraft(owner, new WallpaperComposition(composition.layout, composition.style, (int) Math.round(owner.currentZoom)));
+				CloudCache.updateDraft(owner, new WallpaperComposition(composition.latitude, composition.longitude, (int) Math.round(owner.currentZoom)));
 				return true;
 			default:
-				((OrbitalPanel) target).activity.glView.moveAndScale(0.0F, 0.0F, detector.getScaleFactor(), false);
+				((OrbitalPanel) target).activity.glView.pan(0.0F, 0.0F, detector.getScaleFactor(), false);
 				return true;
 		}
 	}

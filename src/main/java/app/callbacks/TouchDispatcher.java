@@ -67,7 +67,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 					panel.busyLoading = true;
 					panel.sessionCounter++;
 				} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-					panel.handler.post(new DelayedAction2(panel, panel.sessionCounter, 0));
+					panel.mainHandler.post(new DelayedAction2(panel, panel.sessionCounter, 0));
 				}
 				return false;
 			}
@@ -92,13 +92,13 @@ public final class TouchDispatcher implements View.OnTouchListener {
 			default: {
 				RootActivity activity = (RootActivity) target;
 				// Panel mode 7 consumes every touch before the globe sees it.
-				if (activity.orbitalUi != null && activity.orbitalUi.getPanelMode() == 7) {
+				if (activity.orbitalPanel != null && activity.orbitalPanel.getPanelMode() == 7) {
 					return true;
 				}
-				if (activity.orbitalUi != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-					OrbitalPanel panel = activity.orbitalUi;
+				if (activity.orbitalPanel != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+					OrbitalPanel panel = activity.orbitalPanel;
 					RootActivity owner = panel.activity;
-					aq0 state = panel.state;
+					aq0 state = panel.panelState;
 					if (!state.g()) {
 						if (state.f() != 0) {
 							panel.resetSelection();
@@ -117,7 +117,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 							}
 							if (previousMode != state.a) {
 								panel.preferFirstMode = false;
-								if (panel.isTracking()) {
+								if (panel.isSelectedTracked()) {
 									owner.glView.setTracking(false);
 								}
 								panel.refreshPanel();
@@ -151,8 +151,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
 						glView.touchReleased = false;
 						glView.dragState = 0;
 						// Camera mode 1 is left as it is; any other mode is forced to 0.
-						if (glView.renderer.camera.mode != 1) {
-							glView.renderer.camera.setMode(0);
+						if (glView.renderer.scenePainter.cameraMode != 1) {
+							glView.renderer.scenePainter.setCameraMode(0);
 						}
 						OrbitalFeed feed = glView.feed;
 						FeedAnimation animation = feed.animation;
@@ -163,9 +163,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
 							animation.reset();
 						}
 						glView.stopAnimations();
-						long sceneVersion = glView.renderer.sceneVersion.get();
-						long selectionVersion = glView.selectionVersion.get();
-						OrbitalPickQuery pickQuery = glView.renderer.camera.pickQuery;
+						long sceneVersion = glView.renderer.renderToken.get();
+						long selectionVersion = glView.requestToken.get();
+						OrbitalPickQuery pickQuery = glView.renderer.scenePainter.pendingPath;
 						float downX = glView.downX;
 						float downY = glView.downY;
 						glView.queueEvent(new OrbitalPickTask(glView, sceneVersion, selectionVersion, pickQuery, downX, downY, session));
@@ -192,26 +192,26 @@ public final class TouchDispatcher implements View.OnTouchListener {
 				// The event is always consumed in camera mode 1.
 				boolean handled = true;
 				MyOGLView orbitView = activity.glView;
-				if (orbitView.renderer.camera.mode != 1) {
+				if (orbitView.renderer.scenePainter.cameraMode != 1) {
 					MyOGLView sizedView = activity.glView;
 					WallpaperRenderer renderer = sizedView.renderer;
 					int rotation = GlobeController.displayRotation();
 					int width = sizedView.getWidth();
 					int height = sizedView.getHeight();
-					CompositionSnapshot snapshot = renderer.snapshot;
+					CompositionSnapshot snapshot = renderer.lastFrameResult;
 					float scale;
 					// The snapshot scale is used only while the renderer is idle in camera mode 0.
 					// Otherwise the scale stays 1.
-					if (snapshot != null && renderer.ready && renderer.visible && !renderer.paused && !renderer.busy && renderer.camera.mode == 0 && renderer.camera.animState == 0) {
-						long sceneVersion = renderer.sceneVersion.get();
-						long frameTime = renderer.frameTime;
-						long cameraVersion = renderer.cameraVersion;
+					if (snapshot != null && renderer.ready && renderer.visible && !renderer.paused && !Boolean.TRUE.equals(renderer.lastBusy) && renderer.scenePainter.cameraMode == 0 && renderer.scenePainter.viewerMode == 0) {
+						long sceneVersion = renderer.renderToken.get();
+						long frameTime = renderer.scenePainter.frameTime;
+						long cameraVersion = renderer.scenePainter.cameraRevision;
 						long now = SystemClock.uptimeMillis();
 						float snapshotScale;
 						// A snapshot only counts if it matches the current frame and is recent
-						if (sceneVersion == snapshot.sceneVersion && frameTime == snapshot.frameTime && cameraVersion == snapshot.cameraVersion
-								&& snapshot.rotation == rotation && width == snapshot.width && height == snapshot.height) {
-							long timestamp = snapshot.timestamp;
+						if (sceneVersion == snapshot.revision && frameTime == snapshot.frameTime && cameraVersion == snapshot.cameraVersion
+								&& snapshot.type == rotation && width == snapshot.variant && height == snapshot.layers) {
+							long timestamp = snapshot.updatedAt;
 							// A timestamp later than now is rejected, as is a snapshot older than
 							// 200 ms.
 							if (now >= timestamp && now - timestamp <= 200L) {
@@ -222,8 +222,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
 						} else {
 							snapshotScale = 1.0F;
 						}
-						scale = CompositionSnapshot.touchScale(snapshotScale, Math.min(width, height),
-								ViewConfiguration.get(renderer.context).getScaledTouchSlop());
+						scale = CompositionSnapshot.validScale(snapshotScale, Math.min(width, height),
+								ViewConfiguration.get(renderer.appContext).getScaledTouchSlop());
 					} else {
 						scale = 1.0F;
 					}
@@ -249,7 +249,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 						} else {
 							span = 0.0F;
 						}
-						OrbitMotion motion = orbitView.renderer.camera.orbitMotion;
+						OrbitMotion motion = orbitView.renderer.scenePainter.poseSmoother;
 						long eventTime = event.getEventTime();
 						int pointerId = event.getPointerId(index);
 						float x = event.getX(index);
@@ -258,11 +258,11 @@ public final class TouchDispatcher implements View.OnTouchListener {
 						// Every orbit change happens under the motion's lock, after it has been
 						// advanced to the event time.
 						synchronized (motion) {
-							motion.advance(eventTime);
+							motion.update(eventTime);
 							if (action == MotionEvent.ACTION_DOWN) {
 								motion.targetDistance = motion.distance;
-								motion.pitch.stop(eventTime);
-								motion.yaw.stop(eventTime);
+								motion.pitch.touch(eventTime);
+								motion.yaw.touch(eventTime);
 								motion.pointerId = pointerId;
 								motion.lastX = x;
 								motion.lastY = y;
@@ -271,9 +271,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
 							} else if (action == MotionEvent.ACTION_CANCEL) {
 								motion.targetDistance = motion.distance;
 								AngleMotion pitch = motion.pitch;
-								pitch.setPosition(pitch.position, eventTime);
+								pitch.reset(pitch.angle, eventTime);
 								AngleMotion yaw = motion.yaw;
-								yaw.setPosition(yaw.position, eventTime);
+								yaw.reset(yaw.angle, eventTime);
 								motion.pinching = false;
 								motion.dragging = false;
 								motion.pointerId = -1;
@@ -282,9 +282,9 @@ public final class TouchDispatcher implements View.OnTouchListener {
 									motion.span = span;
 									if (!motion.pinching) {
 										AngleMotion pitch = motion.pitch;
-										pitch.setPosition(pitch.position, eventTime);
+										pitch.reset(pitch.angle, eventTime);
 										AngleMotion yaw = motion.yaw;
-										yaw.setPosition(yaw.position, eventTime);
+										yaw.reset(yaw.angle, eventTime);
 										motion.pinchStartSpan = span;
 										motion.pinchStartDistance = motion.distance;
 										motion.pinching = true;
@@ -309,8 +309,8 @@ public final class TouchDispatcher implements View.OnTouchListener {
 									// Drag speed grows with distance. At 1800, a drag across the
 									// full view moves 100 units; at 3600 it moves 200.
 									float factor = motion.distance / 1800.0F;
-									motion.yaw.moveBy((x - motion.lastX) / viewSize * 100.0F * factor, eventTime, true);
-									motion.pitch.moveBy((y - motion.lastY) / viewSize * 100.0F * factor, eventTime, true);
+									motion.yaw.onDrag((x - motion.lastX) / viewSize * 100.0F * factor, eventTime, true);
+									motion.pitch.onDrag((y - motion.lastY) / viewSize * 100.0F * factor, eventTime, true);
 									motion.lastX = x;
 									motion.lastY = y;
 								}

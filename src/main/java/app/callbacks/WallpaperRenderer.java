@@ -5,7 +5,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 import app.earthmoon.WallpaperComposition;
 
-import tasks.RendererCallback;
+import callbacks.RendererCallback;
 
 import wallpaper.MyWallpaper_Settings;
 
@@ -24,7 +24,7 @@ public final class WallpaperRenderer extends BaseRenderer {
 		this.host = host;
 		this.stateCallback = new RendererCallback(this, 7);
 		// Reload happens only when settings are loaded and a reload is pending.
-		if (this.settingsLoaded && this.reloadPending) reload();
+		if (!this.needsSettings && this.reloadPending) loadSettings(true);
 	}
 
 	@Override
@@ -32,14 +32,14 @@ public final class WallpaperRenderer extends BaseRenderer {
 		paused = false;
 		// A new surface clears the last report, so the next frame posts its state again.
 		lastFrameId = Long.MIN_VALUE;
-		applyComposition(host.owner.draft.get());
-		initScene(true);
+		applyDraft(host.owner.draft.get());
+		initRenderer(true);
 	}
 
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int width, int height) {
 		lastFrameId = Long.MIN_VALUE;
-		resize(width, height, false);
+		setWindowSize(width, height, true);
 	}
 
 	@Override
@@ -47,18 +47,18 @@ public final class WallpaperRenderer extends BaseRenderer {
 		if (host.destroyed || !host.resumed) return;
 		long frameId = host.generation;
 		WallpaperComposition composition = host.owner.draft.get();
-		applyComposition(composition);
+		applyDraft(composition);
 		drawScene(true);
 		// The host is checked again after drawing, because its volatile flags can change on other
 		// threads during the draw.
 		if (host.destroyed || !host.resumed || frameId != host.generation) return;
-		int magnifyNumerator = this.textureLimit;
+		int magnifyNumerator = this.baseSize;
 		ZoomRange frameTiming = host.frameTiming;
 		// A new ZoomRange replaces the volatile reference, and only when pivot or limit changes.
 		if (magnifyNumerator != frameTiming.pivot || composition.quality != frameTiming.limit) host.frameTiming = new ZoomRange(magnifyNumerator, composition.quality);
-		// Ready requires a scene, textures, earth and moon loaded, no pending reload, active and
+		// Ready requires a native scene showing the draft's body, no pending reload, rendering and
 		// not paused.
-		boolean ready = !(paused || this.scene == null || !this.texturesReady || !this.earthReady || !this.moonReady || this.reloadPending || !this.active);
+		boolean ready = !(paused || this.nativeHandle == 0L || !this.draftReady || this.reloadPending || !this.rendering);
 		// State is posted only when generation, readiness or pause changes, not on every frame.
 		if (frameId == lastFrameId && ready == lastReady && (paused == lastPaused)) return;
 		lastFrameId = frameId;

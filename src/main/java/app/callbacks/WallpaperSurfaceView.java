@@ -81,7 +81,7 @@ public final class WallpaperSurfaceView extends SurfaceView implements SurfaceHo
 		generation++;
 		surfaceGen++;
 		changeGen++;
-		renderer.releaseSurface();
+		renderer.invalidate();
 		CloudCache.updateState(owner, false, false);
 		glView.surfaceDestroyed(holder);
 	}

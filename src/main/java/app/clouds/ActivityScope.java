@@ -14,6 +14,8 @@ public final class ActivityScope implements AutoCloseable {
     public final WeakReference activity;
     public final ActivityCallback callback;
     public volatile boolean closed;
+    /** Set when a newer activity bound its own scope; the owner still closes this one in onDestroy. */
+    public volatile boolean detached;
 
     public ActivityScope(RootActivity activity, ActivityCallback callback) {
         this.activity = new WeakReference(activity);

@@ -318,7 +318,7 @@ public final class ArchiveCache {
      */
     public void writeSnapshotFiles(CachedCatalog value, CacheCondition isCurrent)
             throws IOException {
-        long utc = value.time;
+        long utc = value.startTime;
         CloudFetcher.checkNotCancelled(isCurrent);
         File directory = this.directory;
         if (!directory.isDirectory() && !directory.mkdirs())
@@ -330,7 +330,7 @@ public final class ArchiveCache {
         Properties metadata = new Properties();
         metadata.setProperty("schema", "1");
         metadata.setProperty("time", Long.toString(utc));
-        metadata.setProperty("end", Long.toString(value.end));
+        metadata.setProperty("end", Long.toString(value.endTime));
         metadata.setProperty("sha256", hash);
         metadata.setProperty("etag", value.etag);
         metadata.setProperty("modified", value.modified);
@@ -348,7 +348,7 @@ public final class ArchiveCache {
         File temporaryImage = File.createTempFile("frame-", ".tmp", directory);
         File temporaryMetadata = File.createTempFile("manifest-", ".tmp", directory);
         try {
-            writeFileSynced(temporaryImage, (byte[]) value.image);
+            writeFileSynced(temporaryImage, (byte[]) value.body);
             CloudFetcher.checkNotCancelled(isCurrent);
             if (!temporaryImage.renameTo(image))
                 throw new IOException("Cloud image atomic rename");

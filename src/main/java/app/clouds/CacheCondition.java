@@ -15,11 +15,11 @@ public final class CacheCondition implements BooleanSupplier {
 
     @Override
     public final boolean getAsBoolean() {
-        // Kind 0 requires a WallpaperCache owner and any other kind a CloudTextureManager. A
+        // Kind 0 requires a WallpaperCache owner and any other kind a CloudCache. A
         // mismatched owner throws ClassCastException.
         return switch (kind) {
             case 0 -> ((WallpaperCache) owner).isCurrent(timeKey);
-            default -> ((CloudTextureManager) owner).isCurrent(timeKey);
+            default -> ((CloudCache) owner).isCurrent(timeKey);
         };
     }
 }

@@ -9,9 +9,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads.CloudHttpResult;
+import app.ads.MultiCallback;
 
-import app.dispatch.Holder;
+import app.dispatch.GenerationCallback;
 
 import app.ads.NamedThreadFactory;
 
@@ -50,11 +50,11 @@ public final class CloudCache implements AutoCloseable {
     public final CloudFetcher client;
     public final Handler mainHandler;
     public final boolean cacheEnabled;
-    public volatile CloudFrame lastTexture, currentTexture; public volatile Holder listener;
+    public volatile CloudFrame lastTexture, currentTexture; public volatile GenerationCallback listener;
     public volatile boolean active, closed; public volatile long generation;
     public ScheduledFuture<?> refreshTask; public Future<?> loadTask;
 
-    public CloudCache(Context context, Holder listener, boolean cacheEnabled) throws PackageManager.NameNotFoundException {
+    public CloudCache(Context context, GenerationCallback listener, boolean cacheEnabled) throws PackageManager.NameNotFoundException {
         File cacheDirectory = context.getApplicationContext().getCacheDir();
         CloudFetcher client = new CloudFetcher(readAppVersion(context.getApplicationContext()));
         mainHandler = new Handler(Looper.getMainLooper());
@@ -102,15 +102,15 @@ public final class CloudCache implements AutoCloseable {
             } else if (best == null || currentTexture == null || !currentTexture.isActiveAt(now / 1000L)
                     || best.fetchedAt <= 0 || best.fetchedAt > now
                     || now - best.fetchedAt >= REVALIDATION_TTL_SECONDS * 1000L) {
-                CloudHttpResult catalogResult = client.fetch("https://vec.cloudtiles.example/textures/clouds.json", "", "", cancellation,
+                MultiCallback catalogResult = client.fetch(CloudFetcher.catalogUrl(), "", "", cancellation,
                         new IntCallback(httpCounters), 8388608);
                 if (catalogResult.mode != 200) throw new IOException("Cloud catalog requires complete validated data");
                 g1_2 window = BillingUtils.findWindow(
                         BillingUtils.parseCatalog((byte[]) catalogResult.paint), nowSeconds());
                 if (window == null) throw new IOException("Cloud catalog current-period gap");
                 boolean cachedSameTexture = best != null && best.startTime == window.a;
-                CloudHttpResult textureResult = client.fetch(CloudFetcher.textureUrl(window.a),
-                        cachedSameTexture ? best.etagHeader : "", cachedSameTexture ? best.modifiedHeader : "",
+                MultiCallback textureResult = client.fetch(CloudFetcher.textureUrl(window.a),
+                        cachedSameTexture ? best.etag : "", cachedSameTexture ? best.modified : "",
                         cancellation, new IntCallback(httpCounters), 8388608);
                 // A 304 to a request sent without validators cannot be matched to cached bytes, so
                 // the texture is fetched again unconditionally.
@@ -124,9 +124,9 @@ public final class CloudCache implements AutoCloseable {
                 // request can still be conditional.
                 CachedCatalog nextSnapshot = new CachedCatalog(
                         textureResult.mode == 304 && ((String) textureResult.shader).isEmpty()
-                                && cachedSameTexture ? best.etagHeader : (String) textureResult.shader,
+                                && cachedSameTexture ? best.etag : (String) textureResult.shader,
                         textureResult.mode == 304 && ((String) textureResult.filter).isEmpty()
-                                && cachedSameTexture ? best.modifiedHeader : (String) textureResult.filter,
+                                && cachedSameTexture ? best.modified : (String) textureResult.filter,
                         window.a, window.b, bytes);
                 // Reuse the decoded frame when the ETag and period are unchanged, which avoids a
                 // second decode.

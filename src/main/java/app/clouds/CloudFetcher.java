@@ -67,15 +67,23 @@ public final class CloudFetcher {
         if (timestamp < 100_000_000L || timestamp > 9_999_999_999L) {
             throw new IllegalArgumentException("Cloud frame timestamp");
         }
-        return Fetch.joinNumber("https://cdn.example/textures/clouds/", timestamp, ".webp");
+        return Fetch.joinNumber(origin() + "/textures/clouds/", timestamp, ".webp");
+    }
+    /**
+     * The cloud server origin. The system property earthmoon.clouds.origin (for example a local
+     * test server, "http://localhost:8080") replaces the default.
+     */
+    public static String origin() {
+        return System.getProperty("earthmoon.clouds.origin", "https://cdn.example");
+    }
+    public static String catalogUrl() {
+        return origin() + "/textures/clouds.json";
     }
     public final MultiCallback fetch(String urlString, String etag, String lastModified, BooleanSupplier service, IntConsumer callback, int maxBytes) throws IOException {
         URL url = new URL(urlString);
         // && binds tighter than ||, so the path is rejected only if it is neither the catalog JSON
         // nor a frame .webp.
-        if (!"https".equals(url.getProtocol())
-                || !"cdn.example".equals(url.getHost())
-                || url.getPort() != -1
+        if (!origin().equals(url.getProtocol() + "://" + url.getAuthority())
                 || url.getUserInfo() != null
                 || url.getQuery() != null
                 || url.getRef() != null

@@ -11,7 +11,7 @@ import app.ui.AutoDismissDialog
 import app.ui.CrossfadeController
 import app.ui.DismissListener
 import app.ui.LayoutRerunListener
-import app.ui.LifeToken
+import app.ui.MultiRoleHolder
 import app.ui.MissionPanel
 import app.ui.PixelCopyRequest
 import app.ui.ScreenCapturer
@@ -450,7 +450,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             else -> {
                 // Both maps are emptied, and the token itself is left in place.
-                val lifeToken = target as LifeToken
+                val lifeToken = target as MultiRoleHolder
                 (lifeToken.first as LinkedHashMap<*, *>).clear()
                 (lifeToken.second as LinkedHashMap<*, *>).clear()
             }

@@ -1,6 +1,6 @@
 package app.clouds;
 
-import app.dispatch.Holder;
+import app.dispatch.GenerationCallback;
 
 import app.earthmoon.CatalogLoader;
 
@@ -10,12 +10,12 @@ import app.earthmoon.CatalogLoader;
  */
 public final class FrameUpdater implements Runnable {
 
-    public final CloudTextureManager owner;
+    public final CloudCache owner;
     public final long timeMs;
     public final CloudFrame previous;
     public final boolean visible;
 
-    public FrameUpdater(CloudTextureManager cloudTextureManager, long timeMs, CloudFrame previous, boolean visible) {
+    public FrameUpdater(CloudCache cloudTextureManager, long timeMs, CloudFrame previous, boolean visible) {
         this.owner = cloudTextureManager;
         this.timeMs = timeMs;
         this.previous = previous;
@@ -24,13 +24,13 @@ public final class FrameUpdater implements Runnable {
 
     @Override
     public final void run() {
-        final CloudTextureManager owner = this.owner;
+        final CloudCache owner = this.owner;
         final long timeMs = this.timeMs;
         final CloudFrame previous = this.previous;
         final boolean visible = this.visible;
         // Updates whose timeMs is no longer current are dropped.
         if (!owner.isCurrent(timeMs)) return;
-            final long now = CloudTextureManager.nowSeconds();
+            final long now = CloudCache.nowSeconds();
             final CloudFrame frame;
             // With no previous frame, it publishes state 4 with no data and expiry 0.
             if (previous == null) {
@@ -66,15 +66,15 @@ public final class FrameUpdater implements Runnable {
                     && activeFrame.expiryTime == frame.expiryTime
                     && activeFrame.state == frame.state) return;
             owner.lastTexture = frame;
-            final Holder listener = owner.listener;
+            final GenerationCallback listener = owner.listener;
             if (listener != null) {
                 final CatalogLoader loader = (CatalogLoader) listener.target;
                 final long generation = listener.generation;
                 // Only hand the frame to a running loader of the same generation, keeping the newest one
-                if (loader.started && !loader.closed && generation == loader.generation) {
-                    final androidx.recyclerview.widget.k_2 pending = loader.pendingFrame;
+                if (loader.running && !loader.stopped && generation == loader.startedAt) {
+                    final androidx.recyclerview.widget.k_2 pending = loader.currentRequest;
                     if (pending == null || frame.expiryTime >= ((CloudFrame) pending.e).expiryTime) {
-                        loader.pendingFrame = new androidx.recyclerview.widget.k_2(generation, frame, 10);
+                        loader.currentRequest = new androidx.recyclerview.widget.k_2(generation, frame, 10);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public abstract class PaywallCoordinator
          return;
       }
 
-      Activity activity = (Activity) host.activityRef.get();
+      Activity activity = (Activity) host.activity.get();
       if (MyBillingManager.hasNoAds(activity))
       {
          dismissPending();
@@ -97,8 +97,8 @@ public abstract class PaywallCoordinator
 
       AppOpenManager.onActivityResumed(activity);
 
-      session.task = new DeferredTask(session, 7);
-      // Same 5000 ms as requestTimeout; awaitingImageForCurrentResume also rejects deliveries 5000
+      session.task = new DispatchRunnable(session, 7);
+      // Same 5000 ms as requestTimeout; takePreparedOffering also rejects deliveries 5000
       // ms or more after startedAt.
       mainHandler.postDelayed(session.task, 5000L);
       try
@@ -114,18 +114,18 @@ public abstract class PaywallCoordinator
          mainHandler.removeCallbacks(session.task);
          currentSession = null;
          long requestId = session.requestedAt;
-         MyBillingManager.handler.post(new OpenFailureTask(requestId));
+         MyBillingManager.mainHandler.post(new RequestTimeoutTask(requestId));
 
          if (isHostAlive(host))
          {
             RootActivity rootActivity = (RootActivity) host.callback.activity;
-            if (rootActivity.isLocationPromptShowing())
+            if (rootActivity.canShowOnboardingPrompt())
             {
                Toast.makeText(rootActivity, R.string.billing_paywall_unavailable, Toast.LENGTH_LONG).show();
             }
-            if (rootActivity.locationFlow != null)
+            if (rootActivity.onboardingFlow != null)
             {
-               rootActivity.locationFlow.advanceToFinish();
+               rootActivity.onboardingFlow.advanceToFinish();
             }
          }
 
@@ -134,13 +134,13 @@ public abstract class PaywallCoordinator
    }
 
    /**
-    * True only for the registered, live host whose RootActivity still shows the location prompt.
+    * True only for the registered, live host whose RootActivity can show UI now (resumed, focused, nothing in front).
     */
    public static boolean isHostAlive(ActivityScope host)
    {
       if (isActivityValid(host) == false) return false;
       RootActivity rootActivity = (RootActivity) host.callback.activity;
-      return rootActivity.isLocationPromptShowing();
+      return rootActivity.canShowOnboardingPrompt();
    }
 
    public static void dismissPending()
@@ -151,7 +151,7 @@ public abstract class PaywallCoordinator
       PaywallCoordinator.pendingRequest = null;
       // The scheduled task is removed before the stored Runnable runs, so it cannot fire after
       // dismissal.
-      mainHandler.removeCallbacks((DeferredTask) request.g);
+      mainHandler.removeCallbacks((DispatchRunnable) request.g);
       ((Runnable) request.f).run();
 
       ActivityScope host = (ActivityScope) ((WeakReference) request.e).get();
@@ -173,13 +173,13 @@ public abstract class PaywallCoordinator
       if (isHostAlive(host))
       {
          RootActivity rootActivity = (RootActivity) host.callback.activity;
-         if (rootActivity.isLocationPromptShowing())
+         if (rootActivity.canShowOnboardingPrompt())
          {
             Toast.makeText(rootActivity, title, Toast.LENGTH_LONG).show();
          }
-         if (rootActivity.locationFlow != null)
+         if (rootActivity.onboardingFlow != null)
          {
-            rootActivity.locationFlow.advanceToFinish();
+            rootActivity.onboardingFlow.advanceToFinish();
          }
       }
 
@@ -195,7 +195,7 @@ public abstract class PaywallCoordinator
       ActivityScope cached = (ActivityScope) currentHostRef.get();
       if (cached != host) return false;
 
-      Activity activity = (Activity) host.activityRef.get();
+      Activity activity = (Activity) host.activity.get();
       return activity != null && activity.isFinishing() == false && activity.isDestroyed() == false;
    }
 
@@ -210,9 +210,9 @@ public abstract class PaywallCoordinator
       if (isActivityValid(host))
       {
          RootActivity rootActivity = (RootActivity) host.callback.activity;
-         if (rootActivity.locationFlow != null)
+         if (rootActivity.onboardingFlow != null)
          {
-            rootActivity.locationFlow.advanceToFinish();
+            rootActivity.onboardingFlow.advanceToFinish();
          }
       }
    }
@@ -223,12 +223,12 @@ public abstract class PaywallCoordinator
     * clears the session. With consume true a success also clears it, so a second call returns
     * null.
     */
-   public static Offering awaitingImageForCurrentResume(long requestId, boolean consume)
+   public static Offering takePreparedOffering(long requestId, boolean consume)
    {
       OfferingRequest request = currentSession;
       if (request == null || request.requestedAt != requestId) return null;
 
-      Activity resumed = (Activity) request.activityRef.get();
+      Activity resumed = (Activity) request.activity.get();
       long elapsed = SystemClock.elapsedRealtime() - request.startedAt;
       boolean freshDelivery =
          elapsed >= 0

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.k_2;
 
 import app.ads.MultiCallback;
 import app.earthmoon.SessionKey;
-import net.HttpResult;
 import opengl.FrameSequencer;
 
 import java.io.IOException;
@@ -32,28 +31,28 @@ public final class RefreshTask implements Runnable {
                 synchronized (owner) {
                     if (owner.isCurrent(timeKey)) {
                         // A window that no longer contains the current time is published as null.
-                        TimeWindow window = owner.latestWindow != null
-                                && owner.latestWindow.contains(WallpaperCache.nowSeconds())
-                                ? owner.latestWindow : null;
+                        TimeWindow window = owner.currentArchive != null
+                                && owner.currentArchive.contains(WallpaperCache.nowSeconds())
+                                ? owner.currentArchive : null;
                         // Notify the listener only when the active window changes.
-                        if (!owner.published || window != owner.publishedWindow) {
-                            owner.publishedWindow = window;
-                            owner.published = true;
-                            SessionKey listener = owner.listener;
+                        if (!owner.pending || window != owner.lastArchive) {
+                            owner.lastArchive = window;
+                            owner.pending = true;
+                            SessionKey listener = owner.config;
                             if (listener != null) {
-                                FrameSequencer sequencer = listener.sequencer;
+                                FrameSequencer sequencer = listener.engine;
                                 long id = listener.id;
-                                long serial = listener.serial;
-                                sequencer.handler.post(
-                                        new MultiCallback(sequencer, id, serial, window, 2));
+                                long serial = listener.token;
+                                sequencer.mainHandler.post(
+                                        () -> sequencer.publishWindow(id, serial, window));
                             }
                         }
                     }
                 }
             }
             case 2 -> {
-                boolean online = owner.online;
-                ArchiveCache archive = owner.archive;
+                boolean online = owner.allowNetwork;
+                ArchiveCache archive = owner.diskCache;
                 // Kind 0 checks owner.isCurrent(timeKey), so a newer request cancels this one.
                 CacheCondition isCurrent = new CacheCondition(owner, timeKey, 0);
                 // Failures retry after five minutes unless a retry delay is given.
@@ -67,10 +66,10 @@ public final class RefreshTask implements Runnable {
                         k_2 stored = archive.readCatalog();
                         if (stored != null) {
                             long utc = stored.d;
-                            TimeWindow window = WallpaperCache.parseCatalog((byte[]) stored.e, utc);
+                            TimeWindow window = WallpaperCache.parseArchive((byte[]) stored.e, utc);
                             long now = WallpaperCache.nowSeconds();
                             if (window.contains(now)) {
-                                owner.applyWindow(window, timeKey);
+                                owner.publish(window, timeKey);
                                 // Online, an archived catalog is trusted for 30 minutes.
                                 if (!online || utc <= now && now - utc < 1800L) {
                                     // Example: a catalog saved 600 s ago means the next check runs
@@ -85,36 +84,36 @@ public final class RefreshTask implements Runnable {
                     }
                     if (!archiveUsed) {
                         if (online) {
-                            HttpResult response = owner.fetcher.fetch(
-                                    "https://tiles.example/textures/clouds.json",
+                            MultiCallback response = owner.networkClient.fetch(
+                                    CloudFetcher.catalogUrl(),
                                     "", "", isCurrent, null, 8_388_608);
-                            if (response.status != 200 || (byte[]) response.body == null)
+                            if (response.mode != 200 || (byte[]) response.paint == null)
                                 throw new IOException("Archive complete catalog required");
                             long now = WallpaperCache.nowSeconds();
                             // Stamped with the fetch time, which becomes the utc that the
                             // 30-minute rule later measures against.
-                            TimeWindow window = WallpaperCache.parseCatalog((byte[]) response.body, now);
+                            TimeWindow window = WallpaperCache.parseArchive((byte[]) response.paint, now);
                             CloudFetcher.checkNotCancelled(isCurrent);
                             // Checked against a fresh clock reading after parsing, so an already
                             // expired catalog is never saved.
                             if (!window.contains(WallpaperCache.nowSeconds()))
                                 throw new IOException("Archive catalog expired");
-                            archive.saveCatalog((byte[]) response.body, now, isCurrent);
-                            owner.applyWindow(window, timeKey);
+                            archive.saveCatalog((byte[]) response.paint, now, isCurrent);
+                            owner.publish(window, timeKey);
                         } else {
                             owner.loadWithoutCatalog(timeKey);
                         }
                     }
                     delay = next;
-                } catch (RetryLaterException retry) {
+                } catch (CloudHttpException retry) {
                     // The server-given delay replaces the five-minute default.
-                    delay = retry.retryAfterMillis;
+                    delay = retry.retryDelayMillis;
                     owner.loadWithoutCatalog(timeKey);
                 } catch (IOException | IllegalArgumentException | OutOfMemoryError error) {
                     owner.loadWithoutCatalog(timeKey);
                 } finally {
                     // Runs on every exit, including exceptions not caught above.
-                    owner.scheduleRefresh(timeKey, delay);
+                    owner.scheduleRetry(timeKey, delay);
                 }
             }
             default -> owner.scheduleFetch(timeKey);

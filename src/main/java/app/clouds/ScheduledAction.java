@@ -5,14 +5,14 @@ package app.clouds;
  * receive timeMs.
  */
 public final class ScheduledAction implements Runnable {
-    public ScheduledAction(CloudTextureManager cloudTextureManager, long timeMs, int kind) {
+    public ScheduledAction(CloudCache cloudTextureManager, long timeMs, int kind) {
         this.kind = kind;
         this.owner = cloudTextureManager;
         this.timeMs=timeMs;
     }
     public final long timeMs;
     public final int kind;
-    public final CloudTextureManager owner;
+    public final CloudCache owner;
 
     @Override
     public final void run() {

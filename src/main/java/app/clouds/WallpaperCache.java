@@ -5,13 +5,12 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.ads.CloudTexture;
+import app.ads.AppOpenTask;
+import app.ads.MultiCallback;
 import app.ads.NamedThreadFactory;
-import app.ads.SegmentLoadTask;
 import app.dispatch.ConsentCallback;
 import app.dispatch.RunnableDispatcher;
 import app.earthmoon.SessionKey;
-import app.files.CacheFileFilter;
 
 import com.google.android.gms.internal.ads.g1_2;
 
@@ -66,7 +65,7 @@ public final class WallpaperCache implements AutoCloseable
       throws PackageManager.NameNotFoundException
    {
       File cacheDirectory = context.getApplicationContext().getCacheDir();
-      AppVersion appVersion = CloudTextureManager.readAppVersion(context.getApplicationContext());
+      PurchaseCallbacks appVersion = CloudCache.readAppVersion(context.getApplicationContext());
       networkClient = new CloudFetcher(appVersion);
       fallbackClient = new CloudFetcher(appVersion);
       mainHandler = new Handler(Looper.getMainLooper());
@@ -141,7 +140,7 @@ public final class WallpaperCache implements AutoCloseable
    public final void scheduleExpiry(TimeWindow window, long operationGeneration)
    {
       if (expiryFuture != null) expiryFuture.cancel(false);
-      ArchiveTask delayed = new ArchiveTask(this, operationGeneration, 0);
+      RefreshTask delayed = new RefreshTask(this, operationGeneration, 0);
       // end is in seconds. A past end still waits at least 1 ms; for example end 1000 at 999500 ms
       // gives 500.
       long delay = Math.max(1L, window.end * 1000L - System.currentTimeMillis());
@@ -187,7 +186,7 @@ public final class WallpaperCache implements AutoCloseable
 
    public final void notifyChanged(long operationGeneration)
    {
-      mainHandler.post(new ArchiveTask(
+      mainHandler.post(new RefreshTask(
          this, operationGeneration, 1));
    }
 
@@ -197,7 +196,7 @@ public final class WallpaperCache implements AutoCloseable
       try
       {
          fetchFuture = fetchExecutor.submit(
-            new ArchiveTask(
+            new RefreshTask(
                this, operationGeneration, 2));
       }
       catch (RejectedExecutionException expected)
@@ -231,7 +230,7 @@ public final class WallpaperCache implements AutoCloseable
       if (entry == null)
       {
          if (!allowNetwork) throw new IOException("Wallpaper archive field is not cached");
-         CloudTexture fetched = fallbackClient.fetch(
+         MultiCallback fetched = fallbackClient.fetch(
             CloudFetcher.textureUrl(fieldTime),
             "", "", cancellation,
             null, maxArchiveBody);
@@ -242,35 +241,35 @@ public final class WallpaperCache implements AutoCloseable
             (String) fetched.filter,
             fieldTime, fieldTime + 3L * 3600L, image);
       }
-      CloudFrame decoded = CloudTextureManager.decodeCloudTexture(entry, cancellation);
+      CloudFrame decoded = CloudCache.decodeCloudTexture(entry, cancellation);
       CachedField field = new CachedField(decoded);
       if (field.width < 512) throw new IOException("Archive dimensions");
       CloudFetcher.checkNotCancelled(cancellation);
-      if (((byte[]) entry.data).length > maxArchiveBody) throw new IOException("Archive field size");
-      synchronized (ArchiveCache.lock)
+      if (((byte[]) entry.body).length > maxArchiveBody) throw new IOException("Archive field size");
+      synchronized (ArchiveCache.catalogLock)
       {
          CloudFetcher.checkNotCancelled(cancellation);
-         diskCache.prepare();
-         diskCache.cleanUp();
+         diskCache.ensureDirectory();
+         diskCache.pruneStaleFiles();
          // 33030144 is the 33554432 limit used below minus 512 KiB, minus the new body size.
-         diskCache.trimTo(33030144L - ((byte[]) entry.data).length, entry.fieldTime);
-         File file = diskCache.fileFor(entry.fieldTime + "-" + entry.sha256 + ".webp");
+         diskCache.trimToBudget(33030144L - ((byte[]) entry.body).length, entry.startTime);
+         File file = diskCache.resolveChild(entry.startTime + "-" + entry.sha256 + ".webp");
          boolean existed = file.exists();
          // Once both files are written, a failed cleanup of older entries keeps the new one.
          boolean written = false;
          try
          {
-            diskCache.writeFile(file, (byte[]) entry.data, cancellation);
+            diskCache.writeAtomically(file, (byte[]) entry.body, cancellation);
             Properties properties = new Properties();
             properties.setProperty("sha256", entry.sha256);
             properties.setProperty("etag", entry.etag);
             properties.setProperty("modified", entry.modified);
-            File propertiesFile = diskCache.fileFor(entry.fieldTime + ".properties");
+            File propertiesFile = diskCache.resolveChild(entry.startTime + ".properties");
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             properties.store(stream, "EarthMoon archive");
-            diskCache.writeFile(propertiesFile, stream.toByteArray(), cancellation);
+            diskCache.writeAtomically(propertiesFile, stream.toByteArray(), cancellation);
             written = true;
-            File[] files = diskCache.directory.listFiles(new CacheFileFilter(entry, 1));
+            File[] files = diskCache.directory.listFiles(new WebpTimestampFilter(entry.startTime));
             if (files != null)
             {
                for (File stale : files)
@@ -285,7 +284,7 @@ public final class WallpaperCache implements AutoCloseable
             if (!written && !existed) ArchiveCache.deleteFile(file);
             throw error;
          }
-         diskCache.trimTo(33554432L, -1L);
+         diskCache.trimToBudget(33554432L, -1L);
       }
       CloudFetcher.checkNotCancelled(cancellation);
       // Re-checked under this lock so a cancelled load is not cached. The lock order is this, then
@@ -319,7 +318,7 @@ public final class WallpaperCache implements AutoCloseable
       {
          try
          {
-            operation.future = fetchExecutor.submit(new SegmentLoadTask(
+            operation.future = fetchExecutor.submit(new AppOpenTask(
                this, operation, snapshot, index));
          }
          catch (RejectedExecutionException ignored)
@@ -334,6 +333,17 @@ public final class WallpaperCache implements AutoCloseable
       return operation;
    }
 
+   /**
+    * Publishes what is already known when no catalog can be used: the current archive while it
+    * still covers now, otherwise none.
+    */
+   public final synchronized void loadWithoutCatalog(long operationGeneration)
+   {
+      if (!isCurrent(operationGeneration)) return;
+      if (currentArchive != null && !currentArchive.contains(nowSeconds())) currentArchive = null;
+      notifyChanged(operationGeneration);
+   }
+
    public final synchronized void scheduleRetry(long operationGeneration, long delayMs)
    {
       if (!isCurrent(operationGeneration)) return;
@@ -343,7 +353,7 @@ public final class WallpaperCache implements AutoCloseable
          delayMs = Math.min(delayMs, Math.max(1000L,
             (currentArchive.end - nowSeconds()) * 1000L));
       if (retryFuture != null) retryFuture.cancel(false);
-      retryFuture = scheduler.schedule(new ArchiveTask(
+      retryFuture = scheduler.schedule(new RefreshTask(
          this, operationGeneration, 3),
          Math.max(1000L, Math.min(30 * 60 * 1000L, delayMs)),
          TimeUnit.MILLISECONDS);

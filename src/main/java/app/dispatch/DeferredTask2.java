@@ -75,7 +75,7 @@ public final class DeferredTask2 implements Runnable {
                             && sequencer.activeRequest == null
                             && sequencer.window == request.info
                             && sequencer.window.contains(FrameSequencer.nowSeconds())) {
-                        sequencer.startRequest(request.offset);
+                        sequencer.startRequest(request.flags);
                     }
                 }
                 return;
@@ -87,7 +87,7 @@ public final class DeferredTask2 implements Runnable {
 
                 // Only whether done is null matters; it is not stored itself. A null done clears
                 // any earlier callback.
-                view.renderer.resultCallback = done == null ? null : new ResultConsumer(view, gen);
+                view.renderer.frameCallback = done == null ? null : new ResultConsumer(view, gen);
                 return;
             }
 

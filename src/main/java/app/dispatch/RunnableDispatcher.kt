@@ -13,7 +13,7 @@ import app.bootstrap.Catalog
 import app.clouds.PendingLoad
 import app.clouds.TimeWindow
 import app.clouds.WallpaperCache
-import app.pointer.input.InputFrame
+import input.InputSample
 import app.ui.LayerPanel
 import billing.BillingSetupResult
 import billing.ProductEntry
@@ -42,7 +42,7 @@ import opengl.MyOGLView
 import org.json.JSONObject
 import persist.MetadataWriter
 import persistence.EventStore
-import render.RenderRequest
+import app.earthmoon.LoadRequest
 import scheduling.EventScheduler
 import transport.DefaultBackend
 import views.ViewRef
@@ -116,13 +116,13 @@ class RunnableDispatcher private constructor(
                 val cache = arg1 as WallpaperCache
                 val seg = arg4 as PendingLoad
                 val timeWindow = arg2 as TimeWindow
-                val currentFrame = arg3 as InputFrame?
+                val currentFrame = arg3 as InputSample?
 
                 synchronized(cache) {
                     // The result is delivered only if the load still belongs to the current
                     // generation, was not cancelled and is still the active segment. Anything else
                     // is a stale result and is dropped.
-                    if (cache.isCurrent(seg.generation) && !seg.cancelled && cache.activeSegment === seg) {
+                    if (cache.isCurrent(seg.sequence) && !seg.cancelled && cache.activeSegment === seg) {
                         val mux = seg.callback
                         // These are cleared under the lock, so a second run of the same load finds
                         // it no longer active and does nothing.
@@ -139,7 +139,7 @@ class RunnableDispatcher private constructor(
                             // Rendering work is posted to the sequencer's main handler rather than
                             // run on this thread.
                             owner.mainHandler.post(
-                                AppOpenTask(mux.index, 6, owner, mux.arg as RenderRequest?, gate)
+                                AppOpenTask(mux.index, 6, owner, mux.arg as LoadRequest?, gate)
                             )
                         }
                     }

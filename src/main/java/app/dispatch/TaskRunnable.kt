@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import app.RootActivity
 import app.ads.DispatchRunnable
-import app.ads.FlowState
+import app.ads.StateFlags
 import com.deluxeware.earthmoon.wp.R
 import com.google.android.gms.internal.ads.ro0
 import com.google.android.gms.internal.ads.yb0
@@ -127,13 +127,13 @@ class TaskRunnable(
                 if (paywall != null) {
                     val bm = paywall.d_3 as MyBillingManager
                     // A disposed manager is left untouched and nothing is saved.
-                    if (!bm.isDisposed) {
+                    if (!bm.disposed) {
                         val state = bm.entitlements
                         // The update and refresh happen under the state's lock. The save happens
                         // after the lock is released.
                         synchronized(state) {
                             if (isNoAds != null) {
-                                state.noAds = isNoAds
+                                state.revenueCatNoAds = isNoAds
                             }
                             state.refresh()
                         }
@@ -192,7 +192,7 @@ class TaskRunnable(
                 // queryPending is cleared even for a disposed manager, because this happens before
                 // the early return.
                 manager.queryPending = false
-                if (manager.isDisposed) return
+                if (manager.disposed) return
                 // A code of 0 takes the success path. Any other code takes the failure path.
                 if (billingResult.a == 0) {
                     manager.queryAllPurchases()
@@ -225,9 +225,9 @@ class TaskRunnable(
                     }
                     val pending = manager.pendingFlow
                     if (pending != null) {
-                        val flowState = pending.d as FlowState
-                        flowState.done = true
-                        flowState.running = false
+                        val flowState = pending.d as StateFlags
+                        flowState.isShowing = true
+                        flowState.isClosed = false
                         manager.applyPendingResult()
                     }
                 }
@@ -237,13 +237,13 @@ class TaskRunnable(
                 val card = arg as OnboardingView
                 // Only acts if the card is still current, so a stale call changes nothing. The
                 // previous view is reset, detached from any parent and dropped.
-                if (flow.currentView === card) {
-                    val prev = flow.previousView
+                if (flow.currentCard === card) {
+                    val prev = flow.previousCard
                     if (prev != null) {
                         prev.reset()
-                        val parent = flow.previousView.parent as ViewGroup?
-                        parent?.removeView(flow.previousView)
-                        flow.previousView = null
+                        val parent = flow.previousCard.parent as ViewGroup?
+                        parent?.removeView(flow.previousCard)
+                        flow.previousCard = null
                     }
                 }
             }

@@ -209,7 +209,7 @@ public final class AngleMotion {
      * True while the axis is still moving: touched, replaying, flinging, or more than 0.01 off its
      * target.
      */
-    public final boolean isAtTarget() {
+    public final boolean isMoving() {
         return this.touching || this.replaying || this.velocity != 0.0d || Math.abs(this.target - this.angle) > 0.01;
     }
 
@@ -218,7 +218,7 @@ public final class AngleMotion {
      * the newest sample or more than 250 ms after the last update. Deltas are scaled by 0.95; a
      * true flag also feeds the velocity estimate.
      */
-    public final void addDelta(double d, long j, boolean z) {
+    public final void onDrag(double d, long j, boolean z) {
         if (this.touching && !Double.isNaN(d) && !Double.isInfinite(d)) {
             boolean sampled = this.sampled;
             if (sampled) {

@@ -2,7 +2,7 @@ package app.earthmoon;
 
 import android.os.SystemClock;
 
-import numeric.PathFormat;
+import text.PathFormat;
 
 /**
  * In animated mode, value eases toward target. Otherwise the spring drives the angle.

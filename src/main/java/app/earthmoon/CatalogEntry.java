@@ -23,7 +23,7 @@ public final class CatalogEntry {
     public final byte[] archive;
     public final long generation;
 
-    public CatalogEntry(TimeWindow timeWindow, int n, AdController frame, AdController frame2, byte[] byArray, long l) {
+    public CatalogEntry(TimeWindow timeWindow, int n, ArchiveFrame frame, ArchiveFrame frame2, byte[] byArray, long l) {
         this.index = n;
         // CleanupTask uses keyCount as the wrap-around modulus.
         this.keyCount = timeWindow.keys.length;

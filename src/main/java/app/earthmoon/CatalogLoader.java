@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.k_2;
 
 import app.ads.NamedThreadFactory;
 
-import app.clouds.CloudTextureManager;
+import app.clouds.CloudCache;
 
 import app.dispatch.GenerationCallback;
 
@@ -37,7 +37,7 @@ public final class CatalogLoader {
     public final AtomicBoolean busy = new AtomicBoolean();
     public final FrameSequencer engine;
     public final kg callback = new kg(this, 7);
-    public CloudTextureManager session;
+    public CloudCache session;
     public volatile k_2 currentRequest;
     public volatile long timeout;
     public volatile long startedAt;
@@ -91,17 +91,17 @@ public final class CatalogLoader {
         }
         try {
             // The callback carries this generation so its results can be matched to it.
-            CloudTextureManager manager = new CloudTextureManager(this.context, new GenerationCallback(this, generation, 4), this.debug);
+            CloudCache manager = new CloudCache(this.context, new GenerationCallback(this, generation, 4), this.debug);
             this.session = manager;
             // Start the manager unless it is already started or closed.
             synchronized (manager) {
-                if (manager.closed || manager.started) {
+                if (manager.closed || manager.active) {
                     return;
                 }
-                manager.started = true;
-                manager.pendingResult = null;
+                manager.active = true;
+                manager.lastTexture = null;
                 // The counter rises before the call, so the request receives the new value.
-                manager.requestGeneration(manager.generation += 1L);
+                manager.refresh(manager.generation += 1L);
             }
         }
         catch (PackageManager.NameNotFoundException nameNotFoundException) {

@@ -9,12 +9,17 @@ public final class CompositionSnapshot {
     public final int layers;
     public final int type;
     public final float scale;
+    /** The orbital frame time and camera revision the native frame was drawn with. */
+    public final long frameTime;
+    public final long cameraVersion;
 
     public CompositionSnapshot(double[] values, long revision, long stamp, long createdAt, long updatedAt) {
         this.type = (int) values[2];
         this.variant = (int) values[3];
         this.layers = (int) values[4];
         this.scale = (float) values[5];
+        this.frameTime = (long) values[1];
+        this.cameraVersion = (long) values[6];
         this.revision = revision;
         this.stamp = stamp;
         this.createdAt = createdAt;

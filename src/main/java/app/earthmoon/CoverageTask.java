@@ -1,8 +1,8 @@
 package app.earthmoon;
 
-import coverage.CacheEntry;
+import orbital.CacheEntry;
 import coverage.CoverageScheduler;
-import coverage.OrbitalCatalog;
+import catalog.OrbitalCatalog;
 
 import opengl.MyOGLView;
 
@@ -42,7 +42,7 @@ public final class CoverageTask implements Runnable {
         ResultConsumer2 callback = this.callback;
         // If the session, attachment, visibility, surface, frame epoch or generation has changed,
         // the task is dropped without calling back at all.
-        if (sessionId != view.sessionId || !view.attached || !view.visible || !view.hasSurface() || epoch != view.renderer.frameEpoch.get() || generation != view.generation.get()) {
+        if (sessionId != view.touchSession || !view.attached || !view.visible || !view.hasSurface() || epoch != view.renderer.renderToken.get() || generation != view.requestToken.get()) {
             return;
         }
         OrbitalFeed feed = view.feed;
@@ -72,7 +72,7 @@ public final class CoverageTask implements Runnable {
                         scheduler.refresh();
                         if (mask == scheduler.currentMask) {
                             OrbitalCatalog record = current.activeRecord;
-                            if (candidate.catalogId == record.id) {
+                            if (candidate.catalogId == record.orbitalCatalogId) {
                                 // If the mask is not listed in record.masks, version stays 0, and
                                 // only a candidate with version 0 can match.
                                 long version = 0L;

@@ -3,7 +3,7 @@ package app.earthmoon;
 import android.util.Log;
 
 import app.ads.MultiCallback;
-import bootstrap.SourceStatus;
+import app.bootstrap.SourceStatus;
 import dispatch.FeedHandle;
 import parcel.DeferredTask;
 
@@ -54,7 +54,7 @@ public final class FeedFailureTask implements Runnable {
             ((OrbitalFeed) feed.filter).failed = true;
         }
         SourceStatus cs = ((OrbitalFeed) feed.filter).storage.cacheState;
-        String str = reason + ":" + attempt + " source=" + cs.source + " failure=" + cs.failure + " retryAt=" + cs.retryAt;
+        String str = reason + ":" + attempt + " source=" + cs.source + " failure=" + cs.reason + " retryAt=" + cs.cooldownUntil;
         Log.w("OrbitalFeed", str);
         ((OrbitalFeed) feed.filter).stateMachine.update();
         ((OrbitalFeed) feed.filter).sink.run();

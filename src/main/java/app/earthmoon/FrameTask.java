@@ -31,7 +31,7 @@ public final class FrameTask implements Runnable {
             default: {
                 MyOGLView myOGLView = this.view;
                 long l = this.requestId;
-                long l2 = myOGLView.renderer.frameGeneration.get();
+                long l2 = myOGLView.renderer.renderToken.get();
                 DeferredAction deferredAction = this.listener;
                 myOGLView.postOnAnimation(new ViewCallbackTask(myOGLView, l, l2, deferredAction, 3));
                 return;

@@ -25,7 +25,7 @@ public final class GLRenderer extends WallpaperRenderer implements GLSurfaceView
 
     @Override
     public final void onSurfaceChanged(GL10 gl, int width, int height) {
-        this.onSurfaceChanged2(width, height, true);
+        this.setWindowSize(width, height, false);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.RootActivity;
 
 import app.dispatch.TokenLock;
 import orbit.OrbitCalculator;
-import transition.OrbitTransition;
+import app.ui.MapOverlay;
 
 /**
  * Shared globe state kept in statics. Per-body arrays use index 0 for Earth and 1 for the Moon,
@@ -20,27 +20,30 @@ import transition.OrbitTransition;
 public abstract class GlobeController {
     public static int activeIndex;
     public static SharedPreferences prefs;
+    /** The globe's touch handler on the main screen; markers hand drags beyond the touch slop to it. */
+    public static View.OnTouchListener touchListener;
     public static volatile boolean suspended;
-    public static volatile boolean gestureLocked;
+    public static volatile boolean panning;
     public static volatile boolean reloadPending;
     public static boolean animating;
-    public static float touchScale;
+    public static float savedZoomLimit;
+    public static int minSide = 1;
     public static final SmoothAngle[] poses = {new SmoothAngle(0.0F), new SmoothAngle(180.0F)};
     public static final float[] fovFactors = {0.658F, 0.658F};
-    public static final boolean[] enabled = {false, false};
-    public static final boolean[] inverted = {false, false};
-    public static final int[] counts = {0, 0};
+    public static final boolean[] referenceSet = {false, false};
+    public static final boolean[] pinned = {false, false};
+    public static final int[] referenceVersions = {0, 0};
     public static final float EARTH_DISTANCE;
-    public static float scaleX;
-    public static float scaleY;
+    public static float zoomScale;
+    public static float zoomVelocity;
     public static final SmoothAngle originX;
     public static final SmoothAngle originY;
     public static final TokenLock zoomLock;
 
     static {
         EARTH_DISTANCE = 6373.0F;
-        scaleX = 1.0F;
-        scaleY = 1.0F;
+        zoomScale = 1.0F;
+        zoomVelocity = 1.0F;
         originX = new SmoothAngle();
         originY = new SmoothAngle();
         zoomLock = new TokenLock(1);
@@ -51,15 +54,15 @@ public abstract class GlobeController {
      * in one locked step, so getState never returns a half-reset view.
      */
     public static synchronized void resetView() {
-        ZoomState.resetZoom();
+        ZoomState.reset();
         RootActivity activity = RootActivity.current();
         PointF start = new PointF(OrbitCalculator.initialX(activity), OrbitCalculator.initialY(activity));
-        PanState.xAxis.reset(true);
-        PanState.yAxis.reset(true);
-        PanState.panning = false;
+        TouchInput.pitchAxis.setAnimated(true);
+        TouchInput.yawAxis.setAnimated(true);
+        TouchInput.panning = false;
         originX.reset(start.x);
         originY.reset(start.y);
-        PanState.moveTo(start.x, start.y);
+        TouchInput.steerTo(start.x, start.y);
     }
 
     /**
@@ -73,7 +76,7 @@ public abstract class GlobeController {
             ZoomState.targetZoom = ZoomState.zoom;
             ZoomState.zoomChanged = false;
         }
-        PanState.reset();
+        TouchInput.resetGesture();
     }
 
     public static void stepZoom() {
@@ -87,8 +90,8 @@ public abstract class GlobeController {
         // overshoots.
         float distance = Math.abs(target - zoom);
         long now = SystemClock.uptimeMillis();
-        float elapsed = Math.max(0L, now - ZoomState.lastStepTime);
-        ZoomState.lastStepTime = now;
+        float elapsed = Math.max(0L, now - ZoomState.lastScaleTime);
+        ZoomState.lastScaleTime = now;
         // Moves the zoom towards its target, faster the further away it is.
         float step = Math.min(elapsed * 0.006F * distance, distance);
         float currentTarget = ZoomState.targetZoom;
@@ -106,7 +109,7 @@ public abstract class GlobeController {
     }
 
     public static synchronized float[] getState() {
-        return new float[]{PanState.panX, PanState.panY, ZoomState.zoom, 0.0F};
+        return new float[]{TouchInput.panX, TouchInput.panY, ZoomState.zoom, 0.0F};
     }
 
     /**
@@ -114,23 +117,23 @@ public abstract class GlobeController {
      * or animating. Returns false only while a transition animates, leaving the event unconsumed;
      * a locked gesture or a null event is still consumed.
      */
-    public static boolean onTouch(View view, MotionEvent motionEvent, float f) {
+    public static boolean handleTouch(View view, MotionEvent motionEvent, float f) {
         synchronized (GlobeController.class) {
-            if (motionEvent != null && motionEvent.getActionMasked() == 0 && !OrbitTransition.isSettling && !OrbitTransition.isAnimating) {
-                OrbitTransition.resetPending();
+            if (motionEvent != null && motionEvent.getActionMasked() == 0 && !MapOverlay.isSettling && !MapOverlay.isAnimating) {
+                MapOverlay.resetPending();
             }
-            if (!gestureLocked) {
-                if (OrbitTransition.isSettling) {
+            if (!panning) {
+                if (MapOverlay.isSettling) {
                     return true;
                 }
-                if (OrbitTransition.isAnimating) {
+                if (MapOverlay.isAnimating) {
                     return false;
                 }
                 if (motionEvent == null) {
                     return true;
                 }
                 SystemClock.uptimeMillis();
-                PanState.onTouch(motionEvent, view.getContext(), f);
+                TouchInput.handleTouch(motionEvent, view.getContext(), f);
                 view.getContext();
                 ScaleGestureDetector detector = ZoomState.detector;
                 if (detector != null) {
@@ -147,9 +150,9 @@ public abstract class GlobeController {
      * factor to 0.329 at zoom 2 gives 2 extra; a pullback of 0.5 adds 1, for 3 before the limit.
      */
     public static float clampZoom(float zoomValue, int bodyIndex) {
-        float pullbackVelocity = bodyIndex == 1 ? WallpaperPrefs.moonPullback : WallpaperPrefs.earthPullback;
+        float pullbackVelocity = bodyIndex == 1 ? WallpaperPrefs.velocityV : WallpaperPrefs.velocityH;
         float baseZoom = 0.658F * zoomValue / fovFactors[bodyIndex] - zoomValue;
-        return Math.min(baseZoom * pullbackVelocity + zoomValue, bodyIndex == 1 ? WallpaperPrefs.moonZoomLimit : WallpaperPrefs.earthZoomLimit);
+        return Math.min(baseZoom * pullbackVelocity + zoomValue, bodyIndex == 1 ? WallpaperPrefs.speedVValue : WallpaperPrefs.speedHValue);
     }
 
     /**
@@ -159,11 +162,11 @@ public abstract class GlobeController {
     public static synchronized void restoreState(float[] savedPose) {
         if (savedPose != null && savedPose.length == 4) {
             resetState();
-            PanState.xAxis.setValue(savedPose[0]);
-            PanState.yAxis.setValue(savedPose[1]);
-            PanState.panX = savedPose[0];
-            PanState.panY = savedPose[1];
-            ZoomState.restore(savedPose[2]);
+            TouchInput.pitchAxis.snapTo(savedPose[0]);
+            TouchInput.yawAxis.snapTo(savedPose[1]);
+            TouchInput.panX = savedPose[0];
+            TouchInput.panY = savedPose[1];
+            ZoomState.setZoomBase(savedPose[2]);
             SystemClock.uptimeMillis();
         }
     }
@@ -172,13 +175,13 @@ public abstract class GlobeController {
      * Saves the active body first so its entry holds the live pan and zoom. Any index other than 1
      * reads Earth.
      */
-    public static synchronized float[] getBodyState(int i) {
+    public static synchronized float[] getRenderParams(int i) {
         saveActivePose();
         SmoothAngle pose = poses[i == 1 ? 1 : 0];
-        float x = pose.x;
-        float y = pose.y;
+        float x = pose.angle;
+        float y = pose.velocity;
         int bodyIndex = i == 1 ? 1 : 0;
-        return new float[]{x, y, WallpaperPrefs.toFloatScale((i == 1 ? WallpaperPrefs.moonZoom : WallpaperPrefs.earthZoom) * 20800.0 / pose.zoom, bodyIndex), clampZoom(pose.zoom, i == 1 ? 1 : 0)};
+        return new float[]{x, y, WallpaperPrefs.toFloatScale((i == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0 / pose.goal, bodyIndex), clampZoom(pose.goal, i == 1 ? 1 : 0)};
     }
 
     /**
@@ -186,7 +189,36 @@ public abstract class GlobeController {
      */
     public static synchronized void saveActivePose() {
         SmoothAngle[] smoothingAngleArr = poses;
-        smoothingAngleArr[activeIndex].setState(PanState.panX, PanState.panY, ZoomState.zoom);
+        smoothingAngleArr[activeIndex].reset(TouchInput.panX, TouchInput.panY, ZoomState.zoom);
         smoothingAngleArr[activeIndex].dirty = false;
+    }
+
+    /** Saves the live pan and zoom into the active body's pose and returns that body. */
+    public static synchronized int snapshotActivePose() {
+        saveActivePose();
+        return activeIndex;
+    }
+
+    /**
+     * Eases the zoom towards a target set by a pan or zoom request (zoomChanged), but never during
+     * a pinch, which sets the zoom itself.
+     */
+    public static synchronized void updateRotation() {
+        if (ZoomState.zoomChanged && !ZoomState.scaling) {
+            stepZoom();
+            if (ZoomState.zoom == ZoomState.targetZoom) {
+                ZoomState.zoomChanged = false;
+            }
+        }
+    }
+
+    /** The default display's rotation (Surface.ROTATION_*), 0 without an activity. */
+    public static int displayRotation() {
+        RootActivity activity = RootActivity.current();
+        if (activity == null) {
+            return 0;
+        }
+        android.view.Display display = activity.getWindowManager().getDefaultDisplay();
+        return display == null ? 0 : display.getRotation();
     }
 }

@@ -49,8 +49,8 @@ public final class GlobeMotion {
         }
         if (Float.isFinite(touchX) && Float.isFinite(touchY)) {
             // Vertical finger motion turns xMotion, and horizontal motion turns yMotion.
-            this.xMotion.addDelta((touchY - this.lastY) * this.dragScale, touchTimeMs, true);
-            this.yMotion.addDelta((touchX - this.lastX) * this.dragScale, touchTimeMs, true);
+            this.xMotion.onDrag((touchY - this.lastY) * this.dragScale, touchTimeMs, true);
+            this.yMotion.onDrag((touchX - this.lastX) * this.dragScale, touchTimeMs, true);
             this.lastX = touchX;
             this.lastY = touchY;
             this.lastTime = touchTimeMs;
@@ -64,7 +64,7 @@ public final class GlobeMotion {
     public final boolean isAnimating(long currentTimeMs) {
         this.xMotion.update(currentTimeMs);
         this.yMotion.update(currentTimeMs);
-        return this.ready && (this.started || this.xMotion.isAtTarget() || this.yMotion.isAtTarget() || currentTimeMs - this.lastTime < 2000);
+        return this.ready && (this.started || this.xMotion.isMoving() || this.yMotion.isMoving() || currentTimeMs - this.lastTime < 2000);
     }
 
     /**

@@ -34,7 +34,7 @@ public final class GuardedDispatch implements Runnable {
         WallpaperRenderer renderer = view.renderer;
         boolean match = false;
         synchronized (renderer) {
-            if (renderer.pendingFrame == token) {
+            if (renderer.requestedStamp == token) {
                 match = true;
             }
         }

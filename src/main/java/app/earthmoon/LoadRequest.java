@@ -8,7 +8,7 @@ import app.clouds.TimeWindow;
  */
 public final class LoadRequest {
     public int attempts;
-    public final AdController[] slots;
+    public final ArchiveFrame[] slots;
     public final long start;
     public final long end;
     public final long length;
@@ -16,7 +16,7 @@ public final class LoadRequest {
     public final int flags;
 
     public LoadRequest(long start, long end, long length, TimeWindow info, int flags) {
-        this.slots = new AdController[4];
+        this.slots = new ArchiveFrame[4];
         this.start = start;
         this.end = end;
         this.length = length;

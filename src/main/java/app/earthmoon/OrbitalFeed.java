@@ -16,14 +16,14 @@ import app.ui.RenderTask;
 
 import com.revenuecat.purchases.ui.revenuecatui.activity.a_2;
 
-import render.NativeRendererHandle;
+import graphics.NativeRendererHandle;
 
 import keys.KeyFactory;
 
 import binding.RendererBinding;
 
 import coverage.CoverageScheduler;
-import coverage.OrbitalCatalog;
+import catalog.OrbitalCatalog;
 
 import opengl.OrbitalViewer;
 
@@ -38,7 +38,7 @@ public final class OrbitalFeed implements AutoCloseable {
     public final CoverageScheduler stateMachine;
     public OrbitalCatalog activeRecord;
     public Catalog session;
-    public AdRequestConfig listener;
+    public AdRequestConfig selection;
     public FeedRequest pending;
     public boolean initialized;
     public boolean visible;

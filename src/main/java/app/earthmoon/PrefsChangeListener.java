@@ -25,7 +25,7 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 // A null key, as reported for a clear(), triggers nothing.
                 if (str != null) {
                     if (str.equals("key_zoom") || str.equals("key_quality") || str.equals("key_animation") || str.equals("key_atmothere") || str.equals("key_location") || str.equals("key_latitude") || str.equals("key_longitude") || str.equals("key_speed_h") || str.equals("key_speed_v")) {
-                        wallpaperRenderer.settingsChanged = true;
+                        wallpaperRenderer.needsSettings = true;
                         return;
                     }
                     return;
@@ -33,8 +33,8 @@ public final class PrefsChangeListener implements SharedPreferences.OnSharedPref
                 return;
             default:
                 opengl.WallpaperRenderer wallpaperRenderer2 = this.owner;
-                if (WallpaperPrefs.poseKey(wallpaperRenderer2.bodyIndex).equals(str)) {
-                    wallpaperRenderer2.settingsChanged = true;
+                if (WallpaperPrefs.poseKey(wallpaperRenderer2.bodyId).equals(str)) {
+                    wallpaperRenderer2.needsSettings = true;
                 }
                 return;
         }

@@ -49,7 +49,7 @@ public final class ReloadTask implements Runnable {
             }
             try {
                 // The field holds the new cache before start is called.
-                frameSequencer.scheduler = wallpaperCache = new WallpaperCache(frameSequencer.appContext, new SessionKey(frameSequencer, l, l2), frameSequencer.debug);
+                frameSequencer.scheduler = wallpaperCache = new WallpaperCache(frameSequencer.appContext, new SessionKey(frameSequencer, l, l2), frameSequencer.scheduleRetry);
                 wallpaperCache.start();
             }
             catch (PackageManager.NameNotFoundException nameNotFoundException) {

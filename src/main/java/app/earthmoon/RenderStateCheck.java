@@ -45,7 +45,7 @@ public final class RenderStateCheck implements BooleanSupplier {
         // Any change of handle, scene version or loader timeout, any lost parallax, visibility,
         // readiness or surface, or a different EGL context current on this thread makes the
         // snapshot stale.
-        if (wallpaperRenderer.nativeHandle != sessionId || wallpaperRenderer.sceneVersion != generation || wallpaperRenderer.cloudLoader.timeout != version || !wallpaperRenderer.parallaxAllowed || !wallpaperRenderer.visible || !wallpaperRenderer.ready || !wallpaperRenderer.surfaceReady || !eglContext.equals(wallpaperRenderer.eglContext) || !eglContext.equals(EGL14.eglGetCurrentContext())) {
+        if (wallpaperRenderer.nativeHandle != sessionId || wallpaperRenderer.surfaceEpoch != generation || wallpaperRenderer.cloudLoader.timeout != version || !wallpaperRenderer.cloudsEnabled || !wallpaperRenderer.visible || !wallpaperRenderer.ready || !wallpaperRenderer.surfaceValid || !eglContext.equals(wallpaperRenderer.eglContext) || !eglContext.equals(EGL14.eglGetCurrentContext())) {
             return false;
         }
         // Each plan, when given, must still be the current one or the secondary one.

@@ -2,7 +2,7 @@ package app.earthmoon;
 
 import java.util.function.Consumer;
 
-import app.frames.Frame;
+import catalog.OrbitalAnchors;
 import app.ui.RenderTask;
 
 import opengl.MyOGLView;
@@ -23,7 +23,7 @@ public final class ResultConsumer implements Consumer {
     public final void accept(Object object) {
         MyOGLView myOGLView = this.view;
         long l = this.requestId;
-        Frame frame = (Frame)object;
+        OrbitalAnchors frame = (OrbitalAnchors)object;
         Object object2 = myOGLView.frameLock;
         synchronized (object2) {
             // Frames for a superseded request, or arriving with no callback registered, are

@@ -10,6 +10,8 @@ public final class SmoothAngle {
    public float goal;
 
     public float velocity;
+    /** Cleared once the live pan and zoom have been saved into this pose. */
+    public boolean dirty;
 
     public SmoothAngle(float velocity) {
         this.initialized = true;
@@ -55,6 +57,14 @@ public final class SmoothAngle {
             safeGoal = 0.658F;
         }
         this.goal = safeGoal;
+    }
+
+    /** Settles at value: no offset left (angle 0) and nothing to ease towards. */
+    public void reset(float value) {
+        this.angle = 0.0F;
+        this.velocity = value;
+        this.goal = value;
+        this.initialized = true;
     }
 
     public void setGoal(float goal) {

@@ -93,7 +93,7 @@ public abstract class TouchInput {
         float maxZoom = WallpaperPrefs.toFloatScale((GlobeController.activeIndex == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0d / GlobeController.fovFactors[GlobeController.activeIndex], GlobeController.activeIndex);
         // Index 1 uses the fixed radius 1737.4 and zoomFactor. The other index uses sphereRadius
         // and zoomValue.
-        float globeSize = GlobeController.activeIndex == 1 ? 1737.4f : GlobeController.sphereRadius;
+        float globeSize = GlobeController.activeIndex == 1 ? 1737.4f : GlobeController.EARTH_DISTANCE;
         float dispX = ZoomState.computeZoomStep(deltaX, zoomLimit, minZoom, maxZoom, globeSize, dragScale);
         float dispY = ZoomState.computeZoomStep(deltaY, zoomLimit, minZoom, maxZoom, globeSize, dragScale);
         if (lifting) {
@@ -225,9 +225,9 @@ public abstract class TouchInput {
             lastY = ptX.y;
             lastEventTime = e.getEventTime();
             pitchAxis.setAnimated(false);
-            pitchAxis.spring.startTouch(e.getEventTime());
+            pitchAxis.spring.touch(e.getEventTime());
             yawAxis.setAnimated(false);
-            yawAxis.spring.startTouch(e.getEventTime());
+            yawAxis.spring.touch(e.getEventTime());
             return;
         }
         // While a pinch is scaling, drag points are not applied.
@@ -278,8 +278,8 @@ public abstract class TouchInput {
             // endTouch is sent only if a drag was actually being applied. panning is cleared
             // either way.
             if (panning && !ZoomState.scaling) {
-                pitchAxis.spring.endTouch(e.getEventTime());
-                yawAxis.spring.endTouch(e.getEventTime());
+                pitchAxis.spring.release(e.getEventTime());
+                yawAxis.spring.release(e.getEventTime());
             }
             panning = false;
         }

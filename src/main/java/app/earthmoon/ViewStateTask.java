@@ -32,7 +32,7 @@ public final class ViewStateTask implements Runnable {
         int[] nArray = this.values;
         // Each check returns quietly: surface session, attached, shown, frame generation, request
         // token and readiness. An already delivered result is never overwritten.
-        if (l != myOGLView.surfaceSession) {
+        if (l != myOGLView.touchSession) {
             return;
         }
         if (!myOGLView.attached) {
@@ -41,7 +41,7 @@ public final class ViewStateTask implements Runnable {
         if (!myOGLView.shown) {
             return;
         }
-        if (l2 != myOGLView.renderer.frameGeneration.get()) {
+        if (l2 != myOGLView.renderer.renderToken.get()) {
             return;
         }
         if (l3 != myOGLView.requestToken.get()) {

@@ -57,7 +57,7 @@ public final class ViewTask implements Runnable {
                 Runnable runnable = this.callback;
                 // The generation is read now, so the posted task carries the value current at this
                 // point.
-                long l2 = myOGLView.renderer.frameGeneration.get();
+                long l2 = myOGLView.renderer.renderToken.get();
                 myOGLView.post(new ViewCallbackTask(myOGLView, l, l2, runnable, 4));
                 return;
             }

@@ -14,16 +14,16 @@ public abstract class WallpaperPrefs {
     public static long lastChange;
     public static float speedFactor = 0.42857143F;
     public static volatile boolean dirty;
-    public static volatile float earthPullback;
-    public static volatile float moonPullback;
+    public static volatile float velocityH;
+    public static volatile float velocityV;
     public static final long[] lastDirtyNs = new long[2];
-    public static final SmoothedValue[] scaleValues = {new SmoothedValue(), new SmoothedValue()};
-    public static final SmoothedValue[] offsetValues = {new SmoothedValue(0.0F), new SmoothedValue(0.0F)};
-    public static final SmoothedValue[] fovValues = {new SmoothedValue(0.658F), new SmoothedValue(0.658F)};
-    public static volatile float earthZoomLimit = 0.658F;
-    public static volatile float moonZoomLimit = 0.658F;
-    public static volatile float earthZoom = 1.0F;
-    public static volatile float moonZoom = 1.0F;
+    public static final SmoothedValue[] states = {new SmoothedValue(), new SmoothedValue()};
+    public static final SmoothedValue[] restStates = {new SmoothedValue(0.0F), new SmoothedValue(0.0F)};
+    public static final SmoothedValue[] lockStates = {new SmoothedValue(0.658F), new SmoothedValue(0.658F)};
+    public static volatile float speedHValue = 0.658F;
+    public static volatile float speedVValue = 0.658F;
+    public static volatile float zoomValue = 1.0F;
+    public static volatile float zoomFactor = 1.0F;
     public static volatile float baseZoom = 1.0F;
 
     public static float getFov() {

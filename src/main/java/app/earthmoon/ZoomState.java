@@ -11,6 +11,10 @@ public abstract class ZoomState {
     public static ScaleGestureDetector detector;
     public static boolean scaling;
     public static long lastScaleTime;
+    /** Where a pan or zoom request eases the zoom to (GlobeController.updateRotation). */
+    public static float targetZoom;
+    public static boolean zoomChanged;
+    public static boolean scaleBegun;
 
     public static synchronized void reset() {
         pendingZoomIn = false;

@@ -132,7 +132,7 @@ public final class Dispatcher2 implements ResultCallback, InstanceFactory, Clien
 
     public Dispatcher2(ClipData clip, int flags) {
         this.kind = 14;
-        this.target = ViewApiHelper.newBuilder(clip, flags);
+        this.target = ViewApiHelper.newContentInfoBuilder(clip, flags);
     }
 
     /**
@@ -295,12 +295,12 @@ public final class Dispatcher2 implements ResultCallback, InstanceFactory, Clien
 
     @Override
     public final void setLinkUri(Uri uri) {
-        ViewApiHelper.setLinkUri((ContentInfo.Builder) this.target, uri);
+        ViewApiHelper.setContentLinkUri((ContentInfo.Builder) this.target, uri);
     }
 
     @Override
     public final void setFlags(int flags) {
-        ViewApiHelper.setFlags((ContentInfo.Builder) this.target, flags);
+        ViewApiHelper.setContentFlags((ContentInfo.Builder) this.target, flags);
     }
 
     /**
@@ -476,7 +476,7 @@ public final class Dispatcher2 implements ResultCallback, InstanceFactory, Clien
 
     @Override
     public final void setExtras(Bundle bundle) {
-        ViewApiHelper.setExtras((ContentInfo.Builder) this.target, bundle);
+        ViewApiHelper.setContentExtras((ContentInfo.Builder) this.target, bundle);
     }
 
     /**

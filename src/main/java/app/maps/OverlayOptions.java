@@ -21,7 +21,7 @@ import serial.ParcelWriter;
  * they must stay as they are.
  */
 public class OverlayOptions extends ParcelableBase {
-    public static final Parcelable.Creator<OverlayOptions> CREATOR = new ParcelCreator(22);
+    public static final Parcelable.Creator<OverlayOptions> CREATOR = (Parcelable.Creator) new ParcelCreator(22);
     public LatLng position;
     public String title;
     public String snippet;
@@ -41,6 +41,7 @@ public class OverlayOptions extends ParcelableBase {
     public int infoWindowMode;
     public String tag;
     public float fadeDuration;
+    public int style;
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {

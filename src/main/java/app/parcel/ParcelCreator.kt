@@ -741,7 +741,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             markerOptions.visible = true
 
             markerOptions.flat = false
-            markerOptions.rotation = 0.0f
+            markerOptions.angle = 0.0f
 
             markerOptions.infoWindowAnchorU = 0.5f
             markerOptions.infoWindowAnchorV = 0.0f
@@ -755,23 +755,23 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
 
             if (iBinder == null) {
 
-                markerOptions.icon = null
+                markerOptions.descriptor = null
             }
             else {
 
                 // An icon is built only when field 5 carried a binder. Without one, icon stays
                 // null.
-                markerOptions.icon = ImageDescriptor(RemoteObjects.fromBinder(iBinder), 1)
+                markerOptions.descriptor = ImageDescriptor(RemoteObjects.fromBinder(iBinder), 1)
             }
 
             markerOptions.anchorU = float1
             markerOptions.anchorV = float2
 
-            markerOptions.draggable = booleanRaw
+            markerOptions.active = booleanRaw
             markerOptions.visible = booleanRaw1
             markerOptions.flat = booleanRaw2
 
-            markerOptions.rotation = float3
+            markerOptions.angle = float3
             markerOptions.infoWindowAnchorU = float4
             markerOptions.infoWindowAnchorV = float5
             markerOptions.alpha = float6
@@ -785,11 +785,11 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             val infoObject = RemoteObjects.fromBinder(iBinder1)
             if (infoObject == null) {
 
-                markerOptions.infoView = null
+                markerOptions.view = null
             }
             else {
 
-                markerOptions.infoView = RemoteObjects.unwrap(infoObject) as View?
+                markerOptions.view = RemoteObjects.unwrap(infoObject) as View?
             }
 
             markerOptions.tag = string2

@@ -27,7 +27,7 @@ import app.ui.SettingToggleListener
 import app.ui.SettingsClickListener
 import app.ui.SpeedSeekListener
 import app.ui.ZoomSeekListener
-import a9.LocationProvider
+import app.location.LocationProvider
 import ads.TaskRunner
 import c7.ExecutorProvider
 import c9.DisplayUtil
@@ -52,10 +52,10 @@ import f8.CryptoProviderFactory
 import ga.StackTraceTrimmer
 import gd.CollectionsUtil
 import kf.ByteStringWriter
-import o9.OrbitCalculator
+import orbit.OrbitCalculator
 import opengl.WallpaperRenderer
 import pa.ComponentInfo
-import permissions.PermissionGate
+import app.permission.PermissionGate
 import q6.ApiVersion
 import qf.SettingsHelper
 import s9.ConnectionContext
@@ -198,7 +198,7 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         rowContainer4.setLayoutParams(rowLp4)
         val controlId4 = R.id.qualitySwitch
         val qualityLabel = rowContainer4.findViewById<TextView>(controlId4)
-        val qualityMode = OrbitCalculator.getQuality(ctx)
+        val qualityMode = OrbitCalculator.getQualityLevel(ctx)
         // Any other quality value leaves the layout's default text.
         when (qualityMode) {
             0 -> qualityLabel.setText(R.string.settings_quality_high)
@@ -404,10 +404,10 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
             CommonHelpers.setFloatSetting(ctx, "key_longitude", lonValue)
             // location_fix_valid is set only after both coordinates have been saved.
             CommonHelpers.setIntSetting(ctx, "location_fix_valid", 1)
-            val latAngle = GlobeController.latitudeAngle
+            val latAngle = GlobeController.originX
             // Each angle is marked uninitialised before it receives its new goal.
             latAngle.initialized = false
-            val lonAngle = GlobeController.longitudeAngle
+            val lonAngle = GlobeController.originY
             lonAngle.initialized = false
             val latGoal = WallpaperRenderer.savedTiltA
             latAngle.setGoal(latGoal)
@@ -499,14 +499,14 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
                 CommonHelpers.setIntSetting(ctx, "key_location", 0)
                 controller.refreshSwitch()
             } else {
-                if (PermissionGate.hasPermission(ctx)) {
+                if (PermissionGate.hasLocationPermission(ctx)) {
                     controller.requestLocation(true)
                 } else {
                     controller.permissionPending = true
                     controller.refreshSwitch()
                     val allowHandler = LocationTimeoutTask(controller, next, 0)
                     val denyHandler = LocationTimeoutTask(controller, next, 1)
-                    PermissionGate.requestPermission(ctx, allowHandler, denyHandler)
+                    PermissionGate.requestLocationPermission(ctx, allowHandler, denyHandler)
                 }
             }
         }

@@ -46,7 +46,7 @@ public final class ActionAccessibilityDelegate extends View.AccessibilityDelegat
             f = (float) this.host.dp(32.0f);
         }
         // Actions 0-3 pan the view, 4 and 5 zoom in and out
-        glView.panAndZoom(dp, f, i2 == 4 ? 1.2f : i2 == 5 ? 0.8333333f : 1.0f, false);
+        glView.pan(dp, f, i2 == 4 ? 1.2f : i2 == 5 ? 0.8333333f : 1.0f, false);
         return true;
     }
 }

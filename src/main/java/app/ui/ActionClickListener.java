@@ -214,7 +214,7 @@ public final class ActionClickListener implements View.OnClickListener {
             currentActivity.syncPassReminderSwitch();
           } else {
             currentActivity.syncPassReminderSwitch();
-            OnboardingFlow locationFlow = currentActivity.locationFlow;
+            OnboardingFlow locationFlow = currentActivity.onboardingFlow;
             if (locationFlow != null) {
               locationFlow.ensureNotifications(new RootActivityTask(19, currentActivity));
             }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.SortedMap;
 
-import settings.LayerSettings;
+import app.ads.AdRequestConfig;
 import storage.LayerSettingsStore;
 import tracking.TrackSelection;
 
@@ -37,7 +37,7 @@ public final class ActionRunnable implements Runnable {
             LayerPanel panel = this.target;
             // Work on a copy so the panel's live state is not changed by what is stored or applied
             // below.
-            LayerSettings settings = panel.layerState.copy();
+            AdRequestConfig settings = panel.layerState.copy();
             RootActivity act = panel.activity;
             if(panel.showMoon) {
                MissionPanel mp = act.missionPanel;
@@ -62,12 +62,12 @@ public final class ActionRunnable implements Runnable {
                // Clear the flag together with the listener so a later apply does not unsubscribe
                // twice.
                if(mp.subscribed) {
-                  mp.activity.glView.setTrackingListener(null, null);
+                  mp.activity.glView.setTrackedPoints(null, null);
                   mp.subscribed = false;
                }
                mp.updateSubscription();
             } else {
-               OrbitalPanel oui = act.orbitalUi;
+               OrbitalPanel oui = act.orbitalPanel;
                boolean stopOrbital = true;
                if(oui != null) {
                   RootActivity act3 = oui.activity;
@@ -114,8 +114,8 @@ public final class ActionRunnable implements Runnable {
                }
                // Saved and applied even when no orbital panel exists.
                LayerSettingsStore.save((SharedPreferences)act.orbitPrefs.preferences, settings);
-               act.applyOrbitSettings();
-               OrbitalPanel orbUi = act.orbitalUi;
+               act.applyOrbitalSettings();
+               OrbitalPanel orbUi = act.orbitalPanel;
                if(orbUi != null) {
                   orbUi.selectedInfo = null;
                   orbUi.refreshList();
@@ -137,7 +137,7 @@ public final class ActionRunnable implements Runnable {
             return;
          }
          case 2: {
-            this.target.refreshContent();
+            this.target.handleBackPress();
             return;
          }
          case 3: {

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import app.RootActivity;
 
-import app.prefs.OrbitPrefs;
+import prefs.OrbitPrefs;
 
 import com.google.android.gms.internal.ads.aq0;
 import com.google.android.gms.internal.ads.v30;
@@ -55,7 +55,7 @@ public final class ActionRunnable2 implements Runnable {
                         rootActivity.glView.setFollowing(false);
                     }
                     orbitalPanel.refreshPanel();
-                    rootActivity.refreshAll();
+                    rootActivity.refreshUi();
                     return;
                 }
             case 5:
@@ -82,7 +82,7 @@ public final class ActionRunnable2 implements Runnable {
                     orbitalPanel.panelState.h(4);
                     orbitalPanel.stateVersion++;
                     orbitalPanel.refreshPanel();
-                    orbitalPanel.activity.refreshAll();
+                    orbitalPanel.activity.refreshUi();
                     return;
                 }
             case 9:
@@ -101,7 +101,7 @@ public final class ActionRunnable2 implements Runnable {
                         rootActivity.setOrbitVisible(true);
                         rootActivity.glView.setZoomPreset(2);
                         orbitalPanel.refreshPanel();
-                        rootActivity.refreshAll();
+                        rootActivity.refreshUi();
                         return;
                     }
                     return;
@@ -139,7 +139,7 @@ public final class ActionRunnable2 implements Runnable {
                     }
                     orbitalPanel.pushHighlightToRenderer();
                     orbitalPanel.refreshPanel();
-                    rootActivity.refreshAll();
+                    rootActivity.refreshUi();
                     return;
                 }
             case 12:
@@ -148,7 +148,7 @@ public final class ActionRunnable2 implements Runnable {
                     orbitalPanel.expandedCard = false;
                     orbitalPanel.panelState.k();
                     orbitalPanel.refreshPanel();
-                    orbitalPanel.activity.refreshAll();
+                    orbitalPanel.activity.refreshUi();
                     return;
                 }
             case 13:
@@ -177,11 +177,11 @@ public final class ActionRunnable2 implements Runnable {
                     if (state.g()) {
                         orbitalPanel.resetSelection();
                         orbitalPanel.refreshPanel();
-                        rootActivity.refreshAll();
+                        rootActivity.refreshUi();
                         orbitalPanel.scheduleRenderRefresh();
                         return;
                     }
-                    LayerPanel layerPanel = rootActivity.layerCatalog;
+                    LayerPanel layerPanel = rootActivity.layerPanel;
                     if (layerPanel != null && layerPanel.layerState != null && layerPanel.pendingRefresh) {
                         orbitalPanel.expandedCard = false;
                         state.i();
@@ -189,7 +189,7 @@ public final class ActionRunnable2 implements Runnable {
                             rootActivity.glView.setFollowing(false);
                         }
                         orbitalPanel.refreshPanel();
-                        LayerPanel currentLayerPanel = rootActivity.layerCatalog;
+                        LayerPanel currentLayerPanel = rootActivity.layerPanel;
                         if (currentLayerPanel != null) {
                             currentLayerPanel.dismiss();
                             return;
@@ -250,10 +250,10 @@ public final class ActionRunnable2 implements Runnable {
                         throw new IllegalArgumentException("filter");
                     }
                     ((SharedPreferences) prefs.preferences).edit().putInt("filterMask", mask).putInt("filterVersion", 1).apply();
-                    rootActivity.applyFilterMask();
+                    rootActivity.applyOrbitalSettings();
                     rootActivity.setFilterActive(filterFlag);
                     orbitalPanel.reloadCatalog();
-                    rootActivity.refreshAll();
+                    rootActivity.refreshUi();
                     return;
                 }
             default:

@@ -9,12 +9,12 @@ import app.RootActivity;
 import java.util.Arrays;
 
 public final class AnimationEndCallback extends AnimatorListenerAdapter {
-    public final TransitionController owner;
+    public final MapOverlay owner;
     public final long token;
     public final long version;
     public final int[] snapshot;
 
-    public AnimationEndCallback(long token, long version, TransitionController owner, int[] snapshot) {
+    public AnimationEndCallback(long token, long version, MapOverlay owner, int[] snapshot) {
         this.owner = owner;
         this.token = token;
         this.version = version;
@@ -35,9 +35,9 @@ public final class AnimationEndCallback extends AnimatorListenerAdapter {
             owner.applyViewport(token);
             return;
         }
-        TransitionController.overlayView.setAlpha(1f);
-        TransitionController.isAnimating = false;
-        TransitionController.isSettling = true;
+        MapOverlay.overlayView.setAlpha(1f);
+        MapOverlay.isAnimating = false;
+        MapOverlay.isSettling = true;
         owner.cancelTimeout();
         owner.detachPreDraw();
         // A failure to switch the render mode is swallowed so scheduling and invalidation still
@@ -48,6 +48,6 @@ public final class AnimationEndCallback extends AnimatorListenerAdapter {
         } catch (Exception ignored) {
         }
         LockHolder.schedule();
-        TransitionController.invalidateView();
+        MapOverlay.invalidateView();
     }
 }

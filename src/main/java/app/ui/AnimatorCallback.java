@@ -31,7 +31,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
             case 0:
                 // Each cast throws ClassCastException if target or value does not match the kind
                 // given at construction.
-                TransitionController owner = (TransitionController) target;
+                MapOverlay owner = (MapOverlay) target;
                 owner.animators.remove((ValueAnimator) value);
                 break;
             case 1:
@@ -47,7 +47,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
     @Override public final void onAnimationEnd(Animator animator) {
         switch (kind) {
             case 0:
-                TransitionController owner = (TransitionController) target;
+                MapOverlay owner = (MapOverlay) target;
                 owner.animators.remove((ValueAnimator) value);
                 break;
             case 1:

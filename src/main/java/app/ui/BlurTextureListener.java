@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import app.earthmoon.ExecutorHolder;
-import app.earthmoon.FrameGate;
+import app.earthmoon.GestureState;
 import app.earthmoon.GlobeController;
 import app.earthmoon.ViewEventTask;
 
@@ -75,7 +75,7 @@ public final class BlurTextureListener implements TextureView.SurfaceTextureList
        MyOGLView glView = crossfade_lh.activity.glView;
        // Generation, size and position are captured once; isAligned compares against them, so any
        // later change makes the snapshot stale.
-       this.frameCounter = glView.renderer.generation.get();
+       this.frameCounter = glView.renderer.renderToken.get();
        this.viewWidth    = glView.getWidth();
        this.viewHeight   = glView.getHeight();
        glView.getLocationOnScreen(this.location);
@@ -179,7 +179,7 @@ public final class BlurTextureListener implements TextureView.SurfaceTextureList
           if(missionExport != null) {
              MyOGLView glView = this.host.activity.glView;
              // Removed from the GL view's export targets only if it was attached.
-             if(missionExport.attached) {
+             if(missionExport.surfaceBound) {
                 glView.exportTargets.remove(missionExport);
              }
           }
@@ -213,7 +213,7 @@ public final class BlurTextureListener implements TextureView.SurfaceTextureList
           return false;
        }
        long currentFrame     = this.frameCounter;
-       long nextFrame        = glView.renderer.generation.get();
+       long nextFrame        = glView.renderer.renderToken.get();
        boolean isFrameSame   = currentFrame == nextFrame;
        boolean isViewWidth   = this.viewWidth == glView.getWidth();
        result                = isFrameSame && isViewWidth;
@@ -249,7 +249,7 @@ public final class BlurTextureListener implements TextureView.SurfaceTextureList
        surfaceTexture.setDefaultBufferSize(this.textureWidth, this.textureHeight);
        this.surface = new Surface(surfaceTexture);
 
-       Object queue = MissionExport.queue;
+       Object queue = MissionExport.activeExports;
        MissionExport missionExport = new MissionExport(this.surface,
                this.textureWidth,
                this.textureHeight,
@@ -262,7 +262,7 @@ public final class BlurTextureListener implements TextureView.SurfaceTextureList
        this.renderer = missionExport;
        MyOGLView glView = this.host.activity.glView;
        // Queue behind pending work instead of attaching directly
-       if (!MissionExport.queue.isEmpty()) {
+       if (!MissionExport.activeExports.isEmpty()) {
           ExecutorHolder.executor.execute(new ViewEventTask(glView, missionExport, 2));
        } else {
           glView.addExportTarget(missionExport);
@@ -297,14 +297,14 @@ public final class BlurTextureListener implements TextureView.SurfaceTextureList
              boolean isAligned = this.isAligned();
              if(isAligned) {
                 long timestamp = surfaceTexture.getTimestamp();
-                FrameGate gate = missionExport.gate;
+                GestureState gate = missionExport.gate;
                 boolean firstFrame;
                 // Accept each new frame timestamp once, reporting whether it was the awaited one
                 synchronized (gate) {
-                   if (!gate.closed && timestamp > 0L && timestamp != gate.lastTimestamp) {
-                      gate.lastTimestamp = timestamp;
-                      firstFrame = gate.pending;
-                      gate.pending = false;
+                   if (!gate.moved && timestamp > 0L && timestamp != gate.lastTime) {
+                      gate.lastTime = timestamp;
+                      firstFrame = gate.touchDown;
+                      gate.touchDown = false;
                    } else {
                       firstFrame = false;
                    }

@@ -22,7 +22,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             panel.dismissPanel();
             panel.pendingFinish = false;
             if (pendingFinish) {
-                LayerPanel layerCatalog = panel.activity.layerCatalog;
+                LayerPanel layerCatalog = panel.activity.layerPanel;
                 if (layerCatalog != null) {
                     layerCatalog.dismiss();
                 }

@@ -72,7 +72,7 @@ public final class CircleTouchButton extends BaseTextView {
             if (this.cancelled) {
                 MotionEvent cancel = MotionEvent.obtain(this.downEvent);
                 cancel.setAction(3);
-                GlobeController.touchListener.onTouch(this.host.activity.screenMain, cancel);
+                GlobeController.touchListener.onTouch(this.host.activity.mainScreen, cancel);
                 cancel.recycle();
             }
             this.downEvent.recycle();
@@ -106,7 +106,7 @@ public final class CircleTouchButton extends BaseTextView {
         MotionEvent local = MotionEvent.obtain(source);
         int[] roomLocation = new int[2];
         int[] buttonLocation = new int[2];
-        this.host.activity.screenMain.getLocationOnScreen(roomLocation);
+        this.host.activity.mainScreen.getLocationOnScreen(roomLocation);
         getLocationOnScreen(buttonLocation);
         local.offsetLocation((float) (buttonLocation[0] - roomLocation[0]), (float) (buttonLocation[1] - roomLocation[1]));
         return local;
@@ -148,10 +148,10 @@ public final class CircleTouchButton extends BaseTextView {
             this.cancelled = true;
             this.savedPressLocation = null;
             setPressed(false);
-            GlobeController.touchListener.onTouch(activity.screenMain, this.downEvent);
+            GlobeController.touchListener.onTouch(activity.mainScreen, this.downEvent);
         }
         if (this.cancelled) {
-            GlobeController.touchListener.onTouch(activity.screenMain, localEvent);
+            GlobeController.touchListener.onTouch(activity.mainScreen, localEvent);
         }
         localEvent.recycle();
         // On UP (1) or CANCEL (3), a click fires only if the press was never dragged, is armed,

@@ -54,7 +54,7 @@ public final class CityMarkerCycler implements Runnable {
      */
     public static void schedule() {
         MapOverlay c = MapOverlay.instance;
-        if (c == null || !c.isAttached() || !c.isActive) return;
+        if (c == null || !c.isAttached() || !c.active) return;
         if (!MapOverlay.isSettling || MapOverlay.isAnimating) return;
         CityMarkerCycler prev = current;
         if (prev == null || prev.target != c) {
@@ -71,7 +71,7 @@ public final class CityMarkerCycler implements Runnable {
                 // A cancelled or replaced poller ends here without rescheduling.
                 if (current != this) return;
                 final MapOverlay self = target;
-                if (!self.isAttached() || !self.isActive) return;
+                if (!self.isAttached() || !self.active) return;
                 if (!MapOverlay.isSettling || MapOverlay.isAnimating) return;
 
                 long now = SystemClock.uptimeMillis();
@@ -100,7 +100,7 @@ public final class CityMarkerCycler implements Runnable {
             }
             case 1: {
                 final MapOverlay c = target;
-                if (c == null || !c.isAttached() || !c.isActive) return;
+                if (c == null || !c.isAttached() || !c.active) return;
                 // Any exception drops this one apply. The poller sends a fresh index on its next
                 // tick.
                 try {

@@ -66,7 +66,7 @@ public final class ClickListener implements View.OnClickListener {
                             // switch starts.
                             rootActivity.interactionBlocked = true;
                             rootActivity.updateLayerState();
-                            rootActivity.glView.switchView(value, true);
+                            rootActivity.glView.setBody(value, true);
                         }
                     }
                     return;

@@ -185,7 +185,7 @@ abstract class CommonHelpers : BoundaryFinder {
          * the end it returned, or the object was read wrongly.
          */
         @JvmStatic
-        fun ensureAtEnd(parcel: Parcel, end: Int) {
+        fun checkAtEnd(parcel: Parcel, end: Int) {
             if (parcel.dataPosition() != end) {
                 throw ParcelParseException("Overread allowed size end=$end", parcel)
             }
@@ -452,7 +452,7 @@ abstract class CommonHelpers : BoundaryFinder {
         }
 
         @JvmStatic
-        fun byteToNullableBoolean(b: Byte): Boolean? = when (b.toInt()) {
+        fun toNullableBoolean(b: Byte): Boolean? = when (b.toInt()) {
             0 -> false
             1 -> true
             else -> null
@@ -496,7 +496,7 @@ abstract class CommonHelpers : BoundaryFinder {
          * A declared size of 0 means null. Any other size must be exactly 4.
          */
         @JvmStatic
-        fun readFloatOrNull(parcel: Parcel, i: Int): Float? {
+        fun readNullableFloat(parcel: Parcel, i: Int): Float? {
             val header = readHeaderSize(parcel, i)
             if (header == 0) return null
             checkSizeMatch(parcel, header, 4)
@@ -651,11 +651,11 @@ abstract class CommonHelpers : BoundaryFinder {
         }
 
         @JvmStatic
-        fun readParcelable(parcel: Parcel, i: Int, creator: Parcelable.Creator<*>): Parcelable? {
+        fun <T> readParcelable(parcel: Parcel, i: Int, creator: Parcelable.Creator<T>): T? {
             val header = readHeaderSize(parcel, i)
             val dataPosition = parcel.dataPosition()
             if (header == 0) return null
-            val createFromParcel = creator.createFromParcel(parcel) as Parcelable
+            val createFromParcel = creator.createFromParcel(parcel)
             parcel.setDataPosition(dataPosition + header)
             return createFromParcel
         }

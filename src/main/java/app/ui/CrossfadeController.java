@@ -88,7 +88,7 @@ public final class CrossfadeController {
                 this.session.updateTransform();
                 scheduleNextFrame();
                 return;
-            } else if (Build.VERSION.SDK_INT >= 31 && this.activity.screenMain.isHardwareAccelerated()) {
+            } else if (Build.VERSION.SDK_INT >= 31 && this.activity.mainScreen.isHardwareAccelerated()) {
                 releaseSession();
             } else {
                 this.current.drawBackground = true;
@@ -104,7 +104,7 @@ public final class CrossfadeController {
         this.current = pv;
         this.active = true;
         this.startedAt = SystemClock.uptimeMillis();
-        if (Build.VERSION.SDK_INT < 31 || !this.activity.screenMain.isHardwareAccelerated()) {
+        if (Build.VERSION.SDK_INT < 31 || !this.activity.mainScreen.isHardwareAccelerated()) {
             this.current.drawBackground = true;
             this.current.setVisibility(0);
             this.current.invalidate();
@@ -127,7 +127,7 @@ public final class CrossfadeController {
             textureView.setSurfaceTexture(renderer.surfaceTexture);
         }
         renderer.host.current.setContent(content, true);
-        content.post(new BlurSessionTask(renderer, 2));
+        content.post(new DeferredAction2(renderer, 2));
         scheduleNextFrame();
     }
 
@@ -166,10 +166,10 @@ public final class CrossfadeController {
             session.release();
         } else {
             MyOGLView glView = session.host.activity.glView;
-            renderer.detach();
+            renderer.requestStop();
             // While the GL view is paused the task goes to the executor instead of the GL thread
             if (glView.paused) {
-                ExecutorHolder.EXECUTOR.execute(new ViewEventTask(glView, renderer, 0));
+                ExecutorHolder.executor.execute(new ViewEventTask(glView, renderer, 0));
                 // When paused, no render is requested.
                 return;
             }

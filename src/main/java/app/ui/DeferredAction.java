@@ -7,10 +7,10 @@ import app.RootActivity;
  * mode 1 or resets when already in it, and any other value toggles orbit visibility.
  */
 public final class DeferredAction implements Runnable {
-    public final MainScreen screen;
+    public final OrbitalPanel screen;
     public final RootActivity host;
 
-    public DeferredAction(MainScreen screen, RootActivity host, int action) {
+    public DeferredAction(OrbitalPanel screen, RootActivity host, int action) {
         super();
         this.action = action;
         this.screen = screen;
@@ -28,17 +28,17 @@ public final class DeferredAction implements Runnable {
                     host.glView.setFollowing(screen.panelState.e());
                 }
                 screen.refreshPanel();
-                host.refreshAll();
+                host.refreshUi();
                 break;
             }
             case 1: {
                 if (host.glView.getViewMode() == 1) {
                     screen.resetToDefault();
                 } else {
-                    if (host.layerCatalog != null
-                            && host.layerCatalog.layerState != null
-                            && host.layerCatalog.pendingRefresh) {
-                        host.layerCatalog.dismiss();
+                    if (host.layerPanel != null
+                            && host.layerPanel.layerState != null
+                            && host.layerPanel.pendingRefresh) {
+                        host.layerPanel.dismiss();
                     }
                     host.glView.setViewMode(1);
                     screen.panelState.i();

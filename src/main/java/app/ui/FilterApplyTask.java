@@ -34,7 +34,7 @@ public final class FilterApplyTask implements Runnable {
         AdRequestConfig checker = adapter.checker;
         if (add) {
             int flags = this.count;
-            ArrayList<String> filter = LayerPanel.collectByFlag(panel, flags);
+            ArrayList<String> filter = LayerPanel.collectIds(panel, flags);
             // Enabling clears the given bits in the mask and disabling sets them. Per-key
             // overrides for every key those bits select are then removed, so the mask alone
             // decides.
@@ -51,8 +51,8 @@ public final class FilterApplyTask implements Runnable {
             panel.rebuildRows();
         } else {
             LayerItem entry1 = this.entry;
-            String str = entry1.key;
-            int i2 = entry1.bits;
+            String str = entry1.id;
+            int i2 = entry1.flags;
             checker.put2(str, !enable1);
             // Only values 1..127 are stored. Otherwise any earlier extra value for the key stays.
             if (i2 > 0 && i2 <= 127) {

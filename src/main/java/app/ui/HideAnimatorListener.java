@@ -17,14 +17,14 @@ public final class HideAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // An end callback from an older hide is ignored. It only applies while the overlay is
         // attached, active and still on the same generation.
-        if (!overlay.isAttached() || !overlay.isActive || generation != overlay.generation)
+        if (!overlay.isAttached() || !overlay.active || generation != overlay.generation)
             return;
         View view = MapOverlay.overlayView;
         view.setAlpha(0f);
         view.setVisibility(View.INVISIBLE);
         MapOverlay.isSettling = false;
         MapOverlay.isAnimating = false;
-        overlay.isRedrawing = false;
+        overlay.currentDrawing = false;
         overlay.targetCamera = null;
         overlay.savedCamera = null;
         MapOverlay.invalidateView();

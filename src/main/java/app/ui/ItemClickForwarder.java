@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 public final class ItemClickForwarder implements android.widget.AdapterView.OnItemClickListener {
     public final int kind;
-    public final MainScreen mapView;
+    public final OrbitalPanel mapView;
 
-    public ItemClickForwarder(MainScreen mapView, int kind) {
+    public ItemClickForwarder(OrbitalPanel mapView, int kind) {
         this.kind = kind;
         this.mapView = mapView;
     }

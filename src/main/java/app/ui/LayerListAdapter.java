@@ -154,8 +154,8 @@ public final class LayerListAdapter extends BaseAdapter {
             int labelRes = R.string.orbital_unknown;
             // Searches only the first 7 entries of CATEGORY_FLAGS, so both arrays need at least 7.
             for (int i = 0; i < 7; i++) {
-                if (LayerPanel.CATEGORY_FLAGS[i] == category) {
-                    labelRes = LayerPanel.CATEGORY_LABELS[i];
+                if (LayerPanel.categoryFlags[i] == category) {
+                    labelRes = LayerPanel.categoryLabels[i];
                     break;
                 }
             }
@@ -165,7 +165,7 @@ public final class LayerListAdapter extends BaseAdapter {
         }
         title.setText(label);
         subtitle.setTextColor(0xffbdc5d2);
-        int total = header ? LayerPanel.itemsInCategory(owner, category).size() : 0;
+        int total = header ? LayerPanel.collectIds(owner, category).size() : 0;
         int selected = 0;
         if (header) {
             AdRequestConfig state = checker;

@@ -29,11 +29,11 @@ import android.widget.TextView;
 
 import app.RootActivity;
 
-import app.ads.LayerFilter;
+import app.ads.AdRequestConfig;
 import app.ads.NamedThreadFactory;
 import app.ads.RootActivityTask;
 import app.callbacks.ButtonClickHandler;
-import app.compat.AccessibilityHelper;
+import app.accessibility.AccessibilityHelper;
 import app.dispatch.CheckedChangeHandler;
 import app.earthmoon.GlobeController;
 
@@ -70,7 +70,7 @@ public final class LayerPanel implements AutoCloseable {
     public final RelativeLayout container;
     public final FloatingPanel slidingPanel;
     public final ImageView toggleButton;
-    public LayerFilter layerState;
+    public AdRequestConfig layerState;
     public PreviewFrame panelView;
     public ScrollView scrollView;
     public LinearLayout contentLayout;
@@ -159,8 +159,8 @@ public final class LayerPanel implements AutoCloseable {
     public final void open() {
         if (released || !visible) return;
         final RootActivity a = activity;
-        if (a.orbitalUi != null) a.orbitalUi.dropPendingState();
-        boolean mode = a.hudBar.mode == 1;
+        if (a.orbitalPanel != null) a.orbitalPanel.dropPendingState();
+        boolean mode = a.bodyToggle.selected == 1;
         // A session begun in the other mode is dropped here, so the block below copies the filter
         // for the current mode.
         if (layerState != null && showMoon != mode) dismiss();
@@ -170,9 +170,9 @@ public final class LayerPanel implements AutoCloseable {
         if (layerState == null) {
             // Edits go to this copy; updateSummary compares it with currentFilter to decide
             // whether anything is pending.
-            layerState = a.currentFilter(mode).copy();
+            layerState = a.getLayerSelection(mode).copy();
             // Records whether the item list was empty when the session started.
-            dirty = a.buildLayerItems(showMoon).isEmpty();
+            dirty = a.getLayerItems(showMoon).isEmpty();
             query = "";
             expandedCategories.clear();
             scrollOffset = 0;
@@ -185,7 +185,7 @@ public final class LayerPanel implements AutoCloseable {
         if (!showMoon) a.glView.queueEvent(new RootActivityTask(16, a));
         // Items are rebuilt on every open, including when resuming a session, so rows follow the
         // latest buildLayerItems result.
-        items = a.buildLayerItems(showMoon);
+        items = a.getLayerItems(showMoon);
         rebuildRows();
         GlobeController.suspended = false;
         MyBillingManager.runOnMainThread(a);
@@ -195,7 +195,7 @@ public final class LayerPanel implements AutoCloseable {
         panelView.setVisibility(View.VISIBLE);
         toggleButton.setVisibility(View.GONE);
         positionToggle();
-        a.updateOverlayBackCallback();
+        a.updatePanelBackCallback();
         a.refreshUi();
     }
 
@@ -243,7 +243,7 @@ public final class LayerPanel implements AutoCloseable {
     public final boolean matchesQuery(LayerItem item) {
         String q = query.trim().toLowerCase(Locale.getDefault());
         if (q.isEmpty()) return true;
-        return (item.label + " " + item.id).toLowerCase(Locale.getDefault()).contains(q);
+        return (item.title + " " + item.id).toLowerCase(Locale.getDefault()).contains(q);
     }
 
     public final TextView createLabel(int sp) {
@@ -261,7 +261,7 @@ public final class LayerPanel implements AutoCloseable {
     public final void setVisible(boolean visible) {
         this.visible = visible;
         // Dismiss the panel when the mode changed since it was opened, unless suppressed.
-        if (layerState != null && showMoon != (activity.hudBar.mode == 1) && !suppressed) {
+        if (layerState != null && showMoon != (activity.bodyToggle.selected == 1) && !suppressed) {
             dismiss();
         }
         if (!visible && slidingPanel.isShowing()) {
@@ -272,13 +272,13 @@ public final class LayerPanel implements AutoCloseable {
         toggleButton.setVisibility(visible && !slidingPanel.isShowing() ? View.VISIBLE : View.GONE);
         if (visible) {
             // Back in the panel's mode: clear the suppression flag.
-            if (suppressed && showMoon == (activity.hudBar.mode == 1)) {
+            if (suppressed && showMoon == (activity.bodyToggle.selected == 1)) {
                 suppressed = false;
             }
             // Reopens only a session that was not dismissed, is not waiting for a refresh, and
             // belongs to the current mode.
             if (opened && layerState != null && !pendingRefresh && !slidingPanel.isShowing()
-                && showMoon == (activity.hudBar.mode == 1)) {
+                && showMoon == (activity.bodyToggle.selected == 1)) {
                 suppressed = false;
                 open();
             }
@@ -480,7 +480,7 @@ public final class LayerPanel implements AutoCloseable {
         slidingPanel.dismiss();
         if (panelView != null) panelView.setVisibility(View.GONE);
         toggleButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-        activity.updateOverlayBackCallback();
+        activity.updatePanelBackCallback();
         activity.refreshUi();
     }
 
@@ -497,7 +497,7 @@ public final class LayerPanel implements AutoCloseable {
         // Example at density 1: a button 300px from the container's left and 64px wide gives left
         // = 300 + (64 - 48) / 2 = 308.
         int left = (sl[0] - rl[0]) + (activity.settingsButton.getWidth() - dp(48)) / 2;
-        int top = activity.getHudBottom() + dp(12);
+        int top = activity.getHudButtonsBottom() + dp(12);
         // Params are reassigned only on change, because setLayoutParams requests a new layout and
         // this runs from layout listeners.
         if (lpo.leftMargin != left || lpo.topMargin != top) {
@@ -511,8 +511,8 @@ public final class LayerPanel implements AutoCloseable {
             // Width is the container width without insets, minus 24dp, clamped to 48..420dp. At
             // density 2, a 1080px container with no insets gives min(840, 1032) = 840px.
             int w = Math.min(dp(420), Math.max(dp(48), container.getWidth() - activity.insetLeft - activity.insetRight - dp(24)));
-            int bottom = activity.getOrbitTop() - margin;
-            int topBound = activity.getHudBottom() + margin;
+            int bottom = activity.getOverlayTop(container) - margin;
+            int topBound = activity.getHudButtonsBottom() + margin;
             WindowInsets insets = container.getRootWindowInsets();
             // While the keyboard is up, the bottom edge is raised to 8dp above it (API 30+ only).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && insets != null && insets.isVisible(WindowInsets.Type.ime())) {
@@ -610,12 +610,12 @@ public final class LayerPanel implements AutoCloseable {
         selectedCountView.setText(activity.getString(R.string.layer_selected_count, selected));
         // Pending means the edited copy differs from the filter applied for this mode; otherwise
         // Apply is disabled and dimmed.
-        boolean hasPending = !layerState.equalsConfig(activity.currentFilter(showMoon));
+        boolean hasPending = !layerState.equalsConfig(activity.getLayerSelection(showMoon));
         pendingView.setText(hasPending ? R.string.orbital_filters_pending : R.string.layer_saved_selection);
         applyButton.setEnabled(hasPending);
         applyButton.setAlpha(hasPending ? 1f : 0.42f);
         // The refresh error note is shown only when showMoon is false; a null note hides the line.
-        String note = showMoon ? null : activity.getRefreshErrorText();
+        String note = showMoon ? null : activity.getOrbitalRefreshError();
         catalogNoteView.setText(note);
         catalogNoteView.setVisibility(note == null ? View.GONE : View.VISIBLE);
         updateButtonLayout();

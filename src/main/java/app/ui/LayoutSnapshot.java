@@ -4,13 +4,13 @@ package app.ui;
  * The array is stored, not copied, so the creator and this object share it.
  */
 public final class LayoutSnapshot {
-	public final int[] pixels;
-	public final float centerX;
-	public final float centerY;
+	public final int[] indices;
+	public final float x;
+	public final float y;
 
-	public LayoutSnapshot(int[] pixels, float centerX, float centerY) {
-		this.pixels = pixels;
-		this.centerX = centerX;
-		this.centerY = centerY;
+	public LayoutSnapshot(int[] indices, float x, float y) {
+		this.indices = indices;
+		this.x = x;
+		this.y = y;
 	}
 }

@@ -4,7 +4,7 @@ import ada.Addons.MyBillingManager;
 import app.RootActivity;
 import app.ads.BillingTask;
 import state.BillingState;
-import permissions.PermissionGate;
+import app.permission.PermissionGate;
 
 /**
  * Runs one onboarding step chosen by kind. Several kinds create further instances to use as
@@ -80,7 +80,12 @@ public final class LocationActionTask implements Runnable {
                 location2 = location;BillingState machine = location2.stateMachine;
                 // Only state 1 moves to 2, but the card is shown in every state.
                 if (machine.state == 1) {
-                    machine.state = 2;machine.notifyChanged();}location2.showCard();
+                    machine.state = 2;machine.onStateChanged();}location2.showCard();
+                break;
+            case 10:
+                // The step machine changed state: the activity re-evaluates its back callback,
+                // touch input and panels.
+                location.activity.updateUiState();
                 break;
             default:
                 // Same as kind 3 but with location alerts on, and without the closed and pending

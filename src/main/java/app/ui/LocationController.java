@@ -10,7 +10,7 @@ import com.deluxeware.earthmoon.wp.R;
 import java.util.function.BooleanSupplier;
 
 import app.location.LocationProvider;
-import app.orbit.OrbitCalculator;
+import orbit.OrbitCalculator;
 import app.permission.PermissionGate;
 
 /**
@@ -59,11 +59,11 @@ public final class LocationController {
         requestCount++;
         OneShotLocationListener listener = activeListener;
         if (listener != null) {
-            // The cancelled flag limits removal to a single attempt. removeUpdates errors are
+            // The done flag limits removal to a single attempt. removeUpdates errors are
             // swallowed so the switch still gets refreshed.
-            if (!listener.cancelled) {
-                listener.cancelled = true;
-                listener.handler.removeCallbacks(listener.timeout);
+            if (!listener.done) {
+                listener.done = true;
+                listener.handler.removeCallbacks(listener.timeoutTask);
                 LocationManager locationManager = listener.locationManager;
                 if (locationManager != null) {
                     try {

@@ -5,24 +5,24 @@ import java.util.List;
 /** 保存当前值与上一次的值，并在两者不同时标记 changed。 */
 public final class LocationRequestState {
     public int type;
-    public int prevType;
+    public int lastType;
     public long startTime;
     public long endTime;
-    public long prevStartTime;
-    public long prevEndTime;
+    public long lastStartTime;
+    public long lastEndTime;
     public boolean hasLast;
     public boolean changed;
     public List segments;
-    public List prevSegments;
+    public List lastSegments;
 
     /** 更新当前值，并在已有上一次值且与其不同时标记 changed。 */
     public final void update(int mode, long startTime, long endTime, List segments) {
         // A call made while hasLast is false never marks changed, and nothing here clears changed.
-        // Only the current fields are written; prev values and hasLast stay as they are. segments
+        // Only the current fields are written; last values and hasLast stay as they are. segments
         // must be non-null when the other values match.
         if (this.hasLast) {
-            if (mode == this.prevType && startTime == this.prevStartTime && endTime == this.prevEndTime) {
-                if (!segments.equals(this.prevSegments)) {
+            if (mode == this.lastType && startTime == this.lastStartTime && endTime == this.lastEndTime) {
+                if (!segments.equals(this.lastSegments)) {
                     this.changed = true;
                 }
             } else {

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.List;
 
-import geo.LocationProvider;
+import app.location.LocationProvider;
 
 /**
  * Mode 0 looks up a location. Mode 1 is the timeout that OneShotLocationListener builds for

@@ -3,9 +3,9 @@ package app.ui;
 import android.app.Activity;
 import android.location.Location;
 
-import geo.LocationProvider;
+import app.location.LocationProvider;
 import com.deluxeware.earthmoon.wp.R;
-import storage.LocationStore;
+import app.settings.Callback2;
 import app.util.AppHelpers;
 
 /**
@@ -23,7 +23,7 @@ public final class LocationResultListener implements OnLocationUpdateListener {
     }
 
     @Override
-    public final void onLocationChanged(Location location) {
+    public final void onLocationUpdate(Location location) {
         Activity activity = this.owner.activity;
         LocationController locationController = this.owner;
         // Only the newest request, identified by requestId matching requestCount, is handled, and
@@ -34,7 +34,7 @@ public final class LocationResultListener implements OnLocationUpdateListener {
         // Cleared once the current request has answered, before the switch is refreshed.
         locationController.activeListener = null;
         if (LocationProvider.isValid(location)) {
-            LocationStore.save(activity, location);
+            Callback2.updateLocation(activity, location);
             if (this.showMessage) {
                 AppHelpers.showCoordinates(activity, location.getLatitude(), location.getLongitude());
             }

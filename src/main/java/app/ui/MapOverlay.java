@@ -25,30 +25,36 @@ import app.earthmoon.GlobeController;
 
 import app.layout.LayoutRefreshTask;
 
-import app.orbit.OrbitCalculator;
+import app.maps.callback.MapCallbackStub;
 
-import app.parcel.ParcelException;
+import orbit.OrbitCalculator;
+
+import app.parcel.RemoteCallException;
 
 import app.tasks.SnapshotTask;
 
 import app.util.MathUtils;
 
-import b9.a_2;
-import b9.b_2;
+import dynamic.IObjectWrapper;
+import dynamic.ObjectWrapper;
 
 import com.google.android.gms.internal.ads.p30;
 import com.google.android.gms.internal.measurement.l6_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.LatLng;
 
 import h2.o_2;
 
-import j9.d;
+import parcels.ParcelHelper;
 
-import o9.f_2;
+import mapinternal.MapDelegateProxy;
+
+import misc.CameraMove;
 
 import opengl.MyOGLView;
 
-import u8.y_2;
+import checks.Checks;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -58,7 +64,7 @@ import java.util.Arrays;
  * Holds the single current overlay in the static instance; the view, map and transition flags are
  * static too, so only one overlay drives them at a time.
  */
-public final class MapOverlay {
+public final class MapOverlay implements OnMapReadyCallback {
 	
 	/**
 	 * Weak, so a stored overlay does not keep a destroyed activity alive.
@@ -108,6 +114,27 @@ public final class MapOverlay {
 
 	public MapOverlay(RootActivity activity) {
 		activityRef = new WeakReference<>(activity);
+	}
+
+	/**
+	 * The map fragment hands the map over here. The SDK delivers it to the map-ready callback stub
+	 * as a binder transaction carrying the map delegate; the stub then sets mapInstance, adds the
+	 * city markers and replays a pending show request.
+	 */
+	@Override
+	public void onMapReady(GoogleMap map) {
+		// The SDK sets the camera-update factory up before it hands out the first map.
+		if (CommonHelpers.cameraUpdateFactory == null) CommonHelpers.cameraUpdateFactory = map.cameraUpdateFactory;
+		Parcel data = Parcel.obtain();
+		Parcel reply = Parcel.obtain();
+		try {
+			data.writeStrongBinder(map.delegate);
+			data.setDataPosition(0);
+			new MapCallbackStub(this).z1(1, data, reply);
+		} finally {
+			data.recycle();
+			reply.recycle();
+		}
 	}
 
 	/** Returns true if this overlay is the current one and its activity is alive. */
@@ -212,7 +239,7 @@ public final class MapOverlay {
 
 		MyOGLView glView = activity.glView;
 		DeferredAction onRenderFramePresented = new DeferredAction(overlay, token, 3);
-		long frame = glView.frameCounter.get();
+		long frame = glView.requestToken.get();
 		// The task carries the frame count read before queueing, together with the token-bound
 		// action.
 		glView.queueEvent(new FrameTask(glView, frame, onRenderFramePresented, 0));
@@ -251,7 +278,7 @@ public final class MapOverlay {
 			}
 			return;
 		}
-		else if (!instance.pendingShow || !activity.hasWindowFocus() || RootActivity.busy)
+		else if (!instance.pendingShow || !activity.hasWindowFocus() || RootActivity.transitionInProgress)
 			return;
 
 		// A visible info or settings screen cancels the request rather than deferring it.
@@ -278,7 +305,7 @@ public final class MapOverlay {
 			// above; a skipped commit is retried on a later call.
 			activity.getFragmentManager().beginTransaction().add(overlay.containerId, fragment, "earthmoon.map").commit();
 			mapFragment = fragment;
-			y_2.d("getMapAsync must be called on the main thread.");
+			Checks.checkMainThread("getMapAsync must be called on the main thread.");
 			p30 lifecycleHelper = fragment.c;
 			o_2 delegate = (o_2) lifecycleHelper.d_3;
 			if (delegate != null) {
@@ -359,9 +386,9 @@ public final class MapOverlay {
 		RootActivity activity = RootActivity.current();
 		PointF pos = new PointF(point.x, point.y);
 		// A known orbit position overrides the given point.
-		if (OrbitCalculator.hasOrbit(activity)) {
-			pos.x = OrbitCalculator.getOrbitX(activity);
-			pos.y = OrbitCalculator.getOrbitY(activity);
+		if (OrbitCalculator.isLocationEnabled(activity)) {
+			pos.x = OrbitCalculator.readTiltX(activity);
+			pos.y = OrbitCalculator.readTiltY(activity);
 		}
 		if (!isReady()) return;
 		try {
@@ -378,24 +405,24 @@ public final class MapOverlay {
 			updateViewport();
 
 			LatLng clamped = clampLatLng(latitude, longitude);
-			a_2 update;
+			IObjectWrapper update;
 			try {
 				l6_2 factory = CommonHelpers.cameraUpdateFactory;
-				y_2.i(factory, "CameraUpdateFactory is not initialized");
+				Checks.checkNotNull(factory, "CameraUpdateFactory is not initialized");
 				Parcel request = factory.m1();
-				d.a(request, clamped);
+				ParcelHelper.writeParcelable(request, clamped);
 				Parcel reply = factory.n(request, 8);
-				update = b_2.B1(reply.readStrongBinder());
+				update = ObjectWrapper.asInterface(reply.readStrongBinder());
 				reply.recycle();
-				y_2.h(update);
+				Checks.notNull(update);
 			} catch (RemoteException e) {
-				throw new ParcelException(e, 16);
+				throw new RemoteCallException(e, 16);
 			}
 
 			MultiRoleHolder map = mapInstance;
-			f_2 first = (f_2) map.first;
+			MapDelegateProxy first = (MapDelegateProxy) map.first;
 			Parcel data = first.m1();
-			d.b(data, update);
+			ParcelHelper.writeStrongInterface(data, update);
 			first.y1(data, 5);
 		} catch (Exception e) {}
 	}
@@ -409,7 +436,7 @@ public final class MapOverlay {
 			return;
 
 		// Saved only once, so repeated requests keep the state from before the first one.
-		if (instance.savedCamera == null) instance.savedCamera = GlobeController.getCurrentState();
+		if (instance.savedCamera == null) instance.savedCamera = GlobeController.getState();
 
 		// No map yet: mark the request pending, arm a 12 s fallback and create the map;
 		// ensureMapFragment replays the request.
@@ -427,14 +454,14 @@ public final class MapOverlay {
 		}
 		
 		// Cannot animate now; ensureMapFragment replays the stored request later.
-		if (!instance.active || !activity.hasWindowFocus() || RootActivity.busy) {
+		if (!instance.active || !activity.hasWindowFocus() || RootActivity.transitionInProgress) {
 			instance.pendingShow = true;
 			instance.pendingZoom = elapsed;
 			return;
 		}
 
 		instance.pendingZoom = elapsed;
-		if (instance.savedCamera == null) instance.savedCamera = GlobeController.getCurrentState();
+		if (instance.savedCamera == null) instance.savedCamera = GlobeController.getState();
 
 		final long token = ++instance.generation;
 		isAnimating = true;
@@ -444,8 +471,8 @@ public final class MapOverlay {
 		overlayView.setAlpha(0f);
 		overlayView.setVisibility(View.VISIBLE);
 				
-		if (OrbitCalculator.hasOrbit(activity) && OrbitCalculator.isOrbitReady(activity)) {
-			CityMarkers.setPosition(OrbitCalculator.getOrbitX(activity), OrbitCalculator.getOrbitY(activity));
+		if (OrbitCalculator.isLocationEnabled(activity) && OrbitCalculator.isDetailEnabled(activity)) {
+			CityMarkers.setPosition(OrbitCalculator.readTiltX(activity), OrbitCalculator.readTiltY(activity));
 		}
 
 		Runnable timeout = new SceneTimeoutTask(instance, token, activity, 1);
@@ -510,11 +537,11 @@ public final class MapOverlay {
 				return;
 			}
 
-			n9.a_2 update = CommonHelpers.newLatLngZoom(latLng, zoom);
-			f_2 first = (f_2) mapInstance.first;
-			a_2 wrapped = update.a;
+			CameraMove update = CommonHelpers.newLatLngZoom(latLng, zoom);
+			MapDelegateProxy first = (MapDelegateProxy) mapInstance.first;
+			IObjectWrapper wrapped = update.a;
 			Parcel data = first.m1();
-			d.b(data, wrapped);
+			ParcelHelper.writeStrongInterface(data, wrapped);
 			first.y1(data, 4);
 		}
 		catch (RuntimeException e) {
@@ -534,7 +561,7 @@ public final class MapOverlay {
 		// insets. Null for a stale token, a pending layout or any zero size.
 		RootActivity activity = activityRef.get();
 		if (!isAttached() || !active || token != generation || !isAnimating || currentDrawing
-				|| activity == null || !activity.hasWindowFocus() || RootActivity.busy
+				|| activity == null || !activity.hasWindowFocus() || RootActivity.transitionInProgress
 				|| overlayView == null || mapInstance == null) return null;
 
 		View mapView = mapFragment == null ? null : mapFragment.getView();
@@ -562,6 +589,11 @@ public final class MapOverlay {
 		// Clearing the last viewport and bumping the version forces the next applyViewport to lay
 		// out again.
 		viewportVersion++;
+	}
+
+	/** Per-frame hook of the globe renderer: while a transition runs, keeps the map insets current. */
+	public static void advance() {
+		if (isTransitionActive()) updateViewport();
 	}
 
 	/** Computes the map insets and posts a layout refresh when they change. */

@@ -45,8 +45,6 @@ import app.dispatch.TaskRunnable;
 
 import app.earthmoon.GlobeController;
 
-import app.events.IndexedAction;
-
 import app.labels.LabelGeometry;
 
 import app.layout.LayoutMath;
@@ -129,7 +127,7 @@ public final class MissionPanel extends FrameLayout {
     public final ArrayList markers = new ArrayList();
     public double[] pathData;
     public int[] groupOf;
-    public LifeToken selectionState;
+    public MultiRoleHolder selectionState;
     public final LayoutListener layoutListener = new LayoutListener(this, 1);
     public float lastWidth = -1, lastScale = -1, labelHeight;
     public float[] labelWidths;
@@ -265,7 +263,7 @@ public final class MissionPanel extends FrameLayout {
     public final void registerBack() {
         // This does nothing if a callback is already registered or below API 33.
         if (backCallback == null && SDK_INT >= 33) {
-            IndexedAction action = new IndexedAction(this, 12);
+            app.clouds.DispatchRunnable action = new app.clouds.DispatchRunnable(this, 12);
             BackCallbackAdapter callback = new BackCallbackAdapter(action, 2);
             BackCompat.registerOverlayBackCallback(activity.getOnBackInvokedDispatcher(), callback);
             backCallback = callback;
@@ -285,15 +283,15 @@ public final class MissionPanel extends FrameLayout {
         int insetLeft = activity.insetLeft;
         int left = insetLeft + dp(20);
         int right = getWidth() - activity.insetRight - dp(20);
-        int top = activity.getHudBottom() + dp(12);
+        int top = activity.getHudButtonsBottom() + dp(12);
         if (missionPanel != null) {
             // If the HUD or orbit is not measured yet, this waits without dismissing.
-            if (activity.getHudBottom() <= 0 || activity.getOrbitTop() <= 0) return;
+            if (activity.getHudButtonsBottom() <= 0 || activity.getHudBottomLimit() <= 0) return;
             // The panel is at most 420dp wide and sits between 20dp side margins. At density 3 on
             // 1080 px with no insets, left = 60, right = 1020, and the width is min(1260, 960) =
             // 960.
             int natural = Math.min(dp(420), right - left);
-            int bottom = activity.getOrbitTop() - dp(12);
+            int bottom = activity.getHudBottomLimit() - dp(12);
             // The panel sits 12dp above the orbit top and 12dp below the HUD gap. If less than
             // 48dp of height remains, the panel is dismissed.
             int available = bottom - (dp(12) + top);
@@ -918,9 +916,9 @@ public final class MissionPanel extends FrameLayout {
             // Restoring waits until this view and the HUD are laid out with no layout pending. The
             // HUD bottom and orbit top must be positive, and the orbit top must lie inside this
             // view.
-            if (!isLaidOut() || isLayoutRequested() || getWidth() <= 0 || getHeight() <= 0 || top == null || !top.isLaidOut() || top.isLayoutRequested() || activity.getHudBottom() <= 0 || activity.getOrbitTop() <= 0 || activity.getOrbitTop() > getHeight())
+            if (!isLaidOut() || isLayoutRequested() || getWidth() <= 0 || getHeight() <= 0 || top == null || !top.isLaidOut() || top.isLayoutRequested() || activity.getHudButtonsBottom() <= 0 || activity.getHudBottomLimit() <= 0 || activity.getHudBottomLimit() > getHeight())
                 announcement = ANNOUNCE_LAYOUT;
-            else if (getWidth() - this.activity.insetLeft - this.activity.insetRight <= dp(40) || this.activity.getOrbitTop() - this.activity.getHudBottom() - dp(36) < dp(48))
+            else if (getWidth() - this.activity.insetLeft - this.activity.insetRight <= dp(40) || this.activity.getHudBottomLimit() - this.activity.getHudButtonsBottom() - dp(36) < dp(48))
                 announcement = ANNOUNCE_SPACE;
         }
         // The state stays pending, and the reason is kept in pendingAnnounce, until every
@@ -1019,11 +1017,11 @@ public final class MissionPanel extends FrameLayout {
         setVisibility(active ? VISIBLE : GONE);
         if (!active) {
             for (Object marker : markers) ((CircleTouchButton) marker).resetPress();
-            SegmentedToggle states = activity.hudBar;
+            SegmentedToggle states = activity.bodyToggle;
             // The panel is only hidden when the HUD tab 1 is selected, info and settings are
             // closed, no transition runs and the activity is not finishing. Any other hide
             // dismisses it.
-            if (!(states != null && states.selected == 1 && !activity.infoVisible && activity.settingsScreen != null && activity.settingsScreen.getVisibility() != VISIBLE && !TransitionController.isSettling && !TransitionController.isAnimating && !activity.isFinishing()))
+            if (!(states != null && states.selected == 1 && !activity.infoOpen && activity.settingsScreen != null && activity.settingsScreen.getVisibility() != VISIBLE && !MapOverlay.isSettling && !MapOverlay.isAnimating && !activity.isFinishing()))
                 dismissPanel();
             else overlay.clear();
             pathData = null;

@@ -68,8 +68,8 @@ import functions.ValueMapper
 import insets.EdgeInsets
 import installations.InstallationEntry
 import keys.KeyMapper
-import layout.LayoutMath
-import mapevents.MapEventListener
+import mapui.MapUiSettings
+import app.tasks.SnapshotTask
 import menus.InternalMenu
 import menus.MenuWrapper
 import migration.MigrationStep
@@ -83,8 +83,8 @@ import platform.AdIdProvider
 import refs.ReferenceVector
 import reports.ReportTask
 import room.RoomSupport
-import satellite.cache.CatalogStore
-import satellite.cache.MapDelegate
+import mapinternal.UiSettingsProxy
+import mapinternal.MapDelegateProxy
 import saveable.SaveScope
 import saveable.StateSaver
 import slots.ReusePolicy
@@ -131,8 +131,8 @@ import org.json.JSONObject
 class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinuation<Any?, Any?> {
 
     var kind = 0
-    var first: Any? = null
-    var second: Any? = null
+    @JvmField var first: Any? = null
+    @JvmField var second: Any? = null
 
     /**
      * Applies the migration chain from fromVersion to toVersion if one exists. If not, it either
@@ -372,7 +372,7 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
         first = dataSource
     }
 
-    constructor(mapDelegate: MapDelegate) {
+    constructor(mapDelegate: MapDelegateProxy) {
         kind = 15
         HashMap<Any?, Any?>()
         HashMap<Any?, Any?>()
@@ -495,7 +495,7 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
      */
     fun createMarkerDelegate(options: OverlayOptions): RemoteProxy? {
         return try {
-            val mapDelegate: l6_2 = first as MapDelegate
+            val mapDelegate: l6_2 = first as MapDelegateProxy
             val request = mapDelegate.m1()
             ParcelWriter.writeParcelable(request, options)
             val reply = mapDelegate.n(request, 11)
@@ -513,7 +513,7 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
             }
             reply.recycle()
             if (delegate != null) {
-                if (options.style == 1) {
+                if (options.infoWindowMode == 1) {
                     RemoteProxyImpl(delegate)
                 } else {
                     RemoteProxy(delegate)
@@ -631,7 +631,7 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
     }
 
     fun setRemoteListener(listener: Dispatcher2?) {
-        val mapDelegate: l6_2 = this.first as MapDelegate
+        val mapDelegate: l6_2 = this.first as MapDelegateProxy
         try {
             // A null listener still makes the call, writing a null binder in place of a stub.
             if (listener == null) {
@@ -649,8 +649,8 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
         }
     }
 
-    fun setRemoteCallback(listener: MapEventListener?) {
-        val mapDelegate: l6_2 = this.first as MapDelegate
+    fun setRemoteCallback(listener: SnapshotTask?) {
+        val mapDelegate: l6_2 = this.first as MapDelegateProxy
         try {
             if (listener == null) {
                 val request = mapDelegate.m1()
@@ -671,27 +671,27 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
      * The settings wrapper is fetched over binder once and cached in second. A null delegate is
      * wrapped too.
      */
-    fun getUiSettings(): LayoutMath {
+    fun getUiSettings(): MapUiSettings {
         try {
-            if ((this.second as LayoutMath?) == null) {
-                val mapDelegate: l6_2 = this.first as MapDelegate
+            if ((this.second as MapUiSettings?) == null) {
+                val mapDelegate: l6_2 = this.first as MapDelegateProxy
                 val reply = mapDelegate.n(mapDelegate.m1(), 25)
                 val binder = reply.readStrongBinder()
-                val settings: CatalogStore?
+                val settings: UiSettingsProxy?
                 if (binder == null) {
                     settings = null
                 } else {
                     val localInterface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IUiSettingsDelegate")
-                    if (localInterface is CatalogStore) {
+                    if (localInterface is UiSettingsProxy) {
                         settings = localInterface
                     } else {
-                        settings = CatalogStore(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 4)
+                        settings = UiSettingsProxy(binder, "com.google.android.gms.maps.internal.IUiSettingsDelegate", 4)
                     }
                 }
                 reply.recycle()
-                this.second = LayoutMath(settings, 25)
+                this.second = MapUiSettings(settings, 25)
             }
-            return this.second as LayoutMath
+            return this.second as MapUiSettings
         } catch (e: RemoteException) {
             throw WrappedException(e, 16)
         }

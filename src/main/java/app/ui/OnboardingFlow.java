@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import app.RootActivity;
 import app.ads.AppOpenManager;
-import app.ads.LifecycleTask;
+import app.ads.ActivityAction;
 import app.ads.RootActivityTask;
 import app.dispatch.LocationRequestCallback;
 import app.dispatch.TaskRunnable;
@@ -29,17 +29,15 @@ import app.earthmoon.GlobeController;
 import app.earthmoon.TouchInput;
 import app.util.AppHelpers;
 
-import billing.BillingState;
+import state.BillingState;
 
-import callbacks.Callback2;
+import app.settings.Callback2;
 
 import com.deluxeware.earthmoon.wp.R;
 
-import location.LocationProvider;
+import app.location.LocationProvider;
 
-import permissions.PermissionGate;
-
-import satellite.cache.CatalogStore;
+import app.permission.PermissionGate;
 
 import java.util.ArrayList;
 
@@ -63,7 +61,7 @@ public final class OnboardingFlow implements AutoCloseable {
     public OnboardingView currentCard;
     public OnboardingView previousCard;
     public Dialog dialog;
-    public LocationUpdater locationListener;
+    public OneShotLocationListener locationListener;
     public boolean completed;
     public boolean locationPending;
     public boolean closed;
@@ -86,7 +84,7 @@ public final class OnboardingFlow implements AutoCloseable {
         prefs = activity
                 .getSharedPreferences("earthmoon.first_run.v1", Context.MODE_PRIVATE);
         stateMachine = new BillingState(
-                new CatalogStore(this, 11),
+                new LocationActionTask(this, 10),
                 showLocation,
                 consentAttempted);
     }
@@ -98,7 +96,7 @@ public final class OnboardingFlow implements AutoCloseable {
     public void requestLocation() {
         if (closed
                 || locationPending
-                || !activity.canShowInterstitial()) {
+                || !activity.canShowOnboardingPrompt()) {
             return;
         }
         if (!PermissionGate.hasLocationPermission(activity)) {
@@ -113,7 +111,7 @@ public final class OnboardingFlow implements AutoCloseable {
             currentCard.setPrimaryEnabled(true);
         }
         try {
-            locationListener = LocationProvider.start(activity, new LocationRequestCallback(this, current, 1));
+            locationListener = LocationProvider.requestUpdate(activity, new LocationRequestCallback(this, current, 1));
         } catch (RuntimeException e) {
             // Cleared before onLocation(null) so the showCard() it triggers sees no pending fix.
             locationPending = false;
@@ -128,7 +126,12 @@ public final class OnboardingFlow implements AutoCloseable {
         return !closed
                 && active
                 && stateMachine.state == 3
-                && activity.canShowInterstitial();
+                && activity.canShowOnboardingPrompt();
+    }
+
+    /** True while an onboarding card is on screen. */
+    public boolean isPromptVisible() {
+        return !closed && currentCard != null && currentCard.getParent() != null;
     }
 
     @Override
@@ -148,10 +151,10 @@ public final class OnboardingFlow implements AutoCloseable {
         // Bumping the id makes any in-flight location callback's id stale.
         requestId++;
         if (locationListener != null) {
-            if (!locationListener.stopped) {
+            if (!locationListener.done) {
                 // Marked stopped before removing updates, so a second close() or goBack() skips
                 // this block. removeUpdates may throw, and that is ignored so teardown continues.
-                locationListener.stopped = true;
+                locationListener.done = true;
                 locationListener.handler.removeCallbacks(locationListener.timeoutTask);
                 LocationManager manager = locationListener.locationManager;
                 if (manager != null) {
@@ -217,7 +220,7 @@ public final class OnboardingFlow implements AutoCloseable {
         }
         completed = true;
         AppOpenManager.runOnMain(
-                new LifecycleTask(activity, 7));
+                new ActivityAction(activity, 7));
         onComplete.run();
         if (prefsName != null) {
             activity.deleteSharedPreferences(prefsName);
@@ -236,8 +239,8 @@ public final class OnboardingFlow implements AutoCloseable {
         // The toast reflects the stored "enabled" pref after setAlertsEnabled(), not the raw
         // grant.
         boolean enabled = AppHelpers.getPrefs(activity).getBoolean("enabled", false);
-        activity.syncPassReminderSwitch();
-        if (activity.canShowInterstitial()) {
+        activity.updatePassRemindersSwitch();
+        if (activity.canShowOnboardingPrompt()) {
             Toast.makeText(
                     activity,
                     enabled
@@ -276,7 +279,7 @@ public final class OnboardingFlow implements AutoCloseable {
                 .apply();
         locationPending = false;
         if (location != null) {
-            Callback2.onLocationUpdated(activity, location);
+            Callback2.updateLocation(activity, location);
             AppHelpers.saveObserverLocation(activity, location.getLatitude(),
                     location.getLongitude());
             if (!alerts
@@ -289,12 +292,12 @@ public final class OnboardingFlow implements AutoCloseable {
                 // Holding the class lock keeps both targets and the camera move together for other
                 // code locking GlobeController.class.
                 synchronized (GlobeController.class) {
-                    GlobeController.latitudeTarget.set(target.x);
-                    GlobeController.longitudeTarget.set(target.y);
+                    GlobeController.originX.setGoal(target.x);
+                    GlobeController.originY.setGoal(target.y);
                     if (GlobeController.activeIndex == 0) {
                         TouchInput.steerTo(target.x, target.y);
                     }
-                    TransitionController.moveCameraTo(target);
+                    MapOverlay.moveCameraTo(target);
                 }
             }
         }
@@ -353,7 +356,7 @@ public final class OnboardingFlow implements AutoCloseable {
     }
 
     public void showCard() {
-        if (closed || !active || !activity.canShowInterstitial()) {
+        if (closed || !active || !activity.canShowOnboardingPrompt()) {
             return;
         }
         // State 2 is settled here and never displayed. The nested re-check of state 2 guards
@@ -420,13 +423,13 @@ public final class OnboardingFlow implements AutoCloseable {
                     new LocationActionTask(this, 4));
             boolean first = replaced == null;
             currentCard.reset();
-            currentCard.entering = true;
+            currentCard.animating = true;
             // The first card is opaque and only its panel fades in. A later card fades in over the
             // previous one with its panel already opaque. Items start transparent and 12dp low.
             currentCard.setAlpha(first ? 1.0f : 0.0f);
-            currentCard.panel.setAlpha(first ? 0.0f : 1.0f);
-            for (int index = 0; index < currentCard.items.size(); index++) {
-                View item = (View) currentCard.items.get(index);
+            currentCard.backgroundImage.setAlpha(first ? 0.0f : 1.0f);
+            for (int index = 0; index < currentCard.animatedViews.size(); index++) {
+                View item = (View) currentCard.animatedViews.get(index);
                 item.setAlpha(0.0f);
                 item.setTranslationY(currentCard.dp(12.0f));
             }
@@ -450,19 +453,19 @@ public final class OnboardingFlow implements AutoCloseable {
             }
             // Entrance animation: fade the card in, then stagger its items upward.
             OnboardingView shown = currentCard;
-            shown.onEntranceEnd = new TaskRunnable(this, 18, shown);
+            shown.listener = new TaskRunnable(this, 18, shown);
             ArrayList<Animator> animators = new ArrayList<>();
             Property<View, Float> alpha = View.ALPHA;
             ObjectAnimator cardFade = ObjectAnimator.ofFloat(shown, alpha, shown.getAlpha(), 1.0f);
             cardFade.setDuration(340L);
-            cardFade.addListener(new CardAnimatorListener(shown, 0));
+            cardFade.addListener(new AnimatorEndListener(shown, 0));
             animators.add(cardFade);
-            View panel = shown.panel;
+            View panel = shown.backgroundImage;
             ObjectAnimator panelFade = ObjectAnimator.ofFloat(panel, alpha, panel.getAlpha(), 1.0f);
             panelFade.setDuration(340L);
             animators.add(panelFade);
-            for (int index = 0; index < shown.items.size(); index++) {
-                View item = (View) shown.items.get(index);
+            for (int index = 0; index < shown.animatedViews.size(); index++) {
+                View item = (View) shown.animatedViews.get(index);
                 long delay;
                 // Item start delays are 0, 30, 60, 60 and then 80 ms for index 4 onward. Fade and
                 // slide share each item's delay.
@@ -485,13 +488,13 @@ public final class OnboardingFlow implements AutoCloseable {
                 itemSlide.setStartDelay(delay);
                 animators.add(itemSlide);
             }
-            shown.entranceAnimator = new AnimatorSet();
-            shown.entranceAnimator.playTogether(animators);
-            shown.entranceAnimator.setInterpolator(OnboardingView.ENTRANCE_INTERPOLATOR);
-            shown.entranceAnimator.start();
+            shown.pressAnimator = new AnimatorSet();
+            shown.pressAnimator.playTogether(animators);
+            shown.pressAnimator.setInterpolator(OnboardingView.PRESS_INTERPOLATOR);
+            shown.pressAnimator.start();
         }
-        // The primary button is enabled while a location fix or a notification request is in
-        // flight. This also applies when the card is reused.
+        // The primary button is disabled (setPrimaryEnabled(true) means busy) while a location fix
+        // or a notification request is in flight. This also applies when the card is reused.
         currentCard.setPrimaryEnabled(locationPending
                 || prefs.getBoolean(KEY_NOTIFICATION_ACTION, false));
     }
@@ -514,7 +517,7 @@ public final class OnboardingFlow implements AutoCloseable {
         prefs.edit()
                 .putBoolean(KEY_NOTIFICATION_ACTION, true)
                 .apply();
-        PermissionGate.requestInProgress = true;
+        PermissionGate.requesting = true;
         if (currentCard != null) {
             currentCard.setPrimaryEnabled(true);
         }
@@ -523,7 +526,7 @@ public final class OnboardingFlow implements AutoCloseable {
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     61535);
         } catch (RuntimeException e) {
-            PermissionGate.requestInProgress = false;
+            PermissionGate.requesting = false;
             onNotificationResult(false);
             return;
         }
@@ -541,8 +544,8 @@ public final class OnboardingFlow implements AutoCloseable {
         if (current == 0) {
             requestId++;
             if (locationListener != null) {
-                if (!locationListener.stopped) {
-                    locationListener.stopped = true;
+                if (!locationListener.done) {
+                    locationListener.done = true;
                     locationListener.handler.removeCallbacks(locationListener.timeoutTask);
                     LocationManager manager = locationListener.locationManager;
                     if (manager != null) {

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import app.dispatch.TaskRunnable;
 import app.callbacks.ClickHandler;
 
-import ui.AccessibilityHelper;
+import app.accessibility.AccessibilityHelper;
 
 import com.deluxeware.earthmoon.wp.R;
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import geo.LocationProvider;
+import app.location.LocationProvider;
 
 /**
  * Hands at most one location to the callback; later fixes and the timeout are ignored.
@@ -16,10 +16,10 @@ public final class OneShotLocationListener implements LocationListener {
 	public final LocationManager locationManager;
 	public final Handler handler;
 	public final LocationRequestTask timeoutTask;
-	public final LocationSink callback;
+	public final OnLocationUpdateListener callback;
 	public boolean done;
 
-	public OneShotLocationListener(LocationManager locationManager, LocationSink callback) {
+	public OneShotLocationListener(LocationManager locationManager, OnLocationUpdateListener callback) {
 		this.handler = new Handler(Looper.getMainLooper());
 		this.timeoutTask = new LocationRequestTask(this, 1);
 		this.locationManager = locationManager;
@@ -53,6 +53,6 @@ public final class OneShotLocationListener implements LocationListener {
 			} catch (RuntimeException ignored) {
 			}
 		}
-		callback.onLocation(location);
+		callback.onLocationUpdate(location);
 	}
 }

@@ -4,12 +4,9 @@ import android.view.View;
 
 import app.RootActivity;
 
-import app.frames.Frame;
-import app.frames.FrameItem;
 
 import com.google.android.gms.internal.ads.aq0;
 
-import java.util.List;
 
 /**
  * Handles a click on a tracked object, choosing between the overlap picker and toggling the panel
@@ -43,15 +40,10 @@ public final class OptionClickListener implements View.OnClickListener {
             p.selectOverlapAt(type);
             return;
         }
-        Frame frame = p.overlayFrame;
-        if (frame != null) {
-            for (FrameItem item : (List<FrameItem>) frame.items) {
-                // Several entries on one item also need the picker.
-                if (item.norad == type && item.entries.size() > 1) {
-                    p.selectOverlapAt(type);
-                    return;
-                }
-            }
+        // Several members under one label also need the picker.
+        if (p.anchorMembers(type).length > 1) {
+            p.selectOverlapAt(type);
+            return;
         }
         aq0 panelState = p.panelState;
         panelState.k();
@@ -64,6 +56,6 @@ public final class OptionClickListener implements View.OnClickListener {
         panelState.d(true);
         if (p.isSelectedTracked()) a.glView.setPaused(true);
         p.refreshPanel();
-        a.refreshAll();
+        a.refreshUi();
     }
 }

@@ -11,13 +11,13 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import app.callbacks.CloseAction;
-import app.dispatch.Holder;
+import app.dispatch.LocationRequestCallback;
 import app.location.LocationProvider;
 import app.util.AppHelpers;
 
 import com.deluxeware.earthmoon.wp.R;
 
-import permissions.PermissionGate;
+import app.permission.PermissionGate;
 
 import wallpaper.MyWallpaper_Settings;
 
@@ -59,10 +59,10 @@ public final class PassAlertsController implements AutoCloseable {
         // a newer request.
         final long id = ++requestId;
         try {
-            locationListener = LocationProvider.requestOnce(activity,
-                    new Holder(this, id, 2));
+            locationListener = LocationProvider.requestUpdate(activity,
+                    new LocationRequestCallback(this, id, 2));
         } catch (RuntimeException ignored) {
-            // If requestOnce throws, pending is cleared and alerts are disabled.
+            // If requestUpdate throws, pending is cleared and alerts are disabled.
             pending = false;
             applyResult(false);
         }
@@ -80,14 +80,14 @@ public final class PassAlertsController implements AutoCloseable {
         // Marks the request as pending until the permission result arrives.
         prefs.edit().putBoolean(REQUESTED_NOTIFICATION, true).apply();
         // refreshSwitch keeps the toggle disabled while this flag is stored.
-        PermissionGate.permissionRequestPending = true;
+        PermissionGate.requesting = true;
         refreshSwitch();
         try {
             activity.requestPermissions(
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     61536);
         } catch (RuntimeException ignored) {
-            PermissionGate.permissionRequestPending = false;
+            PermissionGate.requesting = false;
             applyResult(false);
         }
     }
@@ -119,10 +119,10 @@ public final class PassAlertsController implements AutoCloseable {
         requestId++;
         final OneShotLocationListener l = locationListener;
         if (l != null) {
-            if (!l.finished) {
+            if (!l.done) {
                 // Marked finished before the timeout and updates are removed.
-                l.finished = true;
-                l.handler.removeCallbacks(l.timeout);
+                l.done = true;
+                l.handler.removeCallbacks(l.timeoutTask);
                 LocationManager manager = l.locationManager;
                 if (manager != null) {
                     try {

@@ -6,7 +6,7 @@ import android.app.Activity;
 import java.util.HashMap;
 
 import compat.PermissionCompat;
-import permissions.PermissionGate;
+import app.permission.PermissionGate;
 
 /**
  * Kind 0 drops the pending location request and runs the fallback on the UI thread. Other kinds
@@ -32,7 +32,7 @@ public final class PermissionRequestTask implements Runnable {
 				Integer requestCode = 61534;
 				// A task left over from an earlier gate does nothing.
 				if (PermissionGate.instance != gate) break;
-				PermissionGate.requestPending = false;
+				PermissionGate.requesting = false;
 				gate.pendingAction = null;
 				((HashMap) gate.pendingCallbacks).remove(requestCode);
 				((HashMap) gate.pendingResults).remove(requestCode);

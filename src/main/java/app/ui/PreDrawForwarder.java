@@ -6,10 +6,10 @@ import android.view.ViewTreeObserver;
  * Applies the viewport for the captured frame just before each draw.
  */
 public final class PreDrawForwarder implements ViewTreeObserver.OnPreDrawListener {
-    public final TransitionController scene;
+    public final MapOverlay scene;
     public final long frame;
 
-    public PreDrawForwarder(TransitionController scene, long frame) {
+    public PreDrawForwarder(MapOverlay scene, long frame) {
         this.scene = scene;
         this.frame = frame;
     }

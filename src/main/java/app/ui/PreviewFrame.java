@@ -41,7 +41,7 @@ public final class PreviewFrame extends LinearLayout {
 		// Children are not clipped to the bounds or padding; only the outline set below clips
 		// them.
 		setClipToPadding(false);
-		setOutlineProvider(new RoundedOutline(this, 1));
+		setOutlineProvider(new RoundOutlineProvider(this, 1));
 		setClipToOutline(true);
 	}
 

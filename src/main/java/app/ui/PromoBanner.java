@@ -161,7 +161,7 @@ public final class PromoBanner {
         if (destroyed || !enabled || host.isLocationActive()) {
             return true;
         }
-        OrbitalPanel panel = host.orbitalUi;
+        OrbitalPanel panel = host.orbitalPanel;
         if (panel != null) {
             int mode = panel.getPanelMode();
             if (mode == 7 || mode == 6 || mode == 4) {

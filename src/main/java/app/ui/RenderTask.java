@@ -8,7 +8,7 @@ import java.util.function.Consumer;
 
 import app.earthmoon.RenderingPredicate;
 
-import data.Frame;
+import catalog.OrbitalAnchors;
 
 import opengl.MissionExport;
 import opengl.MyOGLView;
@@ -37,7 +37,7 @@ public final class RenderTask implements Runnable {
                 MyOGLView.applyPending(view);
                 break;
             case 3:
-                view.renderer.setEnabled(true);
+                view.renderer.setInteractive(true);
                 break;
             case 4: {
                 final Consumer callback;
@@ -50,7 +50,7 @@ public final class RenderTask implements Runnable {
                     // queue a new task.
                     if (!view.valueRequested || view.valueCallback == null) return;
                     // Values computed for an older renderer generation are delivered as null.
-                    value = view.valueGeneration == view.renderer.generation.get() ? view.pendingValues : null;
+                    value = view.valueGeneration == view.renderer.renderToken.get() ? view.pendingValues : null;
                     callback = view.valueCallback;
                     view.valueRequested = false;
                     view.pendingValues = null;
@@ -70,18 +70,18 @@ public final class RenderTask implements Runnable {
                     if (!context.equals(EGL14.EGL_NO_CONTEXT)) {
                         renderer.releaseResources(context.equals(renderer.eglContext));
                         renderer.initRenderer(false);
-                        renderer.onSurfaceChanged2(renderer.surfaceWidth, renderer.surfaceHeight, true);
+                        renderer.setWindowSize(renderer.surfaceWidth, renderer.surfaceHeight, false);
                     }
                 }
                 break;
             }
             case 7: {
                 final Consumer callback;
-                final Frame consumed;
+                final OrbitalAnchors consumed;
                 // pendingFrame is taken and nulled under the lock so each frame reaches the
                 // callback at most once; an invalid frame is passed as null.
                 synchronized (view.frameLock) {
-                    view.frameTaskQueued = false;
+                    view.framePosted = false;
                     callback = view.frameCallback;
                     consumed = view.pendingFrame;
                     view.pendingFrame = null;
@@ -105,7 +105,7 @@ public final class RenderTask implements Runnable {
                 synchronized (view.requestLock) {
                     moonTimeMillis = view.requestedTime;
                 }
-                view.updateAt(moonTimeMillis, view.renderer.generation.get(), null);
+                view.updateAt(moonTimeMillis, view.renderer.renderToken.get(), null);
                 view.finishUpdate(seq);
                 break;
             }
@@ -115,7 +115,7 @@ public final class RenderTask implements Runnable {
                 synchronized (view.requestLock) {
                     moonTimeMillis = view.requestedTime;
                 }
-                view.updateAt(moonTimeMillis, view.renderer.generation.get(), null);
+                view.updateAt(moonTimeMillis, view.renderer.renderToken.get(), null);
                 view.finishUpdate(seq);
                 break;
             }
@@ -125,13 +125,13 @@ public final class RenderTask implements Runnable {
                 // released and matching entries removed.
                 for (MissionExport mission : (Set<MissionExport>) view.missions) {
                     mission.surfaceBound = true;
-                    view.renderer.addMission(mission);
+                    view.renderer.enqueueMission(mission);
                 }
                 MissionExport.releaseAllSurfaces();
                 view.missions.removeIf(new RenderingPredicate());
                 break;
             default:
-                view.renderer.setEnabled(false);
+                view.renderer.setInteractive(false);
                 break;
         }
     }

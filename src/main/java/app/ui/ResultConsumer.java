@@ -4,9 +4,9 @@ import java.util.function.Consumer;
 
 public final class ResultConsumer implements Consumer {
     public final int kind;
-    public final MainScreen mapView;
+    public final OrbitalPanel mapView;
 
-    public ResultConsumer(MainScreen mapView, int kind) {
+    public ResultConsumer(OrbitalPanel mapView, int kind) {
         this.kind = kind;
         this.mapView = mapView;
     }
@@ -15,7 +15,7 @@ public final class ResultConsumer implements Consumer {
     public final void accept(Object element) {
         switch (kind) {
             case 0:
-                overlay.Frame frame = (overlay.Frame)element;mapView.overlayFrame = frame;mapView.layoutLabels();
+                catalog.OrbitalAnchors frame = (catalog.OrbitalAnchors)element;mapView.overlayFrame = frame;mapView.layoutLabels();
                 break;
             default:
                 mapView.selectOverlapIds((int[])element);

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.aq0;
 
-import data.CacheEntry;
+import orbital.CacheEntry;
 
 import java.util.function.Consumer;
 
 public final class ResultConsumer2 implements Consumer<CacheEntry> {
-    public final MainScreen owner;
+    public final OrbitalPanel owner;
     public final long requestId;
     public final long sequence;
     public final int position;
 
-    public ResultConsumer2(MainScreen owner, long requestId, long sequence, int position) {
+    public ResultConsumer2(OrbitalPanel owner, long requestId, long sequence, int position) {
         this.owner = owner;
         this.requestId = requestId;
         this.sequence = sequence;
@@ -22,7 +22,7 @@ public final class ResultConsumer2 implements Consumer<CacheEntry> {
     }
 
     @Override public final void accept(CacheEntry result) {
-        final MainScreen owner = this.owner;
+        final OrbitalPanel owner = this.owner;
         final aq0 panel = owner.panelState;
         // A result from an older catalog version is dropped without touching queryPending.
         if (requestId != owner.catalogVersion) return;

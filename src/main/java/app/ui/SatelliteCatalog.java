@@ -48,7 +48,7 @@ public final class SatelliteCatalog {
         // A mask of 0 matches nothing. A null or blank query keeps every entry the mask passes.
         // The query can match digits anywhere in the id, so "255" finds 25544.
         for (SatelliteEntry e : (Collection<SatelliteEntry>) satellites.values()) {
-            if ((e.categories & categoryMask) == 0) continue;
+            if ((e.category & categoryMask) == 0) continue;
             if (!query.isEmpty() && !Integer.toString(e.noradId).contains(query)
                     && (e.name == null || !e.name.toLowerCase(Locale.ROOT).contains(query))) continue;
             out.add(e);

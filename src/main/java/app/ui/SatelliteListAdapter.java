@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.parcel.TextUtils2;
+import text.PathFormat;
 
 public final class SatelliteListAdapter extends BaseAdapter {
    public final OrbitalPanel screen;
@@ -53,7 +53,7 @@ public final class SatelliteListAdapter extends BaseAdapter {
       textView.setPadding(this.screen.dp(4.0F), this.screen.dp(12.0F), this.screen.dp(4.0F), this.screen.dp(12.0F));
       String name = this.screen.getSatelliteName(entry.noradId);
       String details = this.screen.getCategoryName(entry.category) + " · " + this.screen.wrapBidi("NORAD " + entry.noradId);
-      SpannableString text = new SpannableString(TextUtils2.concat(name, "\n", details));
+      SpannableString text = new SpannableString(PathFormat.concat(name, "\n", details));
       // First line is the name; the second, smaller line holds the details.
       text.setSpan(new ForegroundColorSpan(-657413), 0, name.length(), 33);
       // The detail spans start at name.length() + 1 to skip the newline. For a 3-character name

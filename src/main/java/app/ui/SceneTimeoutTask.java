@@ -12,11 +12,11 @@ import com.deluxeware.earthmoon.wp.R;
  */
 public final class SceneTimeoutTask implements Runnable {
     public final int kind;
-    public final TransitionController scene;
+    public final MapOverlay scene;
     public final long token;
     public final RootActivity activity;
 
-    public SceneTimeoutTask(TransitionController scene, long token, RootActivity activity, int kind) {
+    public SceneTimeoutTask(MapOverlay scene, long token, RootActivity activity, int kind) {
         this.kind = kind;
         this.scene = scene;
         this.token = token;
@@ -27,7 +27,7 @@ public final class SceneTimeoutTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                TransitionController scene = this.scene;
+                MapOverlay scene = this.scene;
                 long token = this.token;
                 RootActivity activity = this.activity;
                 // A task posted for an earlier transition holds an old generation, so it does
@@ -36,13 +36,13 @@ public final class SceneTimeoutTask implements Runnable {
                     // Bumping generation turns every other pending task holding this token into a
                     // no-op.
                     scene.generation++;
-                    scene.cancelAnimations();
-                    TransitionController.sceneLayer.setAlpha(1.0f);
-                    TransitionController.isAnimating = false;
-                    scene.isRedrawing = false;
+                    scene.cancelAnimators();
+                    MapOverlay.overlayView.setAlpha(1.0f);
+                    MapOverlay.isAnimating = false;
+                    scene.currentDrawing = false;
                     scene.targetCamera = null;
                     CityMarkerCycler.schedule();
-                    TransitionController.invalidateView();
+                    MapOverlay.invalidateView();
                     Toast.makeText(activity, R.string.scene_unavailable, Toast.LENGTH_LONG).show();}
                 break;
             default:
@@ -51,8 +51,8 @@ public final class SceneTimeoutTask implements Runnable {
                 activity = this.activity;
                 // Also needs isAnimating, so a transition that already finished is not completed a
                 // second time.
-                if (scene.isAttached() && token == scene.generation && TransitionController.isAnimating) {
-                    TransitionController.completeTransition(activity);
+                if (scene.isAttached() && token == scene.generation && MapOverlay.isAnimating) {
+                    MapOverlay.completeTransition(activity);
                     Toast.makeText(activity, R.string.map_unavailable, Toast.LENGTH_LONG).show();}
                 break;
         }

@@ -5,9 +5,9 @@ import android.view.View;
 /** Wrapper listener for scroll-position change callback. */
 public final class ScrollChangeListener implements View.OnScrollChangeListener {
     public final int which;
-    public final MainScreen owner;
+    public final OrbitalPanel owner;
 
-    public ScrollChangeListener(MainScreen owner, int which) {
+    public ScrollChangeListener(OrbitalPanel owner, int which) {
         this.which = which;
         this.owner = owner;
     }

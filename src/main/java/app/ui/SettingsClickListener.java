@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.location.Callback2;
+import app.settings.Callback2;
 
 public final class SettingsClickListener implements View.OnClickListener {
    public final int kind;
@@ -16,12 +16,12 @@ public final class SettingsClickListener implements View.OnClickListener {
 
    public final void onClick(View view) {
       // Kind 0 ignores the click. Every other kind passes the view's context to
-      // Callback2.handleClick.
+      // Callback2.toggleLocation.
       switch(this.kind) {
       case 0:
          break;
       default:
-         Callback2.handleClick(view.getContext());
+         Callback2.toggleLocation(view.getContext());
       }
    }
 }

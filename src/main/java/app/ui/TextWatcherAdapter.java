@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * kind 0 expects a LayerPanel target; any other kind expects a MainScreen. A target of the wrong
+ * kind 0 expects a LayerPanel target; any other kind expects an OrbitalPanel. A target of the wrong
  * type throws ClassCastException.
  */
 public final class TextWatcherAdapter implements TextWatcher {
@@ -46,7 +46,7 @@ public final class TextWatcherAdapter implements TextWatcher {
                 layerPanel.rebuildRows();
                 return;
             default:
-                ((MainScreen) this.target).updateHeaderVisibility();
+                ((OrbitalPanel) this.target).updateHeaderVisibility();
                 return;
         }
     }

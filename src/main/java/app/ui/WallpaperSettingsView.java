@@ -32,7 +32,7 @@ import app.callbacks.CloseAction;
 import app.earthmoon.WallpaperComposition;
 import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.WallpaperSettings;
-import app.location.Callback2;
+import app.settings.Callback2;
 import app.orbit.OrbitCalculator;
 import app.settings.SettingsCallback;
 import wallpaper.MyWallpaper_Settings;
@@ -369,7 +369,7 @@ public final class WallpaperSettingsView extends RelativeLayout {
       if(switchType == 0) {
          // For location, a present controller keeps this toggle and sets its state itself. Clicks
          // go to ClickHandler rather than a checked-change listener.
-         LocationController controller = Callback2.getLocationController(this.getContext());
+         LocationController controller = Callback2.findLocationController(this.getContext());
          if(controller != null) {
             controller.switchView = toggle;
             controller.refreshSwitch();

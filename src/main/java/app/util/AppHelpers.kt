@@ -526,6 +526,7 @@ abstract class AppHelpers {
         // Reconciles stored state with current permissions. If alerts are stored as enabled but a
         // prerequisite is now missing, setAlertsEnabled(false) clears the flag and the plan as
         // well as cancelling the jobs.
+        @JvmStatic
         @Synchronized
         fun syncAlertState(context: Context) {
             if (!isPassAlertsActive(context)) {
@@ -542,6 +543,7 @@ abstract class AppHelpers {
         // "enabled" is stored as true only when the location and notification prerequisites hold.
         // Bumping generation invalidates any computePassPlan in progress, and removing plan forces
         // a fresh one.
+        @JvmStatic
         @Synchronized
         fun setAlertsEnabled(context: Context, enabled: Boolean) {
             val p = getPrefs(context)
@@ -647,6 +649,7 @@ abstract class AppHelpers {
         // Rebuilds the stored pass plan for catalog id 25544. The caller passes the "generation"
         // it read before starting. If setAlertsEnabled or saveObserverLocation bumps it meanwhile,
         // the result is dropped, here and again under the lock before writing.
+        @JvmStatic
         fun computePassPlan(context: Context, catalog: Catalog?, generation: Long) {
             if (!isPassAlertsActive(context) || getPrefs(context).getLong("generation", 0L) != generation) return
             if (catalog == null) return
@@ -655,7 +658,7 @@ abstract class AppHelpers {
             val issIndex = Arrays.binarySearch(catalog.noradIds.copyOf(), 25544)
             if (issIndex < 0) return
             val now = System.currentTimeMillis()
-            val expiry = catalog.getExpiry(25544)
+            val expiry = catalog.getExpirySeconds(25544) * 1000L
             val epoch = catalog.epochs.copyOf()[issIndex]
             // Epochs are compared against now * 1000, so they are in microseconds while now and
             // expiry are in milliseconds. The entry is rejected if it has expired, if it is dated

@@ -80,8 +80,8 @@ class CatalogStore(private val directory: File) {
                     if (requests < 0L || requests == Long.MAX_VALUE || last < 0L || last > MAX_SAFE_MILLIS)
                         throw ValidationException("LEDGER_COUNTER")
                     repeat(slots) { index ->
-                        state.elements[index] = input.readLong(); state.epochs[index] = input.readLong()
-                        val attempt = state.elements[index]; val eligible = state.epochs[index]
+                        state.lastSeen[index] = input.readLong(); state.cooldownUntil[index] = input.readLong()
+                        val attempt = state.lastSeen[index]; val eligible = state.cooldownUntil[index]
                         // A slot with an attempt must not become eligible before attempt + 2 h +
                         // jitter. With attempt 1,000,000 and jitter 60,000, eligible must be at
                         // least 8,260,000.
@@ -135,7 +135,7 @@ class CatalogStore(private val directory: File) {
                 if (revision < 0L || revision > MAX_SAFE_MILLIS) throw ValidationException("LEGACY_COUNTER")
                 ledger.lastRequest = maxOf(previousRevision, revision)
                 val hasStarlink = value.containsKey("catalogStarlinkAttemptMillis")
-                val epochs = ledger.epochs
+                val epochs = ledger.cooldownUntil
                 for (index in 0 until 2) {
                     val prefix = if (index == 0) "iss" else "hubble"
                     val attempt = RetryState.readMillis(prefix + "AttemptMillis", value)
@@ -144,14 +144,14 @@ class CatalogStore(private val directory: File) {
                         throw ValidationException("LEGACY_OWNERSHIP")
                     // With the per-catalog keys present each slot uses its own times. Otherwise
                     // the shared lastAttempt and nextEligible stand in for both slots.
-                    ledger.recordAttempt(index, maxOf(if (hasStarlink) 0L else lastAttempt, maxOf(attempt, success)))
+                    ledger.markCooldown(index, maxOf(if (hasStarlink) 0L else lastAttempt, maxOf(attempt, success)))
                     epochs[index] = maxOf(epochs[index],
                         if (hasStarlink) RetryState.readMillis(
                             if (index == 0) "catalogStationsNextEligibleMillis" else "catalogHubbleNextEligibleMillis",
                             value) else nextEligible)
                 }
                 if (value.containsKey("catalogStarlinkAttemptMillis")) {
-                    ledger.recordAttempt(2, RetryState.readMillis("catalogStarlinkAttemptMillis", value))
+                    ledger.markCooldown(2, RetryState.readMillis("catalogStarlinkAttemptMillis", value))
                     epochs[2] = maxOf(epochs[2], RetryState.readMillis("catalogStarlinkNextEligibleMillis", value))
                 }
                 val legacyState = value["state"]
@@ -166,7 +166,7 @@ class CatalogStore(private val directory: File) {
                 // Jitter may have grown in the merge above, so eligibility is raised again to keep
                 // the attempt + 2 h + jitter spacing for all three slots.
                 for (index in 0 until 3) {
-                    val attempt = ledger.elements[index]
+                    val attempt = ledger.lastSeen[index]
                     if (attempt > 0L) epochs[index] = maxOf(epochs[index], attempt + 7_200_000L + ledger.jitterMillis)
                 }
             }
@@ -229,7 +229,7 @@ class CatalogStore(private val directory: File) {
                         if (!fetched.endsWith("Z")) throw ValidationException("LEGACY_RECEIPT_UTC")
                         // Adding 999 before dividing by 1000 rounds up, so 1,234,001 gives 1,235
                         // and 1,234,000 gives 1,234.
-                        ledger.recordAttempt(index, (k3_2.f(fetched) + 999L) / 1000L)
+                        ledger.markCooldown(index, (k3_2.f(fetched) + 999L) / 1000L)
                         index++
                         continue
                     }
@@ -247,7 +247,7 @@ class CatalogStore(private val directory: File) {
         // Always the newer layout with all 10 slots, so a read-back yields slots = 10.
         out.writeInt(MAGIC_LEDGER_V3); out.writeInt(10); out.writeLong(state.requests)
         out.writeLong(state.lastRequest); out.writeLong(state.jitterMillis); out.writeLong(state.latestClock)
-        for (index in 0 until 10) { out.writeLong(state.elements[index]); out.writeLong(state.epochs[index]) }
+        for (index in 0 until 10) { out.writeLong(state.lastSeen[index]); out.writeLong(state.cooldownUntil[index]) }
         out.writeUTF(state.state); out.writeUTF(state.reason); out.writeInt(state.httpStatus); out.flush()
         // The binary ledger is replaced before the JSON one. If the JSON write fails, the binary
         // file is already updated.
@@ -262,8 +262,8 @@ class CatalogStore(private val directory: File) {
         var nextEligible = 0L
         // The JSON ledger's shared fields cover only the first three slots.
         for (index in 0 until 3) {
-            lastAttempt = maxOf(lastAttempt, state.elements[index])
-            nextEligible = maxOf(nextEligible, state.epochs[index])
+            lastAttempt = maxOf(lastAttempt, state.lastSeen[index])
+            nextEligible = maxOf(nextEligible, state.cooldownUntil[index])
         }
         values["schemaVersion"] = 1L
         values["coverage"] = "ISS_HUBBLE"
@@ -273,14 +273,14 @@ class CatalogStore(private val directory: File) {
         values["lastAttemptMillis"] = lastAttempt
         values["nextEligibleMillis"] = nextEligible
         values["lastSuccessMillis"] = values.getOrDefault("lastSuccessMillis", 0L)
-        values["issAttemptMillis"] = state.elements[0]
-        values["hubbleAttemptMillis"] = state.elements[1]
+        values["issAttemptMillis"] = state.lastSeen[0]
+        values["hubbleAttemptMillis"] = state.lastSeen[1]
         values["issSuccessMillis"] = values.getOrDefault("issSuccessMillis", 0L)
         values["hubbleSuccessMillis"] = values.getOrDefault("hubbleSuccessMillis", 0L)
-        values["catalogStarlinkAttemptMillis"] = state.elements[2]
-        values["catalogStarlinkNextEligibleMillis"] = state.epochs[2]
-        values["catalogStationsNextEligibleMillis"] = state.epochs[0]
-        values["catalogHubbleNextEligibleMillis"] = state.epochs[1]
+        values["catalogStarlinkAttemptMillis"] = state.lastSeen[2]
+        values["catalogStarlinkNextEligibleMillis"] = state.cooldownUntil[2]
+        values["catalogStationsNextEligibleMillis"] = state.cooldownUntil[0]
+        values["catalogHubbleNextEligibleMillis"] = state.cooldownUntil[1]
         values["state"] = state.state
         values["detail"] = state.reason
         values["httpStatus"] = state.httpStatus.toLong()
@@ -313,10 +313,10 @@ class CatalogStore(private val directory: File) {
                     throw ValidationException("SNAPSHOT_RECEIPT")
                 val digest = input.readUTF()
                 val size = input.readInt()
-                if (size <= 0 || size > Catalog.rawCapacities[source]) throw ValidationException("SNAPSHOT_BYTES")
+                if (size <= 0 || size > Catalog.sourceCapacities[source]) throw ValidationException("SNAPSHOT_BYTES")
                 val bytes = ByteArray(size); input.readFully(bytes)
                 if (digest != sha256Hex(bytes)) throw ValidationException("SNAPSHOT_SHA")
-                val response = if (snapshotName.isEmpty()) OmmResponse(source, epoch, bytes, cancel) else
+                val response = if (snapshotName.isEmpty()) OmmResponse(source, epoch / 1000, bytes, cancel) else
                     OmmResponse(source, snapshotName, bytes, strict, cancel)
                 entries[source] = response
                 // The rebuilt response must reproduce the stored epoch exactly, or the snapshot is
@@ -330,7 +330,7 @@ class CatalogStore(private val directory: File) {
 
     fun writeSnapshot(next: SegmentBundle, cancel: CancellationCheck) {
         val output = ByteArrayOutputStream(); val out = DataOutputStream(output)
-        out.writeInt(MAGIC_SNAPSHOT_V3); out.writeLong(next.sequence)
+        out.writeInt(MAGIC_SNAPSHOT_V3); out.writeLong(next.revision)
         // Only non-null entries are counted, matching the records written below.
         out.writeInt(next.entries.count { it != null })
         next.entries.forEach { entry ->
@@ -338,7 +338,7 @@ class CatalogStore(private val directory: File) {
                 val raw = entry.rawBytes; cancel.run()
                 // A null name is stored as "", which readSnapshot reads back through the
                 // epoch-based constructor.
-                out.writeInt(entry.source); out.writeLong(entry.epochMillis); out.writeUTF(entry.sourceName ?: "")
+                out.writeInt(entry.source); out.writeLong(entry.epochMillis); out.writeUTF(entry.receiptTime ?: "")
                 out.writeBoolean(entry.strict)
                 out.writeInt(200); out.writeUTF(Catalog.sourceUrl(entry.source)); out.writeUTF(entry.digest)
                 out.writeInt(raw.size); out.write(raw)

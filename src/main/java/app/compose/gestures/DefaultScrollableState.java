@@ -9,7 +9,7 @@ public final class DefaultScrollableState implements ScrollMutateCallback
 	{
 		this.delegate = callback;
 		// The fling context has a duration scale fixed at 1.
-		this.scrollMutatePriority = androidx.compose.foundation.gestures.a_2.b;
+		this.scrollMutatePriority = (ConstantDensityScope) androidx.compose.foundation.gestures.a_2.b;
 	}
 	
 	@Override

@@ -6,6 +6,9 @@ package app.compose.gestures;
 public final class ScrollStateHolder
 {
 	public final ScrollController owner;
+	public DeltaScrollState.Flag scrollInProgress;
+	public foundation.MutatorLock mutatorMutex;
+	public Object scrollScope;
 	
 	public ScrollStateHolder(ScrollController owner)
 	{

@@ -47,7 +47,7 @@ import z.j1_2
 /**
  * Single-argument function whose behaviour is selected by [kind]; [target] is the captured value.
  */
-class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), sd.c<Any?, Any?> {
+class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambda<Any?>(1), sd.c {
 
     /**
      * Always selects kind 20. The command becomes target, so formatting marks it with " > ".
@@ -127,7 +127,7 @@ class DispatchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lamb
                 b0_2.a
             }
             6 -> {
-                val offset = ((target as sd.a_2<*>).invoke() as o1.c).a
+                val offset = ((target as sd.a_2).invoke() as o1.c).a
                 o1.c(offset)
             }
             7 -> {

@@ -21,8 +21,8 @@ import app.ui.AlphaUpdateListener2;
 import app.ui.AnimationEndCallback;
 import app.ui.AnimatorCallback;
 import app.ui.CityMarkers;
-import ui.LifeToken;
-import ui.TransitionController;
+import app.ui.MultiRoleHolder;
+import app.ui.MapOverlay;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,7 +40,7 @@ import mapui.MapUiSettings;
 
 import text.StringConcat;
 
-import viewport.ViewportCheck;
+import app.tasks.SnapshotTask;
 
 import java.util.Arrays;
 
@@ -53,13 +53,13 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
     public final int kind;
     public final Object target;
 
-    public MapCallbackStub(TransitionController tc) {
+    public MapCallbackStub(MapOverlay tc) {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback", 3);
         this.kind = 0;
         this.target = tc;
     }
 
-    public MapCallbackStub(ViewportCheck lambda) {
+    public MapCallbackStub(SnapshotTask lambda) {
         super("com.google.android.gms.maps.internal.IOnMapLoadedCallback", 3);
         this.kind = 1;
         this.target = lambda;
@@ -85,7 +85,7 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
             case 0:
                 if (code == 1) {
                     IBinder binder = data.readStrongBinder();
-                    // A null binder leaves mapDelegate null, and the LifeToken then wraps null.
+                    // A null binder leaves mapDelegate null, and the MultiRoleHolder then wraps null.
                     if (binder != null) {
                         IInterface iface = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
                         proxy = iface instanceof MapDelegateProxy
@@ -101,16 +101,16 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                     if (dataAvail > 0) {
                         throw new BadParcelableException(StringConcat.concat(dataAvail, "Parcel data not fully consumed, unread size: "));
                     }
-                    LifeToken tokenWrap = new LifeToken(mapDelegate);
-                    TransitionController tc = (TransitionController) this.target;
+                    MultiRoleHolder tokenWrap = new MultiRoleHolder(mapDelegate);
+                    MapOverlay tc = (MapOverlay) this.target;
                     // Setup runs only while the controller is attached. The reply is still written
                     // either way.
                     if (tc.isAttached()) {
                         try {
                             // The static is set first because every call below goes through
-                            // TransitionController.mapInstance.
-                            TransitionController.mapInstance = tokenWrap;
-                            LifeToken lt = TransitionController.mapInstance;
+                            // MapOverlay.mapInstance.
+                            MapOverlay.mapInstance = tokenWrap;
+                            MultiRoleHolder lt = MapOverlay.mapInstance;
                             try {
                                 // lets the RemoteException catch compile
                                 if (false) {
@@ -179,10 +179,10 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                                 throw new AdSession2(re, 16);
                             }
                             // bind camera move listener
-                            TransitionController.mapInstance.setOnCameraMoveListener(new Dispatcher2(tc, 10));
-                            CityMarkers.addMarkers(TransitionController.mapInstance);
-                            TransitionController.updateViewport();
-                            TransitionController.ensureMapFragment((RootActivity) tc.activityRef.get());
+                            MapOverlay.mapInstance.setRemoteListener(new Dispatcher2(tc, 10));
+                            CityMarkers.addMarkers(MapOverlay.mapInstance);
+                            MapOverlay.updateViewport();
+                            MapOverlay.ensureMapFragment((RootActivity) tc.activityRef.get());
                         } catch (Exception ignore) { }
                     }
                     reply.writeNoException();
@@ -193,17 +193,17 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                 break;
             case 1:
                 if (code == 1) {
-                    ViewportCheck loading = (ViewportCheck) this.target;
+                    SnapshotTask loading = (SnapshotTask) this.target;
                     // read args
                     Object o1 = loading.owner;
-                    TransitionController tc2 = (TransitionController) loading.controller;
+                    MapOverlay tc2 = (MapOverlay) loading.controller;
                     long gen = loading.generation;
                     long ver = loading.viewportVersion;
                     int[] basePixels = (int[]) loading.expectedColors;
 
                     // Map loaded events from an older generation, or arriving while no animation
                     // is running, are ignored.
-                    if (tc2.isAttached() && tc2.isActive && gen == tc2.generation && TransitionController.isAnimating) {
+                    if (tc2.isAttached() && tc2.active && gen == tc2.generation && MapOverlay.isAnimating) {
                         if (ver == tc2.viewportVersion) {
                             int[] current = tc2.computeSnapshot(gen);
                             // If the snapshot still differs from the expected colors, the viewport
@@ -213,12 +213,12 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                             } else {
                                 // The loaded callback is cleared first, so a later load cannot
                                 // start a second fade.
-                                TransitionController.mapInstance.setOnMapLoadedCallback(null);
+                                MapOverlay.mapInstance.setRemoteCallback(null);
                                 ValueAnimator va = ValueAnimator.ofFloat(0f, 1f);
                                 va.addUpdateListener(new AlphaUpdateListener2(ver, gen, tc2, basePixels));
                                 va.addListener(new AnimationEndCallback(gen, ver, tc2, basePixels));
                                 va.setDuration(300L);
-                                TransitionController tcr = TransitionController.instance;
+                                MapOverlay tcr = MapOverlay.instance;
                                 // The animator starts only if a current instance is attached.
                                 // Otherwise it is built and never started.
                                 if (tcr != null && tcr.isAttached()) {
@@ -240,12 +240,12 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                     break;
                 }
                 Dispatcher2 holder = (Dispatcher2) this.target;
-                TransitionController tcMain = (TransitionController) holder.target;
+                MapOverlay tcMain = (MapOverlay) holder.target;
                 // Camera moves are ignored while a transition is animating, and also unless the
                 // controller is settling.
-                if (tcMain.isAttached() && !TransitionController.isAnimating) {
-                    if (TransitionController.isSettling) {
-                        LifeToken token = TransitionController.mapInstance;
+                if (tcMain.isAttached() && !MapOverlay.isAnimating) {
+                    if (MapOverlay.isSettling) {
+                        MultiRoleHolder token = MapOverlay.mapInstance;
                         CameraPosition cam;
                         try {
                             Parcel m1 = ((MapDelegateProxy) token.first).m1();
@@ -262,10 +262,10 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                         RootActivity root = RootActivity.current();
                         // !(zoom > 3.9f) holds for zoom 3.9 or less and also for NaN. The current
                         // activity must also be the one the controller holds.
-                        if (!(zoom > 3.9f) && TransitionController.isReady() && root == TransitionController.instance.activityRef.get()) {
+                        if (!(zoom > 3.9f) && MapOverlay.isReady() && root == MapOverlay.instance.activityRef.get()) {
                             // isAnimating is checked a second time because the binder calls above
                             // run between the two checks.
-                            if (!TransitionController.isAnimating) {
+                            if (!MapOverlay.isAnimating) {
                                 // The coordinates are narrowed to float before the projection
                                 // round trip. This drops precision beyond float, for example
                                 // 12.3456789 becomes about 12.345679.
@@ -273,7 +273,7 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                                 float newLon = (float) target.longitude;
                                 // compute screen coords from LatLng
                                 LatLng ll = new LatLng(newLat, newLon);
-                                LifeToken lt = TransitionController.mapInstance;
+                                MultiRoleHolder lt = MapOverlay.mapInstance;
                                 ProjectionDelegateProxy projProxy;
                                 try {
                                     // Gets the projection delegate from the map delegate. A
@@ -323,7 +323,7 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                                 } catch (RemoteException re) {
                                     throw new AdSession2(re, 16);
                                 }
-                                TransitionController tcrrr = TransitionController.instance;
+                                MapOverlay tcrrr = MapOverlay.instance;
                                 float fx = (float) out.latitude;
                                 // Longitude is mirrored into 0..360. For example, 30 becomes 150
                                 // and -180 becomes 360.
@@ -339,7 +339,7 @@ public final class MapCallbackStub extends com.google.android.gms.internal.play_
                                 // The target camera holds latitude, mirrored longitude, FOV scale
                                 // and 0.
                                 tcrrr.targetCamera = new float[] { fx, fy, fovScale, 0f };
-                                TransitionController.beginTransition(TransitionController.instance, root);
+                                MapOverlay.beginTransition(MapOverlay.instance, root);
                             }
                         }
                     }

@@ -2,5 +2,5 @@
 package com.monetization.ads.nativeads;
 
 public class CustomizableMediaView {
-    public static Object b(com.monetization.ads.nativeads.CustomizableMediaView p0) { return null; }
+    public static void b(CustomizableMediaView p0) {}
 }

@@ -2,4 +2,5 @@
 package com.monetization.ads.mediation.appopenad;
 
 public class b_2 {
+    public static Object a(yads.m72 p0, b_2 p1, yads.zf3 p2) { return null; }
 }

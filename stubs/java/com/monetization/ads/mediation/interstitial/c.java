@@ -2,4 +2,5 @@
 package com.monetization.ads.mediation.interstitial;
 
 public class c {
+    public static Object a(yads.m72 p0, c p1, yads.zf3 p2) { return null; }
 }

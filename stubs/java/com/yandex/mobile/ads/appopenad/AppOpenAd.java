@@ -1,6 +1,6 @@
-// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.appopenad.AppOpenAd (compile stand-in: called members only).
+// Stand-in for the Yandex Mobile Ads SDK interface com.yandex.mobile.ads.appopenad.AppOpenAd (plain).
 package com.yandex.mobile.ads.appopenad;
 
-public class AppOpenAd {
-    public Object setAdEventListener(Object p0) { return null; }
+public interface AppOpenAd {
+    void setAdEventListener(AppOpenAdEventListener listener);
 }

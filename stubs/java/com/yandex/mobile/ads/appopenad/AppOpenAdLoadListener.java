@@ -1,5 +1,9 @@
-// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener (compile stand-in: called members only).
+// Stand-in for the Yandex Mobile Ads SDK interface com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener (plain).
 package com.yandex.mobile.ads.appopenad;
 
+import com.yandex.mobile.ads.common.AdRequestError;
+
 public interface AppOpenAdLoadListener {
+    default void onAdLoaded(AppOpenAd ad) {}
+    default void onAdFailedToLoad(AdRequestError error) {}
 }

@@ -1,7 +1,17 @@
-// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.appopenad.AppOpenAdLoader (compile stand-in: called members only).
+// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.appopenad.AppOpenAdLoader (plain: every load answers no fill).
 package com.yandex.mobile.ads.appopenad;
 
+import android.content.Context;
+
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.AdRequestError;
+
 public class AppOpenAdLoader {
-    public AppOpenAdLoader(android.content.Context p0) {}
-    public Object cancelLoading() { return null; }
+    public AppOpenAdLoader(Context context) {}
+
+    public void loadAd(AdRequest request, AppOpenAdLoadListener listener) {
+        if (listener != null) listener.onAdFailedToLoad(new AdRequestError(AdRequestError.NO_FILL, "No fill"));
+    }
+
+    public void cancelLoading() {}
 }

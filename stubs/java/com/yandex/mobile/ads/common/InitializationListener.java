@@ -1,5 +1,6 @@
-// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.common.InitializationListener (compile stand-in: called members only).
+// Stand-in for the Yandex Mobile Ads SDK interface com.yandex.mobile.ads.common.InitializationListener (plain).
 package com.yandex.mobile.ads.common;
 
 public interface InitializationListener {
+    default void onInitializationCompleted() {}
 }

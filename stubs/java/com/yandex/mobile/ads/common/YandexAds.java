@@ -1,9 +1,13 @@
-// Stand-in for the Yandex Mobile Ads SDK class com.yandex.mobile.ads.common.YandexAds (compile stand-in: called members only).
+// Stand-in for the Yandex Mobile Ads SDK entry point com.yandex.mobile.ads.common.YandexAds (plain: initialization completes at once).
 package com.yandex.mobile.ads.common;
 
+import android.content.Context;
+
 public class YandexAds {
-    public static Object initialize(Object p0, Object p1) { return null; }
-    public static Object setAgeRestricted(boolean p0) { return null; }
-    public static Object setLocationTracking(boolean p0) { return null; }
-    public static Object setUserConsent(boolean p0) { return null; }
+    public static void initialize(Context context, InitializationListener listener) {
+        if (listener != null) listener.onInitializationCompleted();
+    }
+    public static void setUserConsent(boolean consent) {}
+    public static void setAgeRestricted(boolean ageRestricted) {}
+    public static void setLocationTracking(boolean locationTracking) {}
 }

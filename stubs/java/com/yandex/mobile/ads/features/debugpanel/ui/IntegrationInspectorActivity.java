@@ -2,5 +2,5 @@
 package com.yandex.mobile.ads.features.debugpanel.ui;
 
 public class IntegrationInspectorActivity {
-    public static Object j(com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity p0, android.view.View p1) { return null; }
+    public static void j(IntegrationInspectorActivity p0, android.view.View p1) {}
 }

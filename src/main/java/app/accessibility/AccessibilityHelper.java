@@ -1,0 +1,24 @@
+package app.accessibility;
+
+import android.os.Build;
+import android.view.View;
+
+/** Small accessibility helpers shared by the panels. */
+public final class AccessibilityHelper {
+    private AccessibilityHelper() {
+    }
+
+    /** Marks the view as a heading for screen readers (API 28+). */
+    public static void markHeading(View view) {
+        if (Build.VERSION.SDK_INT >= 28) view.setAccessibilityHeading(true);
+    }
+
+    public static void markAsHeading(View view) {
+        markHeading(view);
+    }
+
+    /** Sets what screen readers announce as the view's state (API 30+). */
+    public static void setDescription(View view, CharSequence text) {
+        if (Build.VERSION.SDK_INT >= 30) view.setStateDescription(text);
+    }
+}

@@ -1,0 +1,45 @@
+package app.bootstrap;
+
+/**
+ * One satellite's identity and display data (not an HTTP request). connectTimeout is the NORAD id,
+ * readTimeout the category mask, retryDelay the model family, redirectLimit the GPS block
+ * generation. The sixteen fields run: 0 name, 1 model path, 2 purpose, 3 operator, 4 other
+ * agencies, 5 country, 6 date, 7 size text, 8 status, 9 photo, 10 credit, 11 launch date,
+ * 12 fidelity, 13 description, 14 media kind, 15 "true"/"false". headers are the source links.
+ */
+public final class RequestSpec {
+    public final int connectTimeout;
+    public final int readTimeout;
+    public final int retryDelay;
+    public final int redirectLimit;
+    public final String[] fields;
+    public final String[] headers;
+    public final boolean keepAlive;
+    public final String host;
+    public final String cookie;
+
+    public RequestSpec(int id, int mask, int family, String[] fields, String[] links) {
+        this(id, mask, family, 0, fields, links, false);
+    }
+
+    /** The one Starlink entry (44714, mask 4, family 27) built with its numbers folded in. */
+    public RequestSpec(String[] fields, String[] links) {
+        this(44714, 4, 27, fields, links);
+    }
+
+    public RequestSpec(int id, int mask, int family, int generation, String[] fields, String[] links, boolean flag) {
+        this.connectTimeout = id;
+        this.readTimeout = mask;
+        this.retryDelay = family;
+        this.redirectLimit = generation;
+        this.fields = fields;
+        this.headers = links;
+        this.keepAlive = flag;
+        this.host = fields[0];
+        this.cookie = fields[8];
+    }
+
+    public String[] toArray() {
+        return fields;
+    }
+}

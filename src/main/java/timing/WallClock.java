@@ -1,0 +1,6 @@
+package timing;
+
+/** Wall-clock time in milliseconds. */
+public interface WallClock {
+    long now();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Jetpack Compose foundation internal class app.compose.gestures.TapScope (compile stand-in: called members only).
+package app.compose.gestures;
+
+public class TapScope {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Play services measurement internal flags interface com.google.android.gms.internal.measurement.n3_2 (compile stand-in: called members only).
+package com.google.android.gms.internal.measurement;
+
+public interface n3_2 {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Guava AbstractFuture waiter node (renamed) futures.FutureWaiter (compile stand-in: called members only).
+package futures;
+
+public class FutureWaiter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed library internal holder type (no callers beyond a field type) graphics.GraphicsState (compile stand-in: called members only).
+package graphics;
+
+public class GraphicsState {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppMetrica internal class (R8-renamed) io.appmetrica.analytics.impl.B0 (compile stand-in: called members only).
+package io.appmetrica.analytics.impl;
+
+public class B0 {
+    public void o() {
+    }
+}

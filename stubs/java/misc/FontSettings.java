@@ -1,0 +1,8 @@
+// Stand-in for the Jetpack Compose ui-text internal class (FontVariation helpers, renamed) misc.FontSettings (compile stand-in: called members only).
+package misc;
+
+public final class FontSettings {
+    public static Object variationFor(fonts.FontSpec style, int weight) {
+        return null;
+    }
+}
