@@ -3,4 +3,8 @@ package mapui;
 
 public class MapUiSettings {
     public Object holder;
+
+    public MapUiSettings(Object holder, int kind) {
+        this.holder = holder;
+    }
 }

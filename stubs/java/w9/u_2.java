@@ -1,4 +1,4 @@
-// Stand-in for the Compose geometry helpers (R8-renamed) w9.u_2 (compile stand-in: called members only).
+// Stand-in for R8-merged library helpers w9.u_2: Compose geometry (t) and the Google Maps BitmapDescriptorFactory.fromResource (l) (compile stand-in: called members only).
 package w9;
 
 public final class u_2 {

@@ -291,7 +291,7 @@ public final class TaskRunner implements Runnable {
                     View overlay = MapOverlay.overlayView;
                     // The window is captured only when this activity is the current instance and
                     // the overlay is VISIBLE with alpha above zero.
-                    if (activity != null && RootActivity.getInstance() == activity && overlay != null
+                    if (activity != null && RootActivity.current() == activity && overlay != null
                             && overlay.getVisibility() == 0 && overlay.getAlpha() > 0.0f) {
                         ScreenCapture.capture(capturer.activity, new BitmapTarget(capturer, captureId, onCaptured, onDone));
                     } else {

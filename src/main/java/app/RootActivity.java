@@ -68,7 +68,7 @@ import ads.Warmup;
 import ads.WarmupTask;
 
 import app.callbacks.BackCallbackAdapter;
-import handlers.GlCallback;
+import app.callbacks.ActionConsumer;
 import handlers.KeyAction;
 import app.callbacks.TouchDispatcher;
 
@@ -94,7 +94,7 @@ import ui.GlReadyTask;
 import app.ui.GradientBorderDrawable;
 import ui.InfoRetry;
 import app.ui.VisibilityTask;
-import ui.LayerItem;
+import app.ui.LayerItem;
 import app.ui.LayerListAdapter;
 import app.ui.LayerPanel;
 import app.ui.LayoutChangeListener;
@@ -106,7 +106,6 @@ import ui.MapCache;
 import app.ui.MapOverlay;
 import app.ui.MaxLongOperator;
 import app.ui.MissionInfo;
-import ui.MissionLoader;
 import app.ui.MissionPanel;
 import ui.OnboardingCard;
 import app.ui.OnboardingFlow;
@@ -128,7 +127,6 @@ import app.ui.CommonHelpers;
 import app.ui.SplashExitListener;
 import app.ui.ActivityRunnable;
 
-import app.callbacks.BackCompat;
 
 import io.appmetrica.analytics.impl.fp;
 
@@ -148,12 +146,12 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
-import globe.CameraDefaults;
-import globe.CameraState;
-import globe.GlTask;
+import app.earthmoon.GlobeController;
+import app.earthmoon.SmoothAngle;
+import app.earthmoon.PostTask;
 import globe.OrbitalScene;
 import app.earthmoon.TouchInput;
-import globe.ZoomGesture;
+import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.ZoomScaleListener;
 import app.earthmoon.ZoomState;
 
@@ -185,7 +183,7 @@ import display.ScreenInfo;
 
 import rating.RatePolicy;
 
-import binding.ScreenBinder;
+import app.settings.Callback2;
 
 import ads.TaskRunner;
 
@@ -194,7 +192,6 @@ import callbacks.AdsEventListener;
 
 import mapping.MapDelegate;
 
-import motion.CameraAnimator;
 
 /**
  * Hosts the main globe screen and coordinates startup, launch ads, consent, onboarding, the info,
@@ -204,7 +201,7 @@ import motion.CameraAnimator;
 public class RootActivity extends Activity implements LocationHost {
     /**
      * Weak, so the static handle never keeps a destroyed activity alive. It is set in onCreate
-     * after the HUD buttons are built, so getInstance returns null before that point.
+     * after the HUD buttons are built, so current returns null before that point.
      */
     public static WeakReference instanceRef;
     public static final int ACCENT_COLOR = Color.parseColor("#80CBC4");
@@ -321,7 +318,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public static void refreshOnMain() {
         Advertising advertising = Advertising.instance;
-        RootActivity activity = getInstance();
+        RootActivity activity = current();
         if (activity == null) {
             return;
         }
@@ -336,7 +333,7 @@ public class RootActivity extends Activity implements LocationHost {
     /**
      * Returns null before onCreate stores the reference and after the activity has been collected.
      */
-    public static RootActivity getInstance() {
+    public static RootActivity current() {
         Reference ref = instanceRef;
         if (ref == null) {
             return null;
@@ -530,9 +527,9 @@ public class RootActivity extends Activity implements LocationHost {
                     View settings = settingsScreen;
                     if (settings != null && settings.getVisibility() != 0) {
                         LayerPanel layers = this.layerPanel;
-                        if (layers == null || layers.selection == null) {
+                        if (layers == null || layers.layerState == null) {
                             MissionPanel missions = missionPanel;
-                            if (missions == null || !missions.isExpanded()) {
+                            if (missions == null || !missions.hasPanel()) {
                                 OrbitalPanel panel = orbitalPanel;
                                 if ((panel == null || !panel.isDetailOpen()) && !MapOverlay.isOpen()) {
                                     return true;
@@ -595,7 +592,7 @@ public class RootActivity extends Activity implements LocationHost {
                 }
                 MissionPanel missions = missionPanel;
                 if (missions != null) {
-                    missions.collapse();
+                    missions.dismissPanel();
                 }
             }
         }
@@ -641,22 +638,22 @@ public class RootActivity extends Activity implements LocationHost {
     public final boolean exitLayerInspection() {
         LayerPanel panel = this.layerPanel;
         boolean exited = false;
-        if (panel != null && panel.selection != null && panel.inspecting && !panel.closing) {
-            panel.inspecting = false;
+        if (panel != null && panel.layerState != null && panel.pendingRefresh && !panel.closing) {
+            panel.pendingRefresh = false;
             exited = true;
-            panel.restored = true;
+            panel.opened = true;
             RootActivity activity = panel.activity;
             activity.updatePanelBackCallback();
             activity.updateUiState();
             // A refresh that arrives while the sheet animates is deferred, and the panel stays
             // dirty.
-            if (panel.dirty && !panel.sheet.isAnimating()) {
+            if (panel.dirty && !panel.slidingPanel.isAnimating()) {
                 panel.refresh();
             }
-            AbsListView list = panel.list;
+            AbsListView list = panel.listView;
             if (list != null) {
                 // Restores the list to the row and pixel offset saved when inspection began.
-                list.setSelectionFromTop(panel.position, panel.offset);
+                list.setSelectionFromTop(panel.checkedCount, panel.scrollOffset);
             }
         }
         return exited;
@@ -797,7 +794,7 @@ public class RootActivity extends Activity implements LocationHost {
         }
         MissionPanel missions = missionPanel;
         if (missions != null) {
-            missions.updateLayout();
+            missions.layoutPanel();
         }
     }
 
@@ -809,7 +806,7 @@ public class RootActivity extends Activity implements LocationHost {
         updateOnboardingBackCallback();
         updateLayerAndOrbitalVisibility();
         // Globe touch input is enabled only when the main screen is both ready and idle.
-        TouchInput.interactive = isInteractive() && isMainScreenIdle();
+        GlobeController.suspended = isInteractive() && isMainScreenIdle();
         updateMapBackCallback();
         updatePanels();
         // A pending pass notification needs two calls. The first switches to body 0, and a later
@@ -817,7 +814,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (pendingPassDestination && isMainVisible(windowFocused)) {
             MyOGLView view = glView;
             if (view != null && view.isReady()) {
-                if (TouchInput.getBody() != 0) {
+                if (GlobeController.getActiveIndex() != 0) {
                     // Guarded so the body switch is requested only once, even though updateUiState
                     // runs many times while it completes.
                     if (!passDestinationShown) {
@@ -841,7 +838,7 @@ public class RootActivity extends Activity implements LocationHost {
     }
 
     @Override
-    public final LocationController getLocationController() {
+    public final LocationController getController() {
         return locationController;
     }
 
@@ -861,7 +858,7 @@ public class RootActivity extends Activity implements LocationHost {
                 BackCallbackAdapter callback = this.mapBackCallback;
                 if (callback != null) {
                     this.mapBackCallback = null;
-                    getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(BackCompat.toCallback(callback));
+                    getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(callback);
                 }
             }
         }
@@ -901,7 +898,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final void updatePanels() {
         if (!isMainInteractive()) {
-            MyBillingManager.dismissOffers(this);
+            MyBillingManager.runOnMainThread(this);
         }
         LayerPanel layers = this.layerPanel;
         boolean active = false;
@@ -913,7 +910,7 @@ public class RootActivity extends Activity implements LocationHost {
                 boolean focused;
                 // A shown layer sheet or orbital search counts as focus even when the window has
                 // lost it.
-                if (!windowFocused && !this.layerPanel.sheet.isShown()) {
+                if (!windowFocused && !this.layerPanel.slidingPanel.isShowing()) {
                     OrbitalPanel current = orbitalPanel;
                     if (current == null || !current.search.isShown()) {
                         focused = false;
@@ -931,7 +928,7 @@ public class RootActivity extends Activity implements LocationHost {
             } else {
                 available = false;
             }
-            layers.setAvailable(available);
+            layers.setVisible(available);
         }
         MissionPanel missions = missionPanel;
         if (missions != null) {
@@ -942,7 +939,7 @@ public class RootActivity extends Activity implements LocationHost {
                 if (resumed) {
                     if (!windowFocused) {
                         LayerPanel current = this.layerPanel;
-                        if (current == null || !current.sheet.isShown()) {
+                        if (current == null || !current.slidingPanel.isShowing()) {
                             break check;
                         }
                     }
@@ -999,7 +996,7 @@ public class RootActivity extends Activity implements LocationHost {
                 BackCallbackAdapter callback = onboardingBackCallback;
                 if (callback != null) {
                     onboardingBackCallback = null;
-                    getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(BackCompat.toCallback(callback));
+                    getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(callback);
                 }
             }
         }
@@ -1086,7 +1083,7 @@ public class RootActivity extends Activity implements LocationHost {
                 BackCallbackAdapter callback = panelBackCallback;
                 if (callback != null) {
                     panelBackCallback = null;
-                    getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(BackCompat.toCallback(callback));
+                    getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(callback);
                 }
             }
         }
@@ -1133,7 +1130,7 @@ public class RootActivity extends Activity implements LocationHost {
         } else if (event.getActionMasked() == 1 || event.getActionMasked() == 3) {
             touching = false;
         }
-        TouchInput.interactive = isInteractive() && isMainScreenIdle();
+        GlobeController.suspended = isInteractive() && isMainScreenIdle();
         if (event.getActionMasked() == 0) {
             AppOpenManager.post(new ActivityAction(this, 9));
         }
@@ -1197,7 +1194,7 @@ public class RootActivity extends Activity implements LocationHost {
             boolean available;
             if (panel == null || panel.getMode() != 7) {
                 boolean focused;
-                if (!windowFocused && !this.layerPanel.sheet.isShown()) {
+                if (!windowFocused && !this.layerPanel.slidingPanel.isShowing()) {
                     OrbitalPanel current = orbitalPanel;
                     if (current == null || !current.search.isShown()) {
                         focused = false;
@@ -1215,7 +1212,7 @@ public class RootActivity extends Activity implements LocationHost {
             } else {
                 available = false;
             }
-            layers.setAvailable(available);
+            layers.setVisible(available);
         }
         OrbitalPanel panel = orbitalPanel;
         if (panel != null) {
@@ -1224,7 +1221,7 @@ public class RootActivity extends Activity implements LocationHost {
             // orbital search or layer sheet counts as focus.
             if (!windowFocused && !panel.search.isShown()) {
                 LayerPanel current = this.layerPanel;
-                if (current == null || !current.sheet.isShown()) {
+                if (current == null || !current.slidingPanel.isShowing()) {
                     focused = false;
                 } else {
                     focused = true;
@@ -1234,7 +1231,7 @@ public class RootActivity extends Activity implements LocationHost {
             }
             // The orbital overlay is visible only on body 0 and only while the main screen is
             // visible.
-            if (!isMainVisible(focused) || TouchInput.getBody() != 0) {
+            if (!isMainVisible(focused) || GlobeController.getActiveIndex() != 0) {
                 visible = false;
             }
             Boolean shown = this.orbitalMainVisible;
@@ -1396,7 +1393,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final void updateRecentsScreenshot() {
         if (Build.VERSION.SDK_INT >= 33) {
-            boolean premium = MyBillingManager.isPremium(this);
+            boolean premium = MyBillingManager.hasNoAds(this);
             Boolean current = recentsScreenshotEnabled;
             if (current == null || current.booleanValue() != premium) {
                 setRecentsScreenshotEnabled(premium);
@@ -1461,7 +1458,7 @@ public class RootActivity extends Activity implements LocationHost {
                 // allowed ad request, consent that permits ads and a non-premium user.
                 if (AppOpenManager.armed && !AppOpenManager.showing && !AppOpenManager.adVisible && AppOpenManager.activityRef.get() == this
                         && AppOpenManager.isEligible(this) && Advertising.canRequest(this) && ConsentFlow.canRequestAds()
-                        && !MyBillingManager.isPremium(this)) {
+                        && !MyBillingManager.hasNoAds(this)) {
                     // Disarmed before loading, so a second caller cannot start a parallel show.
                     // The timeout is posted before load so it covers the whole load.
                     AppOpenManager.armed = false;
@@ -1573,7 +1570,7 @@ public class RootActivity extends Activity implements LocationHost {
         OrbitalPanel panel = orbitalPanel;
         if (panel != null && !panel.search.isShown()) {
             LayerPanel layers = this.layerPanel;
-            if (layers == null || !layers.sheet.isShown()) {
+            if (layers == null || !layers.slidingPanel.isShowing()) {
                 orbitalPanel.dismissPopups();
             }
         }
@@ -1594,7 +1591,7 @@ public class RootActivity extends Activity implements LocationHost {
             OrbitPrefs prefs = orbitPrefs;
             SharedPreferences preferences = (SharedPreferences) prefs.preferences;
             int mask = prefs.getFilterMask();
-            AdRequestConfig selection = AdRequestConfig.of(preferences.getBoolean("enabled", false), mask,
+            AdRequestConfig selection = AdRequestConfig.parse(preferences.getBoolean("enabled", false), mask,
                     preferences.getStringSet("catalogObjects", Collections.EMPTY_SET));
             boolean labels = true;
             // Disabling bumps the view's orbital generation and marks it dirty before the scene is
@@ -1611,7 +1608,7 @@ public class RootActivity extends Activity implements LocationHost {
                 SatelliteLayer layer = scene.layer;
                 // The scene is rebuilt only when the stored selection differs from the one it last
                 // applied. That selection is replaced with a copy.
-                if (!scene.released && !selection.matches(scene.selection)) {
+                if (!scene.released && !selection.equalsConfig(scene.selection)) {
                     HashMap groups = new HashMap<>();
                     for (Satellite satellite : (List<Satellite>) Satellites.all(scene.catalog)) {
                         groups.put(Integer.toString(satellite.norad), satellite.group);
@@ -1621,10 +1618,10 @@ public class RootActivity extends Activity implements LocationHost {
                     // enabled override. An id that is not in the catalog takes its default group,
                     // or 127. Example: mask 1 plus an enabled override in group 4 gives 5.
                     int combined = selection.mask;
-                    for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) selection.overrides).entrySet()) {
+                    for (Map.Entry entry : (Set<Map.Entry>) ((LinkedHashMap) selection.flags).entrySet()) {
                         if ((Boolean) entry.getValue()) {
                             combined |= ((Integer) groups.getOrDefault(entry.getKey(),
-                                    (Integer) ((LinkedHashMap) selection.defaults).getOrDefault(entry.getKey(), 127))).intValue();
+                                    (Integer) ((LinkedHashMap) selection.extra).getOrDefault(entry.getKey(), 127))).intValue();
                         }
                     }
                     // Limited to the seven filter bits, so the check below cannot fail for this
@@ -1787,14 +1784,14 @@ public class RootActivity extends Activity implements LocationHost {
         ConsentFlow.formShowing = false;
         // FEATURE_NO_TITLE, which must be requested before setContentView.
         requestWindowFeature(1);
-        int body = TouchInput.body;
+        int body = GlobeController.activeIndex;
         // Touch state is static, so it is reset under the same class lock the camera restore uses
         // below.
-        synchronized (TouchInput.class) {
-            TouchInput.initialized = false;
-            TouchInput.interactive = false;
-            TouchInput.flinging = false;
-            TouchInput.velocity = 0.0F;
+        synchronized (GlobeController.class) {
+            GlobeController.reloadPending = false;
+            GlobeController.suspended = false;
+            GlobeController.panning = false;
+            GlobeController.savedZoomLimit = 0.0F;
         }
         setContentView(com.deluxeware.earthmoon.wp.R.layout.activity_root);
         try {
@@ -1854,12 +1851,12 @@ public class RootActivity extends Activity implements LocationHost {
         int height = ScreenInfo.height;
         float density = getResources().getDisplayMetrics().density;
         if (width > 0 && height > 0) {
-            ZoomState.aspectRatio = (float) width / height;
+            WallpaperPrefs.speedFactor = (float) width / height;
         }
-        ZoomState.tablet = false;
+        WallpaperPrefs.dirty = false;
         // Tablet means a smallest width of at least 600dp. For example, 1200x1920 px at density
         // 2.0 gives 600dp and counts as a tablet; a density of 0 or NaN never does.
-        ZoomState.tablet = width > 0 && height > 0 && Float.isFinite(density) && density > 0.0F
+        WallpaperPrefs.dirty = width > 0 && height > 0 && Float.isFinite(density) && density > 0.0F
                 && Math.min(width, height) / density >= 600.0F;
         (glView = (MyOGLView) (this.mainScreen = (RelativeLayout) findViewById(com.deluxeware.earthmoon.wp.R.id.screen_main))
                 .findViewById(com.deluxeware.earthmoon.wp.R.id.gl_view)).onReady = new RootActivityTask(6, this);
@@ -1931,7 +1928,6 @@ public class RootActivity extends Activity implements LocationHost {
         }
         // Paywall and advertising bindings must be made on the main thread. Each replaces the
         // previous instance's binding, so events reach only the newest activity.
-        PaywallCoordinator.ensureInitialized();
         // The old scope is only marked detached, not closed; its owner closes it in onDestroy.
         ActivityScope previousScope = (ActivityScope) PaywallCoordinator.currentHostRef.get();
         if (previousScope != null) {
@@ -1973,41 +1969,40 @@ public class RootActivity extends Activity implements LocationHost {
         handlePassIntent(getIntent());
         AppOpenManager.post(new RootActivityTask(1, this));
         View screen = this.mainScreen;
-        // All static touch and camera state is rebuilt under the TouchInput class lock.
-        synchronized (TouchInput.class) {
+        // All static touch and camera state is rebuilt under the GlobeController class lock.
+        synchronized (GlobeController.class) {
             Context context = screen.getContext();
-            ZoomGesture.reset();
-            ZoomGesture.detector = null;
+            ZoomState.reset();
+            ZoomState.detector = null;
             ZoomScaleListener scaleListener = new ZoomScaleListener();
-            scaleListener.focusX = 0.0F;
-            scaleListener.focusY = 0.0F;
-            ZoomGesture.detector = new ScaleGestureDetector(context, scaleListener);
-            CameraAnimator animator = CameraDefaults.animator;
+            scaleListener.baseSpan = 0.0F;
+            scaleListener.baseZoom = 0.0F;
+            ZoomState.detector = new ScaleGestureDetector(context, scaleListener);
             try {
                 // Falls back to the screen size before layout, and never goes below 1, so later
                 // divisions stay finite.
-                TouchInput.viewWidth = Math.max(1, screen.getWidth() > 0 ? screen.getWidth() : ScreenInfo.width);
-                TouchInput.viewHeight = Math.max(1, screen.getHeight() > 0 ? screen.getHeight() : ScreenInfo.height);
+                GlobeController.zoomScale = Math.max(1, screen.getWidth() > 0 ? screen.getWidth() : ScreenInfo.width);
+                GlobeController.zoomVelocity = Math.max(1, screen.getHeight() > 0 ? screen.getHeight() : ScreenInfo.height);
             } catch (Exception e) {}
             screen.addOnLayoutChangeListener(new LayoutClipListener(1));
             screen.setOnTouchListener(null);
-            screen.setOnTouchListener(TouchInput.touchListener);
-            TouchInput.body = 0;
-            TouchInput.resetState();
-            TouchInput.prefs = screen.getContext().getSharedPreferences("earthmoon.main_view.v130", 0);
+            screen.setOnTouchListener(GlobeController.touchListener);
+            GlobeController.activeIndex = 0;
+            GlobeController.resetState();
+            GlobeController.prefs = screen.getContext().getSharedPreferences("earthmoon.main_view.v130", 0);
             // Restore the saved camera of each body, repairing missing fit policies.
             int index = 0;
             SharedPreferences.Editor editor = null;
-            CameraState[] cameras;
+            SmoothAngle[] cameras;
             // Restores each body's camera from prefs and fixes broken fit policies, writing all
             // fixes once at the end.
             while (true) {
-                cameras = TouchInput.cameras;
+                cameras = GlobeController.poses;
                 if (index >= cameras.length) {
                     break;
                 }
-                int policy = TouchInput.prefs.getInt("phone_fit_policy_" + index, -1);
-                float zoom = TouchInput.prefs.getFloat("zoom_" + index, Float.NaN);
+                int policy = GlobeController.prefs.getInt("phone_fit_policy_" + index, -1);
+                float zoom = GlobeController.prefs.getFloat("zoom_" + index, Float.NaN);
                 int hasZoom;
                 if (Float.isFinite(zoom) && zoom > 0.0F) {
                     hasZoom = 1;
@@ -2019,22 +2014,22 @@ public class RootActivity extends Activity implements LocationHost {
                 if (policy < 0 || policy > 1 || hasZoom == 0) {
                     policy = hasZoom ^ 1;
                     if (editor == null) {
-                        editor = TouchInput.prefs.edit();
+                        editor = GlobeController.prefs.edit();
                     }
                     editor.putInt("phone_fit_policy_" + index, policy);
                 }
-                TouchInput.phoneFit[index] = policy == 1;
+                GlobeController.pinned[index] = policy == 1;
                 // Body 0 defaults to the shared default angles, and other bodies to pitch 0 and
                 // yaw 180.
-                cameras[index].set(TouchInput.prefs.getFloat("pitch_" + index, index == 0 ? CameraDefaults.pitch : 0.0F),
-                        TouchInput.prefs.getFloat("yaw_" + index, index == 0 ? CameraDefaults.yaw : 180.0F),
-                        TouchInput.prefs.getFloat("zoom_" + index, ZoomState.defaultZoom()));
-                cameras[index].auto = false;
-                float referenceZoom = TouchInput.prefs.getFloat("zoom_reference_" + index, Float.NaN);
-                int[] versions = TouchInput.referenceVersion;
-                int version = TouchInput.prefs.getInt("reference_version_" + index, 0);
+                cameras[index].reset(GlobeController.prefs.getFloat("pitch_" + index, index == 0 ? TouchInput.panX : 0.0F),
+                        GlobeController.prefs.getFloat("yaw_" + index, index == 0 ? TouchInput.panY : 180.0F),
+                        GlobeController.prefs.getFloat("zoom_" + index, WallpaperPrefs.getFov()));
+                cameras[index].dirty = false;
+                float referenceZoom = GlobeController.prefs.getFloat("zoom_reference_" + index, Float.NaN);
+                int[] versions = GlobeController.referenceVersions;
+                int version = GlobeController.prefs.getInt("reference_version_" + index, 0);
                 versions[index] = version;
-                boolean[] hasReference = TouchInput.hasReference;
+                boolean[] hasReference = GlobeController.referenceSet;
                 boolean valid;
                 // A reference zoom counts only with version 1 or 2 and a finite positive value.
                 // Otherwise the version resets to 0 and the reference becomes the smaller of the
@@ -2048,9 +2043,9 @@ public class RootActivity extends Activity implements LocationHost {
                 if (!valid) {
                     versions[index] = 0;
                 }
-                float[] references = TouchInput.referenceZoom;
+                float[] references = GlobeController.fovFactors;
                 if (!valid) {
-                    referenceZoom = Math.min(ZoomState.defaultZoom(), cameras[index].zoom);
+                    referenceZoom = Math.min(WallpaperPrefs.getFov(), cameras[index].goal);
                 }
                 references[index] = referenceZoom;
                 index++;
@@ -2060,40 +2055,40 @@ public class RootActivity extends Activity implements LocationHost {
             }
             int selectedBody;
             // Only a stored 1 selects body 1; any other value falls back to body 0.
-            if (TouchInput.prefs.getInt("body", 0) == 1) {
+            if (GlobeController.prefs.getInt("body", 0) == 1) {
                 selectedBody = 1;
             } else {
                 selectedBody = 0;
             }
-            TouchInput.body = selectedBody;
-            CameraState camera = cameras[selectedBody];
-            CameraDefaults.pitchAngle.reset(camera.pitch);
-            CameraDefaults.yawAngle.reset(camera.yaw);
-            CameraDefaults.pitch = camera.pitch;
-            CameraDefaults.yaw = camera.yaw;
-            ZoomState.zoomScale = TouchInput.referenceZoom[TouchInput.body] / 0.658F;
-            ZoomGesture.setZoom(camera.zoom);
-            TouchInput.initialized = true;
-            TouchInput.dragging = false;
+            GlobeController.activeIndex = selectedBody;
+            SmoothAngle camera = cameras[selectedBody];
+            TouchInput.pitchAxis.snapTo(camera.angle);
+            TouchInput.yawAxis.snapTo(camera.velocity);
+            TouchInput.panX = camera.angle;
+            TouchInput.panY = camera.velocity;
+            WallpaperPrefs.baseZoom = GlobeController.fovFactors[GlobeController.activeIndex] / 0.658F;
+            ZoomState.setZoomBase(camera.goal);
+            GlobeController.reloadPending = true;
+            GlobeController.animating = false;
         }
-        this.mainScreen.setOnTouchListener(new TouchDispatcher(this, 5));
-        glView.setBody(TouchInput.getBody(), false);
+        this.mainScreen.setOnTouchListener(GlobeController.touchListener = new TouchDispatcher(this, 5));
+        glView.setBody(GlobeController.getActiveIndex(), false);
         settingsButton.setEnabled(false);
         GLSurfaceView surface = glView;
-        GlCallback glCallback = new GlCallback(this, 5);
+        ActionConsumer glCallback = new ActionConsumer(this, 5);
         surface.queueEvent(new fp(surface, 6, glCallback));
         MyOGLView oglView = glView;
         RootActivityTask firstFrameTask = new RootActivityTask(8, this);
-        oglView.queueEvent(new GlTask(oglView, firstFrameTask, 0));
+        oglView.queueEvent(new PostTask(oglView, firstFrameTask, 0));
         glView.onSceneChanged = new RootActivityTask(9, this);
         MyOGLView cameraView = glView;
         cameraView.onFirstFrame = new RootActivityTask(24, this);
         cameraView.applyCamera(cameraView.computeCamera(true));
-        MyBillingManager.init(this);
+        new RootActivityTask(4, this).run();
         styleHudButton(infoButton, com.deluxeware.earthmoon.wp.R.drawable.hud_info);
         styleHudButton(settingsButton, com.deluxeware.earthmoon.wp.R.drawable.hud_wallpaper);
         settingsButton.setContentDescription(getString(com.deluxeware.earthmoon.wp.R.string.wallpaper_settings_body_group));
-        if (MyBillingManager.isPremium(this)) {
+        if (MyBillingManager.hasNoAds(this)) {
             removeAdsButton.setVisibility(8);
         }
         removeAdsButton.addOnLayoutChangeListener(new LayoutChangeListener(2, this));
@@ -2102,7 +2097,7 @@ public class RootActivity extends Activity implements LocationHost {
         infoButton.setOnClickListener(new ActionClickListener(9, this));
         settingsButton.setOnClickListener(new ActionClickListener(10, this));
         ((TextView) this.mainScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.textViewApply)).setVisibility(8);
-        int currentBody = TouchInput.getBody();
+        int currentBody = GlobeController.getActiveIndex();
         com.revenuecat.purchases.ui.revenuecatui.activity.a_2 toggleListener = new com.revenuecat.purchases.ui.revenuecatui.activity.a_2(this,
                 5);
         bodyToggle = new SegmentedToggle(this, currentBody, toggleListener);
@@ -2154,7 +2149,7 @@ public class RootActivity extends Activity implements LocationHost {
                 .setOnClickListener(new SettingsClickListener(0));
         settingsScreen.setVisibility(4);
         RelativeLayout settings = settingsScreen;
-        new ScreenBinder(settings);
+        new Callback2(settings);
         ((Switch) settingsScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.passRemindersSwitch))
                 .setOnClickListener(new ActionClickListener(12, this));
         updatePassRemindersSwitch();
@@ -2163,11 +2158,8 @@ public class RootActivity extends Activity implements LocationHost {
         if (bundle == null || !bundle.getBoolean("layer_catalog_open")) {
             MissionPanel missions = missionPanel;
             if (bundle != null && bundle.containsKey("mission_card_indices")) {
-                missions.prepareRestore();
-                MissionPanel.copyState(bundle, missions.pendingState = new Bundle());
-                missions.getViewTreeObserver().addOnGlobalLayoutListener(missions.restoreLayoutListener);
-                missions.rebuild();
-                missions.restoreScroll();
+                MissionPanel.copyScrollState(bundle, missions.pendingState = new Bundle());
+                missions.getViewTreeObserver().addOnGlobalLayoutListener(missions.layoutListener);
             }
         }
         LayerPanel layers = new LayerPanel(this, hud);
@@ -2187,17 +2179,17 @@ public class RootActivity extends Activity implements LocationHost {
             inspecting = 0;
         }
         if (bundle != null && bundle.getBoolean("layer_catalog_open")) {
-            layers.moon = bundle.getBoolean("layer_catalog_moon");
+            layers.showMoon = bundle.getBoolean("layer_catalog_moon");
             ArrayList overrides = bundle.getStringArrayList("layer_catalog_overrides");
             // The saved mask is clamped to 0..127 before use.
-            layers.selection = AdRequestConfig.of(bundle.getBoolean("layer_catalog_enabled"),
+            layers.layerState = AdRequestConfig.parse(bundle.getBoolean("layer_catalog_enabled"),
                     Math.max(0, Math.min(127, bundle.getInt("layer_catalog_mask"))),
                     overrides == null ? Collections.EMPTY_SET : new HashSet<>(overrides));
             layers.query = bundle.getString("layer_catalog_query", "");
             int[] expanded = bundle.getIntArray("layer_catalog_expanded");
             if (expanded != null) {
                 for (int group : expanded) {
-                    layers.expanded.add(group);
+                    layers.expandedCategories.add(group);
                 }
             }
             boolean restoreInspecting;
@@ -2206,18 +2198,18 @@ public class RootActivity extends Activity implements LocationHost {
             } else {
                 restoreInspecting = false;
             }
-            layers.inspecting = restoreInspecting;
+            layers.pendingRefresh = restoreInspecting;
             // The restored flag is the opposite of inspecting, so exitLayerInspection logic sees a
             // consistent pair.
-            layers.restored = !restoreInspecting;
-            layers.reopened = true;
-            layers.position = bundle.getInt("layer_catalog_position");
-            layers.offset = bundle.getInt("layer_catalog_offset");
-            layers.buildViews();
-            layers.items = layers.activity.getLayerItems(layers.moon);
-            layers.bind();
-            layers.list.setSelectionFromTop(layers.position, layers.offset);
-            layers.outerScroll = Math.max(0, bundle.getInt("layer_catalog_outer_scroll"));
+            layers.opened = !restoreInspecting;
+            layers.suppressed = true;
+            layers.checkedCount = bundle.getInt("layer_catalog_position");
+            layers.scrollOffset = bundle.getInt("layer_catalog_offset");
+            layers.buildLayout();
+            layers.items = layers.activity.getLayerItems(layers.showMoon);
+            layers.rebuildRows();
+            layers.listView.setSelectionFromTop(layers.checkedCount, layers.scrollOffset);
+            layers.focusedIndex = Math.max(0, bundle.getInt("layer_catalog_outer_scroll"));
         }
         ViewGroup main = this.mainScreen;
         // Inserted at the HUD's index, so the mission panel draws below the HUD.
@@ -2328,7 +2320,7 @@ public class RootActivity extends Activity implements LocationHost {
             prompt.b();
             reviewPrompt = null;
         }
-        MyBillingManager.dismissOffers(this);
+        MyBillingManager.runOnMainThread(this);
         ActivityScope scope = paywallBinding;
         if (scope != null) {
             scope.close();
@@ -2341,12 +2333,13 @@ public class RootActivity extends Activity implements LocationHost {
         }
         MissionPanel missions = missionPanel;
         if (missions != null) {
-            missions.collapse();
+            missions.dismissPanel();
             missions.setActive(false);
-            missions.destroyed = true;
-            MissionLoader loader = missions.loader;
-            loader.cancel();
-            loader.cancelled = true;
+            missions.locked = true;
+            java.util.concurrent.Future loader = missions.task;
+            if (loader != null) {
+                loader.cancel(true);
+            }
             missions.executor.shutdownNow();
         }
         PromoBanner banner = promoBanner;
@@ -2371,7 +2364,7 @@ public class RootActivity extends Activity implements LocationHost {
         }
         MapOverlay.detach(this);
         PermissionGate.detach(this);
-        MyBillingManager.handler.post(new RootActivityTask(3, this));
+        MyBillingManager.mainHandler.post(new RootActivityTask(3, this));
         Advertising.handler.post(new ActivityAction(this, 0));
         super.onDestroy();
     }
@@ -2432,7 +2425,7 @@ public class RootActivity extends Activity implements LocationHost {
         flags.returnPending = false;
         flags.restarted = false;
         // The splash cover goes up before leaving when a return ad may follow.
-        if (showOnReturn && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible && !MyBillingManager.isPremium(this)) {
+        if (showOnReturn && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible && !MyBillingManager.hasNoAds(this)) {
             showSplash();
         }
         touching = false;
@@ -2440,7 +2433,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (review != null) {
             review.b();
         }
-        MyBillingManager.dismissOffers(this);
+        MyBillingManager.runOnMainThread(this);
         resumed = false;
         OnboardingFlow flow = onboardingFlow;
         if (flow != null) {
@@ -2483,7 +2476,7 @@ public class RootActivity extends Activity implements LocationHost {
         mainScreen.removeCallbacks(hudLayoutTask);
         mainScreen.removeCallbacks(frameCallback);
         updateMapBackCallback();
-        LocationController controller = ScreenBinder.locationOf(this);
+        LocationController controller = Callback2.findLocationController(this);
         if (controller != null) {
             controller.stop();
         }
@@ -2491,7 +2484,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (Build.VERSION.SDK_INT >= 33) {
             BackCallbackAdapter callback = infoBackCallback;
             if (callback != null) {
-                getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(BackCompat.toCallback(callback));
+                getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(callback);
                 infoBackCallback = null;
             }
         }
@@ -2542,7 +2535,7 @@ public class RootActivity extends Activity implements LocationHost {
                     MapOverlay.container.setAlpha(1.0F);
                     MapOverlay.instance.keepVisible = true;
                 } else {
-                    TouchInput.release(MapOverlay.instance.savedCamera);
+                    GlobeController.restoreState(MapOverlay.instance.savedCamera);
                     MapOverlay.instance.savedCamera = null;
                     MapOverlay.container.setVisibility(4);
                     MapOverlay.instance.hidden = true;
@@ -2556,18 +2549,18 @@ public class RootActivity extends Activity implements LocationHost {
             view.onPause();
             // Saves the selected body and each camera under the same class lock the restore in
             // onCreate uses.
-            synchronized (TouchInput.class) {
-                if (TouchInput.prefs != null) {
-                    TouchInput.saveCurrent();
-                    SharedPreferences.Editor editor = TouchInput.prefs.edit().putInt("body", TouchInput.body);
+            synchronized (GlobeController.class) {
+                if (GlobeController.prefs != null) {
+                    GlobeController.saveActivePose();
+                    SharedPreferences.Editor editor = GlobeController.prefs.edit().putInt("body", GlobeController.activeIndex);
                     while (true) {
-                        CameraState[] cameras = TouchInput.cameras;
+                        SmoothAngle[] cameras = GlobeController.poses;
                         if (index >= cameras.length) {
                             break;
                         }
-                        CameraState camera = cameras[index];
-                        editor.putFloat("pitch_" + index, camera.pitch).putFloat("yaw_" + index, camera.yaw)
-                                .putFloat("zoom_" + index, camera.zoom).putBoolean("auto_" + index, camera.auto);
+                        SmoothAngle camera = cameras[index];
+                        editor.putFloat("pitch_" + index, camera.angle).putFloat("yaw_" + index, camera.velocity)
+                                .putFloat("zoom_" + index, camera.goal).putBoolean("auto_" + index, camera.dirty);
                         index++;
                     }
                     editor.apply();
@@ -2642,7 +2635,7 @@ public class RootActivity extends Activity implements LocationHost {
         AppHelpers.refreshLocale(this);
         updatePassRemindersSwitch();
         updateUiState();
-        MyBillingManager.handler.post(new RootActivityTask(4, this));
+        MyBillingManager.mainHandler.post(new RootActivityTask(4, this));
         // Example with policy ordinal 0: a missing counter is written as 1. The next visits write
         // 2, 3 and 4, and the visit that reads 4 switches the rate state instead of counting.
         if (!reviewVisitCounted && !suppressResumeActions && !PermissionGate.requesting) {
@@ -2768,13 +2761,13 @@ public class RootActivity extends Activity implements LocationHost {
         LayerPanel layers = this.layerPanel;
         int scroll = 0;
         if (layers != null) {
-            HashSet expanded = layers.expanded;
-            if (layers.selection != null) {
+            HashSet expanded = layers.expandedCategories;
+            if (layers.layerState != null) {
                 bundle.putBoolean("layer_catalog_open", true);
-                bundle.putBoolean("layer_catalog_moon", layers.moon);
-                bundle.putBoolean("layer_catalog_enabled", layers.selection.enabled);
-                bundle.putInt("layer_catalog_mask", layers.selection.mask);
-                bundle.putStringArrayList("layer_catalog_overrides", new ArrayList<>(layers.selection.getOverrideIds()));
+                bundle.putBoolean("layer_catalog_moon", layers.showMoon);
+                bundle.putBoolean("layer_catalog_enabled", layers.layerState.enabled);
+                bundle.putInt("layer_catalog_mask", layers.layerState.mask);
+                bundle.putStringArrayList("layer_catalog_overrides", new ArrayList<>(layers.layerState.toStringSet()));
                 bundle.putString("layer_catalog_query", layers.query);
                 int[] groups = new int[expanded.size()];
                 Iterator iterator = expanded.iterator();
@@ -2784,12 +2777,12 @@ public class RootActivity extends Activity implements LocationHost {
                     position++;
                 }
                 bundle.putIntArray("layer_catalog_expanded", groups);
-                bundle.putBoolean("layer_catalog_inspecting", layers.inspecting);
-                AdapterView list = layers.list;
+                bundle.putBoolean("layer_catalog_inspecting", layers.pendingRefresh);
+                AdapterView list = layers.listView;
                 // Without a list, the last known position and offset are saved; otherwise the
                 // first visible row and its top offset.
-                int first = list == null ? layers.position : list.getFirstVisiblePosition();
-                ViewGroup listGroup = layers.list;
+                int first = list == null ? layers.checkedCount : list.getFirstVisiblePosition();
+                ViewGroup listGroup = layers.listView;
                 View firstChild;
                 if (listGroup == null) {
                     firstChild = null;
@@ -2797,12 +2790,12 @@ public class RootActivity extends Activity implements LocationHost {
                     firstChild = listGroup.getChildAt(0);
                 }
                 bundle.putInt("layer_catalog_position", first);
-                bundle.putInt("layer_catalog_offset", firstChild == null ? layers.offset : firstChild.getTop());
+                bundle.putInt("layer_catalog_offset", firstChild == null ? layers.scrollOffset : firstChild.getTop());
                 // A negative outer scroll means it was never recorded, so the live scroll position
                 // is read.
-                int outer = layers.outerScroll;
+                int outer = layers.focusedIndex;
                 if (outer < 0) {
-                    View scroller = layers.scroller;
+                    View scroller = layers.scrollView;
                     if (scroller == null) {
                         outer = 0;
                     } else {
@@ -2833,20 +2826,20 @@ public class RootActivity extends Activity implements LocationHost {
         if (missions != null) {
             Bundle pendingState = missions.pendingState;
             if (pendingState != null) {
-                MissionPanel.copyState(pendingState, bundle);
+                MissionPanel.copyScrollState(pendingState, bundle);
             } else if (missions.cardIndices != null) {
                 bundle.putInt("mission_scroll_version", 2);
                 bundle.putBoolean("mission_group_scroll_legacy", missions.legacyGroupScroll);
                 bundle.putBoolean("mission_sources_expanded", missions.sourcesExpanded);
-                bundle.putInt("mission_compact_scroll", missions.compactScroll);
+                bundle.putInt("mission_compact_scroll", missions.groupScrollY);
                 bundle.putStringArray("mission_card_ids", missions.idsFor(missions.cardIndices));
                 bundle.putStringArray("mission_parent_ids", missions.idsFor(missions.parentIndices));
                 bundle.putIntArray("mission_card_indices", missions.cardIndices);
                 bundle.putIntArray("mission_parent_indices", missions.parentIndices);
-                View detail = missions.detailScroll;
+                View detail = missions.panelScrollView;
                 if (detail != null) {
-                    if (missions.pendingScrollView == detail) {
-                        scroll = missions.pendingScrollY;
+                    if (missions.groupScrollView == detail) {
+                        scroll = missions.detailScrollY;
                     } else {
                         scroll = detail.getScrollY();
                     }
@@ -2881,7 +2874,7 @@ public class RootActivity extends Activity implements LocationHost {
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
         if (!isOnboardingActive() && isMainScreenIdle() && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible
-                && !MyBillingManager.isPremium(this)) {
+                && !MyBillingManager.hasNoAds(this)) {
             showSplash();
         }
     }
@@ -2948,7 +2941,7 @@ public class RootActivity extends Activity implements LocationHost {
             return true;
         }
         LayerPanel layers = this.layerPanel;
-        if (layers != null && layers.handleBack()) {
+        if (layers != null && layers.handleBackPress()) {
             return true;
         }
         OrbitalPanel current = orbitalPanel;
@@ -2969,7 +2962,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final boolean hasOpenPanel() {
         LayerPanel layers = this.layerPanel;
-        if (layers == null || !layers.sheet.isShown()) {
+        if (layers == null || !layers.slidingPanel.isShowing()) {
             OrbitalPanel panel = orbitalPanel;
             if (panel == null || !panel.isDetailOpen()) {
                 MyOGLView view = glView;
@@ -3007,9 +3000,9 @@ public class RootActivity extends Activity implements LocationHost {
         LayerPanel panel = this.layerPanel;
         if (panel != null) {
             RootActivity activity = panel.activity;
-            if (panel.selection != null && !panel.inspecting) {
+            if (panel.layerState != null && !panel.pendingRefresh) {
                 boolean empty = panel.items.isEmpty();
-                List items = activity.getLayerItems(panel.moon);
+                List items = activity.getLayerItems(panel.showMoon);
                 List current = panel.items;
                 unchanged: {
                     // The same list instance, or an equal list of the same size, counts as
@@ -3023,7 +3016,7 @@ public class RootActivity extends Activity implements LocationHost {
                                     if (!oldItem.id.equals(newItem.id) || !oldItem.title.equals(newItem.title)
                                             || !oldItem.subtitle.equals(newItem.subtitle)
                                             || !Objects.equals(oldItem.imageUrl, newItem.imageUrl)
-                                            || oldItem.group != newItem.group) {
+                                            || oldItem.flags != newItem.flags) {
                                         break changed;
                                     }
                                 }
@@ -3033,22 +3026,22 @@ public class RootActivity extends Activity implements LocationHost {
                         panel.items = items;
                         // When items first arrive for an empty panel, the selection is reloaded
                         // from its source and keeps the user's enabled flag.
-                        if (panel.awaitingItems && empty && !items.isEmpty()) {
-                            panel.awaitingItems = false;
-                            boolean enabled = panel.selection.enabled;
-                            AdRequestConfig selection = activity.getLayerSelection(panel.moon).copy();
-                            panel.selection = selection;
+                        if (panel.dirty && empty && !items.isEmpty()) {
+                            panel.dirty = false;
+                            boolean enabled = panel.layerState.enabled;
+                            AdRequestConfig selection = activity.getLayerSelection(panel.showMoon).copy();
+                            panel.layerState = selection;
                             selection.enabled = enabled;
                             LayerListAdapter adapter = panel.adapter;
                             if (adapter != null) {
-                                adapter.selection = selection;
+                                adapter.checker = selection;
                             }
                         }
-                        panel.bind();
+                        panel.rebuildRows();
                         return;
                     }
                 }
-                panel.refreshRows();
+                panel.rebuildRows();
             }
         }
     }
@@ -3061,13 +3054,13 @@ public class RootActivity extends Activity implements LocationHost {
         if (moon) {
             MissionPanel missions = missionPanel;
             ArrayList items = new ArrayList<>();
-            ro0 missionList = missions.missions;
+            ro0 missionList = missions.catalog;
             if (missionList != null) {
                 for (MissionInfo mission : (List<MissionInfo>) missionList.d) {
                     String id = mission.id;
-                    String title = mission.title;
-                    String subtitle = missions.formatDate(mission) + " \u00b7 " + missions.activity.getString(mission.statusRes);
-                    String imageUrl = mission.imageUrl;
+                    String title = mission.missionName;
+                    String subtitle = missions.formatDate(mission) + " \u00b7 " + missions.activity.getString(mission.statusKey);
+                    String imageUrl = mission.imageAsset;
                     items.add(new LayerItem(0, id, title, subtitle, imageUrl));
                 }
             }
@@ -3104,7 +3097,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final AdRequestConfig getLayerSelection(boolean moon) {
         if (moon) {
-            return missionPanel.layerSelection.copy();
+            return missionPanel.settings.copy();
         }
         if (orbitPrefs == null) {
             orbitPrefs = new OrbitPrefs(this);
@@ -3112,7 +3105,7 @@ public class RootActivity extends Activity implements LocationHost {
         OrbitPrefs prefs = orbitPrefs;
         SharedPreferences preferences = (SharedPreferences) prefs.preferences;
         int mask = prefs.getFilterMask();
-        return AdRequestConfig.of(preferences.getBoolean("enabled", false), mask,
+        return AdRequestConfig.parse(preferences.getBoolean("enabled", false), mask,
                 preferences.getStringSet("catalogObjects", Collections.EMPTY_SET));
     }
 
@@ -3154,7 +3147,7 @@ public class RootActivity extends Activity implements LocationHost {
                 View settings = settingsScreen;
                 if (settings != null && settings.getVisibility() != 0) {
                     MissionPanel missions = missionPanel;
-                    if ((missions == null || !missions.isExpanded()) && !MapOverlay.isOpen()) {
+                    if ((missions == null || !missions.hasPanel()) && !MapOverlay.isOpen()) {
                         return true;
                     }
                 }

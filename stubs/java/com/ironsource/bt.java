@@ -6,7 +6,4 @@ import android.content.Context;
 public class bt {
     public static void h(ts owner, Context context, vs listener, Context appContext) {
     }
-
-    public static void g() {
-    }
 }

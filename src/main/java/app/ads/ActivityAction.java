@@ -1,25 +1,15 @@
 package app.ads;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Build;
-import android.os.Handler;
 
 import app.RootActivity;
 
 import com.google.android.gms.internal.ads.qr0;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import app.tasks.RecreateFallback;
-
-import app.util.RecreateCallbacks;
-
-import app.util.RecreateTask;
-
-import app.util.ActivityRecreator;
+import callbacks.RendererCallback;
 
 import app.clouds.ActivityScope;
 
@@ -52,7 +42,7 @@ public final class ActivityAction implements Runnable
 				// The app-open reset for this activity runs as kind 5, posted to the main thread.
 				AppOpenManager.runOnMain(new ActivityAction(dying, 5));
 
-				if (ActivityChecker.current.get() == dying) ActivityChecker.current.clear();
+				if (ActivityChecker.activityRef.get() == dying) ActivityChecker.activityRef.clear();
 
 				// Sessions tied to the dying activity: kept-alive ones only drop the reference,
 				// all others are closed.
@@ -67,14 +57,6 @@ public final class ActivityAction implements Runnable
 						if (session.keepAlive) session.activityRef.clear();
 						else session.close();
 					}
-				}
-				
-				final Activity latest = RootActivity.current();
-
-				if (latest == null || latest == dying || latest.isDestroyed())
-				{
-					// Only a null check of the delegate.
-					ActivityChecker.owner.delegate.getClass();
 				}
 				
 				return;
@@ -93,13 +75,13 @@ public final class ActivityAction implements Runnable
 			{
 				final Activity dying = activity;
 
-				final CloudSlot keepSlot = (CloudSlot)ActivityChecker.slotRef.get();
+				final AdsController keepSlot = ActivityChecker.bindingRef.get();
 
-				// The host's resume state is marked restored only for an open slot bound to this
-				// activity; the cast requires a RootActivity host.
+				// The host's next pause is marked as app-driven (no return ad) only for an open binding
+				// of this activity; the cast requires a RootActivity owner.
 				if (keepSlot != null && !keepSlot.closed && keepSlot.activityRef.get() == dying)
 				{
-					((RootActivity)keepSlot.owner.host).resumeState.restored = true;
+					((RootActivity) ((RendererCallback) keepSlot.owner).owner).resumeState.passIntent = true;
 				}
 
 				if (AppOpenManager.activityRef.get() == dying)
@@ -236,82 +218,9 @@ public final class ActivityAction implements Runnable
 			
 			default:
 			{
-				final Activity act = activity;
-				
 				// A finishing activity is never recreated.
-				if (act.isFinishing()) return;
-				
-				final Handler handler = ActivityRecreator.handler;
-				
-				final Method method = ActivityRecreator.method;
+				if (!activity.isFinishing()) activity.recreate();
 
-				final int sdk = Build.VERSION.SDK_INT;
-				
-				// Plain recreate() on API 28+, on API 26/27 without the reflected method, or when
-				// neither primary nor secondary is set.
-				if (sdk >= 28 || ((sdk == 26 || sdk == 27) && method == null) || 
-				(ActivityRecreator.primary == null && ActivityRecreator.secondary == null))
-				{
-					act.recreate();
-				}
-				else
-				{
-					// Below API 28 the activity is recreated through reflection; any failure
-					// ends in a plain recreate().
-					try
-					{
-						final Object token = ActivityRecreator.tokens.get(act);
-
-						// A missing token or instance falls through to the plain recreate() below.
-						final Object transact = token == null ? null : ActivityRecreator.instances.get(act);
-
-						if (transact != null)
-						{
-							final Application app = act.getApplication();
-
-							final RecreateCallbacks recreate = new RecreateCallbacks(act);
-
-							// The callbacks and the task are set up before the restart is
-							// triggered.
-							app.registerActivityLifecycleCallbacks(recreate);
-
-							handler.post(new RecreateTask(recreate, 0, token));
-
-							final boolean isLegacy = sdk == 26 || sdk == 27;
-
-							try
-							{
-								if (isLegacy)
-								{
-									// The nine arguments must match the reflected signature; any
-									// mismatch throws and ends in plain recreate().
-									method.invoke(transact, token, null, null, 0, false, null, null, false, false);
-								}
-								else
-								{
-									act.recreate();
-								}
-							}
-							catch (Throwable error)
-							{
-								// A RecreateFallback is posted on the failure path as well as on
-								// success.
-								handler.post(new RecreateFallback(3, app, recreate, false));
-
-								// Rethrown so the outer catch falls through to act.recreate().
-								throw error;
-							}
-
-							handler.post(new RecreateFallback(3, app, recreate, false));
-
-							return;
-						}
-					}
-					catch (Throwable ignored) {}
-
-					act.recreate();
-				}
-				
 				return;
 			}
 		}

@@ -13,10 +13,6 @@ import app.util.AppHelpers;
 import app.ui.PromoBanner;
 
 import com.deluxeware.earthmoon.wp.R;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
-import com.ironsource.bt;
-
-import io.appmetrica.analytics.impl.t0_2;
 
 /**
  * Runs one deferred step picked by kind; several kinds only read a field or make a single call.
@@ -44,12 +40,12 @@ public final class ActivityCallbackTask implements Runnable
 				// Nothing happens without a live current activity.
 				if (createdAct == null || createdAct.isFinishing() || createdAct.isDestroyed()) return;
 
-				// The flag limits CloudCache registration to one time while it stays set.
-				if (!ActivityChecker.registered)
+				// The flag limits the lifecycle registration to one time while it stays set.
+				if (!ActivityChecker.callbacksRegistered)
 				{
-					ActivityChecker.registered = true;
+					ActivityChecker.callbacksRegistered = true;
 
-					createdAct.getApplication().registerActivityLifecycleCallbacks(new CloudCache());
+					createdAct.getApplication().registerActivityLifecycleCallbacks(new AdLifecycleCallbacks());
 				}
 
 				AppOpenManager.tryLoad(createdAct);
@@ -92,12 +88,6 @@ public final class ActivityCallbackTask implements Runnable
 				
 				return;
 			}
-			case 5:
-			{
-				bt.g();
-				
-				return;
-			}
 			case 6:
 			{
 				final boolean no_ads = MyBillingManager.is_action;
@@ -112,7 +102,7 @@ public final class ActivityCallbackTask implements Runnable
 
 				if (act != null)
 				{
-					MainPoster.handler.post(new BackgroundStyler(
+					MyBillingManager.mainHandler.post(new BillingTask(
 					act.getApplicationContext(), 0));
 				}
 
@@ -122,15 +112,15 @@ public final class ActivityCallbackTask implements Runnable
 					// errors are ignored so runOnActivity() still runs.
 					ActivityChecker.handler.post(new ActivityAction(act, 0));
 					
-					final PromoBanner pb = act.promoController;
+					final PromoBanner pb = act.promoBanner;
 					
 					if (pb != null) pb.reset();
 					
 					try
 					{
-						act.adsButton.setVisibility(View.GONE);
+						act.removeAdsButton.setVisibility(View.GONE);
 						
-						act.postUpdate();
+						act.scheduleHudLayout();
 						
 						AppHelpers.updateRestoreButton(act, act.infoScreen);
 						
@@ -138,7 +128,7 @@ public final class ActivityCallbackTask implements Runnable
 					}
 					catch (Exception ignored) {}
 					
-					RootActivity.runOnActivity();
+					RootActivity.refreshOnMain();
 				}
 				
 				return;
@@ -147,16 +137,8 @@ public final class ActivityCallbackTask implements Runnable
 			{
 				return;
 			}
-			case 9:
-			{
-				t0_2.e();
-				
-				return;
-			}
 			default:
 			{
-				final int id = AlarmManagerSchedulerBroadcastReceiver.a;
-				
 				return;
 			}
 		}

@@ -4,8 +4,6 @@ import android.os.Looper;
 
 import app.RootActivity;
 
-import app.parcel.CloudMission;
-
 import java.lang.ref.WeakReference;
 
 /**
@@ -15,10 +13,10 @@ import java.lang.ref.WeakReference;
 public final class ActivityHolder implements AutoCloseable {
 
             public final WeakReference<RootActivity> activityRef;
-            public DismissCallback config;
+            public RootActivityTask config;
             public boolean closed;
 
-            public ActivityHolder(RootActivity activity, DismissCallback originalCallback) {
+            public ActivityHolder(RootActivity activity, RootActivityTask originalCallback) {
                 activityRef = new WeakReference<>(activity);
                 this.config = originalCallback;
             }
@@ -29,7 +27,7 @@ public final class ActivityHolder implements AutoCloseable {
                 if (Looper.myLooper() != Looper.getMainLooper()) {
                     // Nothing is cleared on this thread; the work is posted to the main handler
                     // instead.
-                    ConsentFlow.mainHandler.post(new CloudMission(this, 3));
+                    ConsentFlow.mainHandler.post(this::close);
                     return;
                 }
                 closed = true;

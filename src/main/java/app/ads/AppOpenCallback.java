@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import tracking.AdAnalytics;
+import analytics.AdAnalytics;
 
 /**
  * Each callback carries the show id it was created for. impressionRecorded is only set for the
@@ -35,7 +35,7 @@ public final class AppOpenCallback extends FullScreenContentCallback {
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         // Failure handling is routed to the main thread.
-        AppOpenManager.runOnMain(new AdResult(adError, this.activity, this.showId, 5));
+        AppOpenManager.runOnMain(new DispatchRunnable(adError, this.activity, this.showId, 5));
     }
 
     @Override

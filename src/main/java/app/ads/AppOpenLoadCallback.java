@@ -8,7 +8,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 import java.lang.ref.WeakReference;
 
 /**
- * Both outcomes go to the main thread as an AdResult tagged with the loader's id: kind 4 on
+ * Both outcomes go to the main thread as a DispatchRunnable tagged with the loader's id: kind 4 on
  * success, 3 on failure.
  */
 public final class AppOpenLoadCallback
@@ -21,11 +21,11 @@ public final class AppOpenLoadCallback
         @Override
         public void onAdLoaded(AppOpenAd adModel) {
             LoadedAd wrapper = new LoadedAd(adModel);
-            AppOpenManager.runOnMain(new AdResult(loader.id, (Context) loader.context, wrapper, 4));
+            AppOpenManager.runOnMain(new DispatchRunnable(loader.id, (Context) loader.context, wrapper, 4));
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            AppOpenManager.runOnMain(new AdResult(loader.id, loadAdError, (WeakReference) loader.ref, 3));
+            AppOpenManager.runOnMain(new DispatchRunnable(loader.id, loadAdError, (WeakReference) loader.ref, 3));
         }
     }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import app.dispatch.TaskRunnable;
 
-import tracking.AdAnalytics;
+import analytics.AdAnalytics;
 
 /**
  * loadAttempt and showAttempt are incremented for each new load or show. Callbacks carry the value
@@ -32,7 +32,7 @@ public abstract class AppOpenManager {
     public static boolean impressionRecorded;
     public static boolean consumed;
     public static boolean pending;
-    public static AppOpenAdHolder cachedAd;
+    public static LoadedAd cachedAd;
     public static boolean cacheReported;
     public static boolean sessionEnded;
     public static InitTimeoutTask loadTimeoutTask;
@@ -185,9 +185,12 @@ public abstract class AppOpenManager {
         manager.begin(activity, attempt, loadStartTime, new ActivityCallbackTask(4));
         WeakReference reference = new WeakReference<>(activity);
         loadTimeoutTask = new InitTimeoutTask(attempt, reference, 2);
+        // The AdMob load (with the SDK init) gets 4 s, so the fallbacks still fit in the 8 s
+        // session window that begin() opened above.
+        mainHandler.postDelayed(loadTimeoutTask, 4000L);
         Context applicationContext = activity.getApplicationContext();
         AdAnalytics.logEvent("load_start", 0, "", 0L);
-        AdResult loadResult = new AdResult(attempt, applicationContext, reference, 2);
+        DispatchRunnable loadResult = new DispatchRunnable(attempt, applicationContext, reference, 2);
         InitTimeoutTask firstTask = new InitTimeoutTask(attempt, reference, 0);
         InitTimeoutTask secondTask = new InitTimeoutTask(attempt, reference, 1);
         AdSession session = new AdSession(activity, loadResult, firstTask, secondTask);
@@ -202,11 +205,11 @@ public abstract class AppOpenManager {
                 ActivityChecker.pendingSessions.add(session);
                 // Only the first queued session starts SDK initialization. Its 30 second timeout
                 // is tagged with initGeneration.
-                if (!ActivityChecker.initializing) {
-                    ActivityChecker.initializing = true;
-                    int generation = ActivityChecker.initGeneration + 1;
-                    ActivityChecker.initGeneration = generation;
-                    DelayedTask initTimeout = ActivityChecker.initTimeout = new DelayedTask(generation, 1);
+                if (!ActivityChecker.checking) {
+                    ActivityChecker.checking = true;
+                    int generation = ActivityChecker.checkId + 1;
+                    ActivityChecker.checkId = generation;
+                    DelayedTask initTimeout = ActivityChecker.checkTask = new DelayedTask(generation, 1);
                     ActivityChecker.handler.postDelayed(initTimeout, 30000L);
                     Context initContext = activity.getApplicationContext();
                     ActivityChecker.executor.execute(new TaskRunner(initContext, generation, 1));
@@ -241,7 +244,7 @@ public abstract class AppOpenManager {
     }
 
     public static void onActivityResumed(Activity activity) {
-        AppOpenManager.runOnMain(new ActivityTask(activity, 2));
+        AppOpenManager.runOnMain(new ActivityAction(activity, 2));
     }
 
     public static void logStage(Activity activity, String stage, int n) {
@@ -267,12 +270,12 @@ public abstract class AppOpenManager {
         }
         // Every condition must hold. Without a valid cache, the show goes ahead only if
         // discardIfExpired returns true.
-        if (!boundary || consumed || showing || activityRef.get() != activity || !AppOpenManager.isEligibleActivity(activity) || !activity.hasWindowFocus() || RootActivity.is_active || ConsentFlow.flowActive || MyBillingManager.is_action || !ActivityChecker.isReady(activity) || !AppOpenManager.isCacheValid() && !AppOpenManager2.instance.discardIfExpired(activity)) {
+        if (!boundary || consumed || showing || activityRef.get() != activity || !AppOpenManager.isEligibleActivity(activity) || !activity.hasWindowFocus() || RootActivity.transitionInProgress || ConsentFlow.flowActive || MyBillingManager.is_action || !ActivityChecker.isReady(activity) || !AppOpenManager.isCacheValid() && !AppOpenManager2.instance.discardIfExpired(activity)) {
             return;
         }
-        AppOpenAdHolder appOpenAdHolder = AppOpenManager.isCacheValid() ? cachedAd : null;
+        LoadedAd appOpenAdHolder = AppOpenManager.isCacheValid() ? cachedAd : null;
         AppOpenManager2 appOpenManager2;
-        FallbackAd fallbackAd;
+        AppOpenAd2 fallbackAd;
         if (appOpenAdHolder == null && (appOpenManager2 = AppOpenManager2.instance).discardIfExpired(activity)) {
             fallbackAd = appOpenManager2.ad;
             appOpenManager2.ad = null;
@@ -329,6 +332,22 @@ public abstract class AppOpenManager {
             AppOpenManager.onAdDismissed(showAttempt);
             AdAnalytics.logFallback(-1, "app_open_show");
         }
+    }
+
+    /**
+     * Launch ads are built in; the QA log prints enabled=true for the same switch.
+     */
+    public static boolean isEnabled(Activity activity) {
+        return true;
+    }
+
+    /** Drops the pending launch deadline without running the load callback. */
+    public static void clearTimeout() {
+        ActivityCallbackTask task = deadlineTask;
+        if (task != null) {
+            mainHandler.removeCallbacks(task);
+        }
+        deadlineTask = null;
     }
 
     public static boolean isEligibleActivity(Activity activity) {

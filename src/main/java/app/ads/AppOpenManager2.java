@@ -48,7 +48,7 @@ public final class AppOpenManager2 {
         return (activity != null && !activity.isDestroyed() && !activity.isFinishing()
                 && ConsentFlow.isConsentObtained() && !ConsentFlow.flowActive
                 && !MyBillingManager.is_action
-                && !RootActivity.busy
+                && !RootActivity.transitionInProgress
                 && !MyBillingManager.hasNoAds(activity) && ActivityChecker.isEligible(activity));
     }
 

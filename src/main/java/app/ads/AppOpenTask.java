@@ -1,9 +1,6 @@
 package app.ads;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 
 import app.clouds.CachedField;
@@ -13,14 +10,9 @@ import app.clouds.RefreshGate;
 import app.clouds.TimeWindow;
 import app.clouds.WallpaperCache;
 
-import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader;
 import com.yandex.mobile.ads.common.AdRequest;
 
-import consent.ConsentClient;
-import consent.ConsentForm;
-
-import app.dispatch.ConsentCallback;
 import app.dispatch.RunnableDispatcher;
 
 import app.earthmoon.LoadRequest;
@@ -35,13 +27,6 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.RejectedExecutionException;
 
 import opengl.FrameSequencer;
-
-import provider.ConsentException;
-import provider.ConsentProvider;
-
-import retry.ConsentRetry;
-
-import targets.ConsentTarget;
 
 // Shared runnable; kind selects which task runs.
 public final class AppOpenTask implements Runnable {
@@ -104,14 +89,14 @@ public final class AppOpenTask implements Runnable {
                 Reference activityRef = (WeakReference) second;
                 AdRequestConfig config = (AdRequestConfig) first;
                 // A task from an older request does nothing at all, not even runOnMain.
-                if (requestId == loader.requestId) {
+                if (requestId == loader.generation) {
                     Activity activity = (Activity) activityRef.get();
                     if (activity != null && loader.hasConsent(activity)) {
                         AppOpenManager.logStage(activity, "yandex_initialized", 0);
                         try {
-                            loader.adLoader = new AppOpenAdLoader(activity.getApplicationContext());
+                            loader.loader = new AppOpenAdLoader(activity.getApplicationContext());
                             AppOpenManager.logStage(activity, "yandex_load", 0);
-                            loader.adLoader.loadAd(new AdRequest.Builder("YOUR_YANDEX_AD_UNIT_ID").build(),
+                            loader.loader.loadAd(new AdRequest.Builder("YOUR_YANDEX_AD_UNIT_ID").build(),
                                     new MultiCallback(requestId, loader, activityRef, config));
                         } catch (RuntimeException e) {
                             // A synchronous failure in the loader is reported the same way as a
@@ -125,9 +110,6 @@ public final class AppOpenTask implements Runnable {
                 }
                 return;
             }
-            case 3:
-                com.ironsource.z_2.g((com.ironsource.z_2) first, (AdapterErrorType) second, index, (String) third);
-                return;
             // Fetches the archives for the primary slot and the next one, wrapping around. With 4
             // keys and primarySlot 3, slots 3 and 0 are used.
             case 4: {
@@ -150,36 +132,6 @@ public final class AppOpenTask implements Runnable {
                 // This is posted on every path, so the pending load always receives an answer,
                 // possibly null.
                 cache.mainHandler.post(new RunnableDispatcher(cache, loadReq, infoSnapshot, result, 6));
-                return;
-            }
-            // callback runs in finally, so it fires after success, after deferral and after a
-            // ConsentException.
-            case 5: {
-                com.google.android.gms.internal.consent_sdk.d uploader = (com.google.android.gms.internal.consent_sdk.d) first;
-                ConsentTarget target = (ConsentTarget) second;
-                int attempt = index;
-                Runnable callback = (Runnable) third;
-                ConsentProvider provider = (ConsentProvider) uploader.f;
-                try {
-                    ConsentClient client = (ConsentClient) uploader.c_2;
-                    com.revenuecat.purchases.ui.revenuecatui.activity.a_2 action =
-                            new com.revenuecat.purchases.ui.revenuecatui.activity.a_2(client, 11);
-                    ((ConsentForm) provider).runGuarded(action);
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) ((Context) uploader.a)
-                            .getSystemService("connectivity")).getActiveNetworkInfo();
-                    // Without a connected network the upload is not attempted. It is deferred
-                    // through a kind-2 ConsentCallback.
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        uploader.l(target, attempt);
-                    } else {
-                        ConsentCallback retryLater = new ConsentCallback(uploader, target, attempt, 2);
-                        ((ConsentForm) provider).runGuarded(retryLater);
-                    }
-                } catch (ConsentException e) {
-                    ((ConsentRetry) uploader.d_3).schedule(target, attempt + 1, false);
-                } finally {
-                    callback.run();
-                }
                 return;
             }
             default: {

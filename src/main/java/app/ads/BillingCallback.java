@@ -8,6 +8,8 @@ import billing.BillingSetupResult;
 import com.android.billingclient.api.Purchase;
 import com.yandex.mobile.ads.common.InitializationListener;
 
+import java.lang.ref.WeakReference;
+
 import yads.oe_2;
 import yads.qe_2;
 import yads.r13;
@@ -33,6 +35,16 @@ public final class BillingCallback implements InitializationListener, r13, Billi
         this.kind = kind;
         this.payload = payload;
         this.extra = extra;
+    }
+
+    /**
+     * Yandex SDK ready (built as (requestId, loader, activityRef, config)): the load continues on
+     * the main thread as AppOpenTask kind 2.
+     */
+    @Override
+    public final void onInitializationCompleted() {
+        YandexAppOpenLoader.mainHandler.post(new AppOpenTask((YandexAppOpenLoader) owner, kind,
+                (WeakReference) payload, (AdRequestConfig) extra));
     }
 
     @Override

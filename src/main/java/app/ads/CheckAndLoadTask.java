@@ -9,12 +9,12 @@ import java.lang.ref.WeakReference;
  * be null once collected, together with that attempt.
  */
 public final class CheckAndLoadTask implements Runnable {
-    public final AppOpenOwner owner;
+    public final AdRequestConfig owner;
     public final WeakReference activityRef;
     public final int attempt;
     public final boolean forceShow;
 
-    public CheckAndLoadTask(AppOpenOwner appOpenOwner, WeakReference weakReference, int n, boolean bl) {
+    public CheckAndLoadTask(AdRequestConfig appOpenOwner, WeakReference weakReference, int n, boolean bl) {
         this.owner = appOpenOwner;
         this.activityRef = weakReference;
         this.attempt = n;
@@ -24,7 +24,7 @@ public final class CheckAndLoadTask implements Runnable {
     @Override
     public final void run() {
         Activity activity = (Activity)this.activityRef.get();
-        AppOpenManager2 manager = (AppOpenManager2)this.owner.manager;
+        AppOpenManager2 manager = (AppOpenManager2)this.owner.extra;
         int attempt = this.attempt;
         if (!manager.isValidFor(activity, attempt)) {
             return;

@@ -5,41 +5,26 @@ import ada.Addons.MyBillingManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import app.RootActivity;
 
-import appcore.AdIdProvider;
-
-import callbacks.ResultCallback;
-
-import com.google.android.gms.internal.consent_sdk.a3_2;
-import com.google.android.gms.internal.consent_sdk.i7_2;
-import com.google.android.gms.internal.measurement.a8_2;
-import com.google.android.gms.internal.measurement.m7_2;
-import com.google.android.gms.internal.measurement.o7_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus;
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentType;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import consent.ConsentStatus;
-import consent.ConsentType;
-
-import consentsetup.ConsentCallback;
-
-import errors.ConsentResultListener;
-
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.EnumMap;
-import java.util.Queue;
-import java.util.concurrent.Executor;
 
-import tasks.AdController2;
-
-import tracking.AdAnalytics;
+import analytics.AdAnalytics;
 
 /**
  * Static state for one consent request at a time. requestId tags each request, so late results and
@@ -50,7 +35,7 @@ public abstract class ConsentFlow {
     public static WeakReference activityRef = new WeakReference(null);
     public static boolean consentRequested;
     public static volatile boolean flowActive;
-    public static a3_2 consentForm;
+    public static ConsentInformation consentForm;
     public static DelayedTask timeoutTask;
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     public static WeakReference ownerRef = new WeakReference(null);
@@ -59,8 +44,8 @@ public abstract class ConsentFlow {
      * Returns false until requestConsent has fetched a form.
      */
     public static boolean isConsentObtained() {
-        a3_2 info = consentForm;
-        return info != null && info.a();
+        ConsentInformation info = consentForm;
+        return info != null && info.canRequestAds();
     }
 
     /**
@@ -83,7 +68,7 @@ public abstract class ConsentFlow {
      * A result whose id no longer matches requestId is dropped, for example one that arrives after
      * the timeout has started a new request.
      */
-    public static void onConsentResult(int n, ConsentResultListener consentResultListener) {
+    public static void onConsentResult(int n, FormError consentResultListener) {
         if (n != requestId) {
             return;
         }
@@ -104,11 +89,11 @@ public abstract class ConsentFlow {
         consentRequested = false;
         flowActive = false;
         if (consentResultListener != null) {
-            AdAnalytics.logFallback(consentResultListener.errorCode, "consent");
+            AdAnalytics.logFallback(consentResultListener.getErrorCode(), "consent");
         }
         ConsentFlow.closePendingAd(RootActivity.current());
         Context context = RootActivity.current();
-        a3_2 info = consentForm;
+        ConsentInformation info = consentForm;
         block25: {
             // Without a context or a fetched form, the analytics, Crashlytics and billing steps
             // are all skipped.
@@ -119,25 +104,20 @@ public abstract class ConsentFlow {
             String purposeConsents = preferences.getString("IABTCF_PurposeConsents", "");
             String vendorConsents = preferences.getString("IABTCF_VendorConsents", "");
             // Status 1 counts as consent; status 3 only with TCF purpose 1 and vendor 755 consented
-            boolean bl = info.b() == 1 || info.b() == 3 && purposeConsents.length() >= 1 && purposeConsents.charAt(0) == '1' && vendorConsents.length() >= 755 && vendorConsents.charAt(754) == '1';
+            boolean bl = info.getConsentStatus() == 1 || info.getConsentStatus() == 3 && purposeConsents.length() >= 1 && purposeConsents.charAt(0) == '1' && vendorConsents.length() >= 755 && vendorConsents.charAt(754) == '1';
             // Cleared first so that any early exit from the block below leaves consentGranted
             // false.
             AdAnalytics.consentGranted = false;
             if (bl && AdAnalytics.analytics == null) {
                 try {
                     Context appContext = context.getApplicationContext();
-                    ArrayList arrayList;
-                    synchronized (AdIdProvider.lock) {
-                        arrayList = new ArrayList(AdIdProvider.idMap.values());
-                    }
-                    // With no known ad id, analytics is not created and the rest of the block,
-                    // including Crashlytics and billing, is skipped.
-                    if (arrayList.isEmpty() && AdIdProvider.resolveAdId(appContext) == null) break block25;
+                    // Without a Firebase app (none configured), analytics is not created and the
+                    // rest of the block, including Crashlytics and billing, is skipped.
+                    if (FirebaseApp.getApps(appContext).isEmpty() && FirebaseApp.initializeApp(appContext) == null) break block25;
                     AdAnalytics.analytics = FirebaseAnalytics.getInstance(appContext);
-                    a8_2 measurement = AdAnalytics.analytics.a;
                     // Collection starts disabled and is only set to the consent result after the
-                    // consent bundle below has been sent.
-                    measurement.b(new o7_2(measurement, Boolean.FALSE));
+                    // consent below has been sent.
+                    AdAnalytics.analytics.setAnalyticsCollectionEnabled(false);
                 }
                 catch (IllegalStateException illegalStateException) {
                     break block25;
@@ -153,57 +133,8 @@ public abstract class ConsentFlow {
                 enumMap.put(ConsentType.AD_USER_DATA, ConsentStatus.DENIED);
                 enumMap.put(ConsentType.AD_PERSONALIZATION, ConsentStatus.DENIED);
                 FirebaseAnalytics analytics = AdAnalytics.analytics;
-                Bundle bundle = new Bundle();
-                ConsentStatus adStorage = (ConsentStatus)enumMap.get(ConsentType.AD_STORAGE);
-                if (adStorage != null) {
-                    int ordinal = adStorage.ordinal();
-                    // Ordinal 0 writes "granted" and ordinal 1 writes "denied". Any other ordinal
-                    // leaves the key out of the bundle.
-                    if (ordinal != 0) {
-                        if (ordinal == 1) {
-                            bundle.putString("ad_storage", "denied");
-                        }
-                    } else {
-                        bundle.putString("ad_storage", "granted");
-                    }
-                }
-                ConsentStatus analyticsStorage = (ConsentStatus)enumMap.get(ConsentType.ANALYTICS_STORAGE);
-                if (analyticsStorage != null) {
-                    int ordinal = analyticsStorage.ordinal();
-                    if (ordinal != 0) {
-                        if (ordinal == 1) {
-                            bundle.putString("analytics_storage", "denied");
-                        }
-                    } else {
-                        bundle.putString("analytics_storage", "granted");
-                    }
-                }
-                ConsentStatus adUserData = (ConsentStatus)enumMap.get(ConsentType.AD_USER_DATA);
-                if (adUserData != null) {
-                    int ordinal = adUserData.ordinal();
-                    if (ordinal != 0) {
-                        if (ordinal == 1) {
-                            bundle.putString("ad_user_data", "denied");
-                        }
-                    } else {
-                        bundle.putString("ad_user_data", "granted");
-                    }
-                }
-                ConsentStatus adPersonalization = (ConsentStatus)enumMap.get(ConsentType.AD_PERSONALIZATION);
-                if (adPersonalization != null) {
-                    int ordinal = adPersonalization.ordinal();
-                    if (ordinal != 0) {
-                        if (ordinal == 1) {
-                            bundle.putString("ad_personalization", "denied");
-                        }
-                    } else {
-                        bundle.putString("ad_personalization", "granted");
-                    }
-                }
-                a8_2 consentTarget = analytics.a;
-                consentTarget.b(new m7_2(consentTarget, bundle, 1));
-                a8_2 collectionTarget = AdAnalytics.analytics.a;
-                collectionTarget.b(new o7_2(collectionTarget, Boolean.valueOf(bl)));
+                analytics.setConsent(enumMap);
+                analytics.setAnalyticsCollectionEnabled(bl);
             }
             // Crashlytics is only created when consent is given. An instance that already exists
             // is still turned off, and its unsent reports are deleted, on denial.
@@ -220,18 +151,18 @@ public abstract class ConsentFlow {
                     AdAnalytics.crashlytics.deleteUnsentReports();
                 }
             }
-            Handler handler = TaskHandlers.handler;
+            Handler handler = MyBillingManager.mainHandler;
             Context appContext = context.getApplicationContext();
             handler.post(new BillingTask(appContext, 0));
         }
         // This reads the form again and does not depend on bl above.
         if (ConsentFlow.isConsentObtained()) {
             RootActivity rootActivity = RootActivity.current();
-            AppOpenManager.runOnMain(new ActivityTask(rootActivity, 6));
+            AppOpenManager.runOnMain(new ActivityAction(rootActivity, 6));
             ActivityChecker.handler.post(new ActivityCallbackTask(0));
             return;
         }
-        RootActivity.runOnActivity();
+        RootActivity.refreshOnMain();
     }
 
     /**
@@ -250,7 +181,7 @@ public abstract class ConsentFlow {
             ConsentFlow.requestConsent(rootActivity);
             return;
         }
-        RootActivity.runOnActivity();
+        RootActivity.refreshOnMain();
     }
 
     public static void requestConsent(RootActivity rootActivity) {
@@ -260,11 +191,11 @@ public abstract class ConsentFlow {
         // With no-ads active, consent is skipped entirely and the pending ad is closed.
         if (MyBillingManager.hasNoAds(rootActivity)) {
             ConsentFlow.closePendingAd(rootActivity);
-            RootActivity.runOnActivity();
+            RootActivity.refreshOnMain();
             return;
         }
         // The form is refreshed on every call, even while a request is already in flight.
-        ConsentFlow.consentForm = (a3_2)((i7_2)com.google.android.gms.internal.consent_sdk.d.u(rootActivity).h).zzb();
+        ConsentFlow.consentForm = UserMessagingPlatform.getConsentInformation(rootActivity);
         // Repeat calls from the same activity while a request is pending are ignored. A different
         // activity starts a new request that supersedes the old one.
         if (ConsentFlow.consentRequested && ConsentFlow.activityRef.get() == rootActivity) {
@@ -282,19 +213,11 @@ public abstract class ConsentFlow {
         // flow.
         ConsentFlow.timeoutTask = new DelayedTask(id, 0);
         ConsentFlow.mainHandler.postDelayed(ConsentFlow.timeoutTask, 15000L);
-        a3_2 info = ConsentFlow.consentForm;
-        ConsentCallback consentCallback = new ConsentCallback(26);
-        CloudMission cloudMission = new CloudMission(id, rootActivity);
+        ConsentInformation info = ConsentFlow.consentForm;
+        ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().build();
+        ConsentFormTask cloudMission = new ConsentFormTask(id, rootActivity);
         // The lambda captures this request's id, so a result from a superseded request is dropped
         // in onConsentResult.
-        ResultCallback resultCallback = result -> ConsentFlow.onConsentResult(id, result);
-        synchronized (info.d) {
-            info.g = true;
-        }
-        info.i = consentCallback;
-        ((Queue)info.f.f.get()).add(System.currentTimeMillis());
-        com.google.android.gms.internal.consent_sdk.d sdk = info.b;
-        AdController2 controller = new AdController2(sdk, rootActivity, consentCallback, cloudMission, resultCallback, 1, false);
-        ((Executor)sdk.c_2).execute(controller);
+        info.requestConsentInfoUpdate(rootActivity, parameters, cloudMission, result -> ConsentFlow.onConsentResult(id, result));
     }
 }

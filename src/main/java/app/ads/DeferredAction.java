@@ -45,7 +45,7 @@ public final class DeferredAction implements Runnable {
                             || loadReserveKey <= 0L
                             || loadReserveKey <= AppOpenManager.reserveTime
                             || AppOpenManager.showing
-                            || RootActivity.busy
+                            || RootActivity.transitionInProgress
                             || ConsentFlow.flowActive
                             || MyBillingManager.is_action) {
                         return;
@@ -76,7 +76,7 @@ public final class DeferredAction implements Runnable {
                     // A generation other than the current one means this task is out of date; do
                     // nothing.
                     if (!controller.isAttached()
-                            || !controller.isActive
+                            || !controller.active
                             || overlayToken != controller.generation) {
                         return;
                     }

@@ -11,7 +11,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.td0;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.yandex.mobile.ads.appopenad.AppOpenAd;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -83,9 +82,9 @@ public final class DeferredTask implements Runnable {
                     // Once the ad goes to the show task, the controller no longer holds it.
                     controller.ad = null;
                     ad.setListener(null);
-                    td0 showTask = new td0(3, controller, ad, false);
+                    ShowAction showTask = new ShowAction(3, controller, ad, false);
                     AppOpenTask task = new AppOpenTask(
-                            callback.generation,
+                            callback.mask,
                             0,
                             callback,
                             (WeakReference) callback.flags,
@@ -96,7 +95,7 @@ public final class DeferredTask implements Runnable {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         task.run();
                     } else {
-                        AdCoordinator.mainHandler.post(task);
+                        AppOpenManager2.mainHandler.post(task);
                     }
                 }
                 break;
@@ -119,7 +118,7 @@ public final class DeferredTask implements Runnable {
                     loader.loader = null;
                     ShowAction yandexShowTask = new ShowAction(3, loader, ad_, false);
                     AppOpenTask task_ = new AppOpenTask(
-                            callback_.generation,
+                            callback_.mask,
                             0,
                             callback_,
                             (WeakReference) callback_.flags,
@@ -128,7 +127,7 @@ public final class DeferredTask implements Runnable {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         task_.run();
                     } else {
-                        AdCoordinator.mainHandler.post(task_);
+                        AppOpenManager2.mainHandler.post(task_);
                     }
                 }
                 break;

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.analytics.AdAnalytics
+import analytics.AdAnalytics
 import ada.Addons.MyBillingManager
 import android.app.Activity
 import android.app.job.JobParameters

@@ -15,8 +15,8 @@ public final class InitListener2 implements OnInitializationCompleteListener
     @Override
     public final void onInitializationComplete(InitializationStatus status)
     {
-        // Completion is handed to the ActivityChecker handler as a CloudScheduler carrying this
-        // kind.
-        ActivityChecker.handler.post(new CloudScheduler(kind, 3));
+        // Completion is handed to the ActivityChecker handler as a DelayedTask of kind 3 carrying this
+        // generation.
+        ActivityChecker.handler.post(new DelayedTask(kind, 3));
     }
 }

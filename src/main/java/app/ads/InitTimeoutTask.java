@@ -57,7 +57,7 @@ public final class InitTimeoutTask implements Runnable {
                         AppOpenManager.loadAttempt++;
                         AppOpenManager.loading = false;
                         AppOpenManager.cachedAd = null;
-                        LoadHandle loader = AppOpenManager.pendingLoader;
+                        AdSession loader = AppOpenManager.pendingLoader;
                         // Any pending loader is closed and cleared together with the cached ad.
                         if (loader != null) { loader.close(); AppOpenManager.pendingLoader = null; }
                         // Retry no sooner than 60000 ms from now; for example, elapsedRealtime

@@ -9,7 +9,6 @@ import com.unity3d.mediation.LevelPlayInitRequest;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 
 import access.LocationSink;
-import prefs.OrbitPrefs;
 
 /**
  * Manages one interstitial at a time using the same generation check as the Yandex loader.
@@ -89,7 +88,7 @@ public final class LevelPlayInterstitialController {
             LevelPlay.init(
                     activity.getApplicationContext(),
                     new LevelPlayInitRequest.Builder(APP_KEY).build(),
-                    new OrbitPrefs(LevelPlayInterstitialController.this, 3)
+                    new LevelPlayInitListener(LevelPlayInterstitialController.this)
             );
         } catch (RuntimeException error) {
             // Clearing the flag lets a later load try init again. The pending tasks are dropped

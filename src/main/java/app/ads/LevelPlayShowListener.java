@@ -2,27 +2,27 @@ package app.ads;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.ads.td0;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
 
 import adapters.InterstitialListenerAdapter;
 import analytics.AdAnalytics;
 import app.parcel.DelayedRunnable;
+import launch.ShowAction;
 
 /**
  * Listens to one shown interstitial, and the flow continues only after a close or a failed show.
  */
 public final class LevelPlayShowListener extends InterstitialListenerAdapter {
 
-    public final td0 listener;
+    public final ShowAction listener;
     public final DelayedTask closeCallback;
     public final Activity activity;
 
     public boolean dismissed;
 
     public LevelPlayShowListener(
-            td0 listener,
+            ShowAction listener,
             DelayedTask closeCallback,
             Activity activity
     ) {

@@ -3,7 +3,7 @@ package app.ads;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /**
- * Holds a loaded AppOpenAd so it can be passed along inside an AdResult.
+ * Holds a loaded AppOpenAd so it can be passed along inside a DispatchRunnable.
  */
 public final class LoadedAd {
 

@@ -256,4 +256,18 @@ public final class MultiCallback implements
         // mode starts at 3, so a first setBlendMode(3) leaves the Paint untouched.
         this.paint = paint; mode = 3;
     }
+
+    /**
+     * Yandex app-open load answer (built as (requestId, loader, activityRef, config)): continues
+     * on the main thread as DeferredTask kind 1 (loaded) or 2 (failed).
+     */
+    @Override
+    public final void onAdLoaded(com.yandex.mobile.ads.appopenad.AppOpenAd ad) {
+        YandexAppOpenLoader.mainHandler.post(new DeferredTask(mode, 1, this, paint, ad, shader));
+    }
+
+    @Override
+    public final void onAdFailedToLoad(com.yandex.mobile.ads.common.AdRequestError error) {
+        YandexAppOpenLoader.mainHandler.post(new DeferredTask(mode, 2, this, paint, error, shader));
+    }
 }

@@ -1,6 +1,6 @@
 package app.ads;
 
-import consent.ConsentResultListener;
+import com.google.android.ump.FormError;
 
 public final class ResultDispatcher {
 
@@ -15,7 +15,7 @@ public final class ResultDispatcher {
         /**
          * Forwards the listener, which may be null, to onConsentResult under this id.
          */
-        public final void dispatch(ConsentResultListener result){
+        public final void dispatch(FormError result){
             switch (mode) {
                 case 0:
                     ConsentFlow.onConsentResult(id, result);

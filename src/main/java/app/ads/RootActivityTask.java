@@ -2,7 +2,7 @@ package app.ads;
 
 import ada.Addons.MyBillingManager;
 
-import app.common.AdAnalytics;
+import analytics.AdAnalytics;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -19,7 +19,7 @@ import app.RootActivity;
 import app.parcel.DelayedRunnable;
 import app.ui.ActionClickListener;
 import app.ui.CommonHelpers;
-import app.ui.LaunchTask;
+import app.ui.ActivityRunnable;
 import app.ui.OnboardingFlow;
 import app.ui.OrbitalPanel;
 import app.ui.MapOverlay;
@@ -58,7 +58,7 @@ public final class RootActivityTask implements Runnable {
     @Override
     public final void run() {
         int actionId = this.actionId;
-        // i starts at 1. Case 8 uses it as the vertical orientation and as the LifecycleTask
+        // i starts at 1. Case 8 uses it as the vertical orientation and as the ActivityAction
         // argument, case 15 compares against it, and the default branch passes it on. Only case 23
         // changes it.
         int i = 1;
@@ -69,7 +69,7 @@ public final class RootActivityTask implements Runnable {
                 // Runs only for the activity stored by case 1 and still held by the weak
                 // reference, with a request pending and no ad already showing or the session
                 // already ended.
-                if (!AppOpenManager.pending || AppOpenManager.sessionEnded || AppOpenManager.showing || AppOpenManager.activityRef.get() != activity || !AppOpenManager.isEligibleActivity(activity) || !AdGate.canShow(activity)) {
+                if (!AppOpenManager.pending || AppOpenManager.sessionEnded || AppOpenManager.showing || AppOpenManager.activityRef.get() != activity || !AppOpenManager.isEligibleActivity(activity) || !AppOpenManager2.canShowAd(activity)) {
                     return;
                 }
                 // These flags are set before any show attempt, so a second run of this task stops
@@ -78,7 +78,7 @@ public final class RootActivityTask implements Runnable {
                 AppOpenManager.sessionEnded = true;
                 AppOpenManager.boundary = true;
                 AppOpenManager.consumed = false;
-                if (AppOpenManager.isCacheValid() || AdController2.instance.discardIfExpired(activity)) {
+                if (AppOpenManager.isCacheValid() || AppOpenManager2.instance.discardIfExpired(activity)) {
                     AppOpenManager.tryShow(activity);
                 }
                 // If the show attempt did not leave showing set, the boundary is reached at once
@@ -246,7 +246,7 @@ public final class RootActivityTask implements Runnable {
                 }
                 activity8.created = false;
                 activity8.refreshUi();
-                AppOpenManager.runOnMain(new LifecycleTask(activity8, i));
+                AppOpenManager.runOnMain(new ActivityAction(activity8, i));
                 activity8.settingsButton.setEnabled(false);
                 // The overlay is built once. While rootLayout is non-null, repeated runs change
                 // only the created flag, the UI refresh and the settings button.
@@ -348,10 +348,10 @@ public final class RootActivityTask implements Runnable {
                     activity13.refreshUi();
                 }
                 if (hasWindowFocus) {
-                    // LifecycleTask is queued only for a pending launch, but tryLaunch runs on
+                    // ActivityAction is queued only for a pending launch, but tryLaunch runs on
                     // every focus gain.
                     if (activity13.launchPending) {
-                        AppOpenManager.runOnMain(new LifecycleTask(activity13, 4));
+                        AppOpenManager.runOnMain(new ActivityAction(activity13, 4));
                     }
                     activity13.tryLaunch();
                     return;
@@ -406,22 +406,22 @@ public final class RootActivityTask implements Runnable {
                 return;
             case 21:
                 RootActivity activity19 = this.activity;
-                LaunchScheduler scheduler = activity19.launchScheduler;
+                TimeoutGate scheduler = activity19.launchGate;
                 Handler handler = scheduler.handler;
-                if (!scheduler.finished && scheduler.pendingTask != null) {
-                    // With a zero start time, the timeout runnable is run now. It is first removed
+                if (!scheduler.closed && scheduler.callback != null) {
+                    // With no time left, the timeout runnable is run now. It is first removed
                     // from the handler so it does not also fire later.
-                    if (scheduler.startTime() == 0L) {
-                        DelayedRunnable timeoutRunnable = scheduler.timeoutRunnable;
+                    if (scheduler.remainingDelay() == 0L) {
+                        DelayedRunnable timeoutRunnable = scheduler.pendingTask;
                         handler.removeCallbacks(timeoutRunnable);
                         timeoutRunnable.run();
                     } else {
-                        LaunchTask pendingTask = scheduler.pendingTask;
+                        ActivityRunnable pendingTask = scheduler.callback;
                         // The pending task and timeout are cleared before the task runs, so a
                         // re-entrant call sees nothing pending.
+                        scheduler.callback = null;
+                        handler.removeCallbacks(scheduler.pendingTask);
                         scheduler.pendingTask = null;
-                        handler.removeCallbacks(scheduler.timeoutRunnable);
-                        scheduler.timeoutRunnable = null;
                         pendingTask.run();
                     }
                 }
@@ -547,7 +547,7 @@ public final class RootActivityTask implements Runnable {
                 // The settings button that case 8 disabled is re-enabled unless interaction is
                 // blocked.
                 activity18.settingsButton.setEnabled(!activity18.interactionBlocked);
-                AppOpenManager.runOnMain(new LifecycleTask(activity18, i));
+                AppOpenManager.runOnMain(new ActivityAction(activity18, i));
                 activity18.removeSplash(false, false);
                 activity18.maybeRemoveSplash();
                 MapOverlay.ensureMapFragment(activity18);

@@ -4,18 +4,11 @@ import android.content.Context;
 
 import com.google.android.gms.ads.MobileAds;
 
-import handlers.IntCallback;
-
-import io.appmetrica.analytics.impl.Ha;
-
 import java.util.function.IntConsumer;
-
-import yads.nf4;
-import yads.wl;
 
 /**
  * One Runnable for several small jobs. type picks the job, and target must be of the matching
- * class or run() throws ClassCastException. Types outside 0 to 5 treat target as an IntCallback.
+ * class or run() throws ClassCastException. Other types treat target as an IntConsumer.
  */
 public final class TaskRunner implements Runnable {
     public final int type;
@@ -45,30 +38,17 @@ public final class TaskRunner implements Runnable {
                 try {
                     // If initialize throws, a DelayedTask of type 2 with the same generation is
                     // posted instead of waiting for the listener.
-                    MobileAds.initialize(context, new InitCompleteListener(n));
+                    MobileAds.initialize(context, new InitListener2(n));
                 }
                 catch (RuntimeException runtimeException) {
                     ActivityChecker.handler.post(new DelayedTask(n, 2));
                 }
                 return;
             }
-            case 2: {
-                ((nf4)this.target).a(this.arg);
-                return;
-            }
-            case 3: {
-                ((wl)this.target).a(this.arg);
-                return;
-            }
-            case 4: {
-                Ha.a((Ha)this.target, this.arg);
-                return;
-            }
-            case 5: {
+            default: {
                 ((IntConsumer)this.target).accept(this.arg);
                 return;
             }
         }
-        ((IntCallback)this.target).onValue(this.arg);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.consent_sdk.a3_2;
+import com.google.android.ump.ConsentInformation;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader;
 import com.yandex.mobile.ads.common.YandexAds;
 
@@ -51,11 +51,10 @@ public final class YandexAppOpenLoader {
         }
 
         // Personalised ads only when the consent form does not deny them and access is granted
-        a3_2 form = ConsentFlow.consentForm;
-        boolean gdprApplies = form != null
-                && form.a() && ConsentFlow.consentForm.b() == 1;
+        ConsentInformation form = ConsentFlow.consentForm;
+        boolean formDenies = form == null || !form.canRequestAds();
         boolean consent =
-                !gdprApplies
+                !formDenies
                         && LocationSink.checkAccess(activity, 1033);
         YandexAds.setUserConsent(consent);
         YandexAds.setAgeRestricted(true);

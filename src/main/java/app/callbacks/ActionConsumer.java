@@ -13,7 +13,7 @@ import analytics.AdAnalytics;
 
 import app.RootActivity;
 
-import ads.AdConsentGate;
+import app.ads.ConsentFlow;
 
 import app.earthmoon.WallpaperComposition;
 import app.earthmoon.WallpaperPrefs;
@@ -57,7 +57,7 @@ public final class ActionConsumer implements Consumer {
 				int param = 1;
 				// If saving throws, a toast is shown and onCompositionApplied is skipped.
 				try {
-					WallpaperPrefs.saveComposition(settings, settings.getPreferences(), composition);
+					WallpaperPrefs.saveComposition(settings, settings.getBody(), composition);
 				} catch (RuntimeException e) {
 					Toast.makeText(settings, R.string.wallpaper_composition_apply_failed, param).show();
 					return;
@@ -73,30 +73,30 @@ public final class ActionConsumer implements Consumer {
 				PromoBanner promoBanner = (PromoBanner) target;
 				final String bannerType = (String) arg;
 				View adContainer = promoBanner.container;
-				SearchState state = promoBanner.state;
-				Context context = promoBanner.context;
+				SearchState state = promoBanner.session;
+				Context context = promoBanner.host;
 				// A click counts only if the banner isn't blocked, its container is VISIBLE (0)
 				// and on screen, no ad-free purchase exists, and consent allows ads. Otherwise the
 				// banner is hidden.
-				if (!promoBanner.isBlocked() && adContainer.getVisibility() == 0 && adContainer.isShown() && !MyBillingManager.hasNoAds(context) && AdConsentGate.isAllowed(context)) {
-					if (state.immovable) {
-						promoBanner.syncVisibility();
-						if (state.priority != null && state.priority.equals(promoBanner.objects.label)) {
-							AdAnalytics.trackClick(state.settings, bannerType, true);
+				if (!promoBanner.isBlocked() && adContainer.getVisibility() == 0 && adContainer.isShown() && !MyBillingManager.hasNoAds(context) && ConsentFlow.isConsentObtained()) {
+					if (state.matchAll) {
+						promoBanner.syncSession();
+						if (state.query != null && state.query.equals(promoBanner.sessionState.reportedId)) {
+							AdAnalytics.trackClick(state.mode, bannerType, true);
 						}
 					}
-					// state.settings indexes PACKAGES and must be within its bounds.
-					String pkg = PromoBanner.PACKAGES[state.settings];
+					// state.mode indexes PROMO_PACKAGES and must be within its bounds.
+					String pkg = PromoBanner.PROMO_PACKAGES[state.mode];
 					try {
 						// The market link is tried first, then the web link. If neither resolves
 						// to an activity, the click does nothing.
-						Uri marketUri = PromoBanner.createDeepLink(pkg, false);
+						Uri marketUri = PromoBanner.buildStoreUri(pkg, false);
 						Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
 						context.startActivity(marketIntent);
 						return;
 					} catch (ActivityNotFoundException e) {
 						try {
-							Uri webUri = PromoBanner.createDeepLink(pkg, true);
+							Uri webUri = PromoBanner.buildStoreUri(pkg, true);
 							Intent webIntent = new Intent("android.intent.action.VIEW", webUri);
 							context.startActivity(webIntent);
 						} catch (ActivityNotFoundException e2) {

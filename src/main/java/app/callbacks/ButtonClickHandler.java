@@ -8,8 +8,8 @@ import app.RootActivity;
 
 import app.ads.AppOpenManager;
 import app.ads.ConsentFlow;
-import app.ads.DisplayState;
-import app.ads.LifecycleTask;
+import app.ads.ActivityAction;
+import app.ads.ActivityChecker;
 import app.ads.ResultDispatcher;
 
 import app.ui.AutoDismissDialog;
@@ -18,26 +18,21 @@ import app.ui.CommonHelpers;
 import app.ui.DelayedAction;
 import app.ui.LayerPanel;
 import app.ui.MissionPanel;
-import ui.PassAlertsController;
+import app.ui.PassAlertsController;
 import app.ui.PromoController;
 
 import app.util.AppHelpers;
 
 import com.deluxeware.earthmoon.wp.R;
-import com.google.android.gms.internal.consent_sdk.a3_2;
-import com.google.android.gms.internal.consent_sdk.d2_2;
-import com.google.android.gms.internal.consent_sdk.g0_2;
-import com.google.android.gms.internal.consent_sdk.i7_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity;
 
 import java.lang.ref.WeakReference;
-import java.util.concurrent.Executor;
 
-import requests.RequestOptions;
 
 import events.Callback2;
 
-import tasks.BackgroundTask;
 
 import wallpaper.MyWallpaper_Settings;
 
@@ -104,14 +99,14 @@ public final class ButtonClickHandler implements android.view.View.OnClickListen
 			break;
 			case 9: {
 				View sourceButton = (View) target;
-				a3_2 consentInfo = ConsentFlow.consentForm;
+				ConsentInformation consentInfo = ConsentFlow.consentForm;
 				// consentForm is a static field and is read again after the activity lookup; both
 				// reads must return the same status.
-				if (consentInfo != null && consentInfo.c() == 3) {
+				if (consentInfo != null && consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
 					RootActivity activity = RootActivity.current();
 					if (activity != null) {
-						a3_2 currentConsent = ConsentFlow.consentForm;
-						if (currentConsent != null && currentConsent.c() == 3) {
+						ConsentInformation currentConsent = ConsentFlow.consentForm;
+						if (currentConsent != null && currentConsent.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
 							ConsentFlow.activityRef = new WeakReference<>(activity);
 							// The id is incremented before the flow starts, and the
 							// ResultDispatcher carries it, so results can be matched to this
@@ -119,69 +114,17 @@ public final class ButtonClickHandler implements android.view.View.OnClickListen
 							final int reqId = ++ConsentFlow.requestId;
 							ConsentFlow.flowActive = true;
 							ConsentFlow.consentRequested = true;
-							DisplayState.handler.post(new LifecycleTask(activity, 0));
+							ActivityChecker.handler.post(new ActivityAction(activity, 0));
 							AppOpenManager.onActivityResumed(activity);
 							ResultDispatcher dispatcher = new ResultDispatcher(reqId, 0);
-							com.google.android.gms.internal.consent_sdk.q_2 sdkConsentForm = (com.google.android.gms.internal.consent_sdk.q_2) ((i7_2) com.google.android.gms.internal.consent_sdk.d.u(activity).e_3).zzb();
-							sdkConsentForm.getClass();
-							g0_2.a();
-							a3_2 loadedInfo = (a3_2) ((i7_2) com.google.android.gms.internal.consent_sdk.d.u(activity).h).zzb();
-							// Every branch that doesn't start a retry posts the dispatcher with a
-							// different code on g0_2.a.
-							if (loadedInfo == null) {
-								g0_2.a.post(new com.google.android.gms.internal.consent_sdk.o_2(dispatcher, 0));
-							} else if (loadedInfo.c.c.get() != null || loadedInfo.c() == 2) {
-								if (loadedInfo.c() != 2) {
-									com.google.android.gms.internal.consent_sdk.m_2 listener = (com.google.android.gms.internal.consent_sdk.m_2) sdkConsentForm.d.get();
-									if (listener == null) {
-										g0_2.a.post(new com.google.android.gms.internal.consent_sdk.o_2(dispatcher, 3));
-									} else {
-										listener.a(activity, dispatcher);
-										sdkConsentForm.b.execute(new com.google.android.gms.internal.consent_sdk.j_2(sdkConsentForm, 1));
-									}
-								} else {
-									g0_2.a.post(new com.google.android.gms.internal.consent_sdk.o_2(dispatcher, 2));
-								}
-							} else {
-								g0_2.a.post(new com.google.android.gms.internal.consent_sdk.o_2(dispatcher, 1));
-								if (loadedInfo.d()) {
-									boolean retryRunning;
-									// Flag h is read and set under lock e, but the check and the
-									// set are separate locked blocks.
-									synchronized (loadedInfo.e) {
-										retryRunning = loadedInfo.h;
-									}
-									if (!retryRunning) {
-										synchronized (loadedInfo.e) {
-											loadedInfo.h = true;
-										}
-										com.google.android.gms.internal.consent_sdk.d sdk = loadedInfo.b;
-										RequestOptions httpClient = loadedInfo.i;
-										d2_2 successListener = new d2_2(loadedInfo);
-										d2_2 failureListener = new d2_2(loadedInfo);
-										sdk.getClass();
-										BackgroundTask task = new BackgroundTask(sdk, activity, httpClient, successListener, failureListener, 1, false);
-										((Executor) sdk.c_2).execute(task);
-										// Returns early after starting the retry task, so the
-										// privacy button is updated here as well.
-										AppHelpers.updatePrivacyButton((android.view.View) sourceButton);
-										return;
-									}
-								}
-								boolean updateCalled = loadedInfo.d();
-								boolean retryPending;
-								synchronized (loadedInfo.e) {
-									retryPending = loadedInfo.h;
-								}
-								// The log reports d() as consentInfoUpdateHasBeenCalled and h as
-								// retryRequestIsInProgress.
-								Log.w("UserMessagingPlatform", "Retry request is not executed. consentInfoUpdateHasBeenCalled=" + updateCalled + ", retryRequestIsInProgress=" + retryPending);
-							}
+							// The privacy options form; its dismissal (or error) ends in
+							// onConsentResult under reqId.
+							UserMessagingPlatform.showPrivacyOptionsForm(activity, dispatcher::dispatch);
 						}
 					}
 				}
-				// The privacy button is refreshed on every path that doesn't return earlier.
-				AppHelpers.updatePrivacyButton((android.view.View) sourceButton);
+				// The privacy button is refreshed on every path.
+				AppHelpers.updatePrivacyOptions((android.view.View) sourceButton);
 			}
 			break;
 			case 10: {

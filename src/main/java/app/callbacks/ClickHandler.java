@@ -22,15 +22,15 @@ import app.ui.MissionInfo;
 import app.ui.MissionPanel;
 import app.ui.OnboardingView;
 import app.ui.OrbitalPanel;
-import ui.SettingsHost2;
+import app.ui.WallpaperSettingsView;
 
 import com.google.android.gms.internal.ads.qr0;
 
 import java.util.List;
 
 import orbit.OrbitCalculator;
-import screens.SettingsLauncher;
-import sync.SettingsSync;
+import settings.SettingsLauncher;
+import app.settings.Callback2;
 
 import yads.ah0;
 import yads.dh0;
@@ -58,7 +58,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 		switch (kind) {
 			case 0: {
-				WallpaperCompositionView compositionView = (WallpaperCompositionView) target;
+				CloudCache compositionView = (CloudCache) target;
 				ActionConsumer actionConsumer = (ActionConsumer) argument;
 				// The gesture is flushed first so the draft read next already includes it. Nothing
 				// applies while gestures are off, applying is disallowed, or the view is closed.
@@ -170,18 +170,18 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 				RelativeLayout container = (RelativeLayout) argument;
 				// The switch takes the state stored by OrbitCalculator, then the container's own
 				// click handler runs.
-				final boolean newState = OrbitCalculator.isEnabled(v.getContext());
+				final boolean newState = OrbitCalculator.isLocationEnabled(v.getContext());
 				toggle.setChecked(newState);
 				container.performClick();
 			}
 			break;
 			default: {
-				SettingsHost2 host = (SettingsHost2) target;
+				WallpaperSettingsView host = (WallpaperSettingsView) target;
 				Switch pushToggle = (Switch) argument;
 				// The toggle shows the stored state before settings are synced.
-				final boolean pushEnabled = OrbitCalculator.isEnabled(host.getContext());
+				final boolean pushEnabled = OrbitCalculator.isLocationEnabled(host.getContext());
 				pushToggle.setChecked(pushEnabled);
-				SettingsSync.apply(host.getContext());
+				Callback2.toggleLocation(host.getContext());
 			}
 		}
 	}

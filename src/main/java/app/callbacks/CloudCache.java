@@ -23,8 +23,6 @@ import app.compose.gestures.GestureTracker;
 import app.earthmoon.GlobeMotion;
 import app.earthmoon.WallpaperComposition;
 
-import app.parcel.TextUtils2;
-
 import com.deluxeware.earthmoon.wp.R;
 
 import java.text.NumberFormat;
@@ -54,8 +52,8 @@ public final class CloudCache extends FrameLayout {
     public CloudCache(final MyWallpaper_Settings context,
                       final int mode,
                       final WallpaperComposition composition,
-                      final OrbitalSession applyCallback,
-                      final AdResult missingAds) {
+                      final ActionConsumer applyCallback,
+                      final CancelAction missingAds) {
         super(context);
         setBackgroundColor(Color.BLACK);
         setLayoutDirection(LAYOUT_DIRECTION_LOCALE);
@@ -210,13 +208,13 @@ public final class CloudCache extends FrameLayout {
         // not move the globe.
         if (action == MotionEvent.ACTION_DOWN || view.activePointerId != pointerId) {
             view.activePointerId = pointerId;
-            final FrameTiming timing = view.previewView.frameTiming;
+            final ZoomRange timing = view.previewView.frameTiming;
             // Globe radius in pixels. For example, baseRadiusPx 300, quality 100 and scale 2 give
             // 300 / 100 * 2 = 6. The radius is at least 1, and a quality below 1 counts as 1.
             final int radiusPx = Math.max(1, Math.round(
-                    (float) timing.baseRadiusPx / Math.max(1, composition.quality) * timing.scale));
+                    (float) timing.pivot / Math.max(1, composition.quality) * timing.limit));
             final GestureTracker tracker = view.gestureTracker;
-            ((GlobeMotion) tracker.motion).startDrag(
+            ((GlobeMotion) tracker.motion).start(
                     composition.latitude,
                     composition.longitude,
                     event.getX(),
@@ -244,7 +242,7 @@ public final class CloudCache extends FrameLayout {
         zoomSeekBar.setProgress(composition.quality - 50);
         final double zoom = composition.quality / 100.0;
         zoomText.setText(percentFormat.format(zoom));
-        TextUtils2.setStateDescription(zoomSeekBar, zoomText.getText());
+        AccessibilityHelper.setDescription(zoomSeekBar, zoomText.getText());
     }
 
     public final TextView createText(final int resource, final int sizeSp, final int color) {
@@ -303,15 +301,15 @@ public final class CloudCache extends FrameLayout {
             // The motion is advanced to the event time first so the committed position includes
             // the last movement. Then both flags are cleared and the release time is set 2000 ms
             // back.
-            motion.update(eventTime);
-            motion.coasting = false;
-            motion.tracking = false;
-            motion.lastReleaseTime = eventTime - 2000L;
+            motion.settle(eventTime);
+            motion.paused = false;
+            motion.started = false;
+            motion.lastTime = eventTime - 2000L;
             tracker.dragging = false;
             // Only latitude and longitude come from the motion; quality is carried over from the
             // current draft.
-            solidified = new WallpaperComposition((float) motion.latitude.value,
-                    (float) motion.longitude.value, current.quality);
+            solidified = new WallpaperComposition((float) motion.xMotion.angle,
+                    (float) motion.yMotion.angle, current.quality);
         }
         // This is a reference comparison, so setDraft runs only when a drag produced a new
         // composition.
@@ -334,15 +332,15 @@ public final class CloudCache extends FrameLayout {
         final long now = SystemClock.uptimeMillis();
         flushGesture(now);
         final WallpaperSurfaceView preview = previewView;
-        if (!preview.stopped) {
+        if (!preview.destroyed) {
             // Stops rendering once; the remaining teardown runs on the preview's executor.
-            preview.stopped = true;
-            preview.running = false;
-            preview.frameGeneration += 1L;
-            preview.renderGeneration += 1L;
+            preview.destroyed = true;
+            preview.resumed = false;
+            preview.generation += 1L;
+            preview.surfaceGen += 1L;
             preview.renderer.setRendering(false);
             preview.renderer.stop();
-            preview.executor.execute(new PreviewRunnable(preview, 0));
+            preview.executor.execute(new EngineTask(preview, 0));
             // The executor is shut down after the teardown task is queued, so that task still runs
             // but no later task is accepted.
             preview.executor.shutdown();

@@ -18,7 +18,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 		if (fromUser) {
 			// The seek bar starts at a quality of 50
 			WallpaperComposition composition = owner.draft.get();
-			CloudCache.updateDraft(owner, new WallpaperComposition(composition.layout, composition.style, quality + 50));
+			CloudCache.updateDraft(owner, new WallpaperComposition(composition.latitude, composition.longitude, quality + 50));
 		}
 	}
 

@@ -45,7 +45,7 @@ public final class SizedScrollView extends ScrollView {
 				Activity activity=(Activity)target;
 				if (activity instanceof RootActivity) {
 					RootActivity root=(RootActivity)activity;
-					wrapHeight=root.screenMain.getHeight()-root.insetTop-root.insetBottom-CommonHelpers.dpToPx((Activity)target, 48);
+					wrapHeight=root.mainScreen.getHeight()-root.insetTop-root.insetBottom-CommonHelpers.dpToPx((Activity)target, 48);
 				}
 				super.onMeasure(widthMeasureSpec,
 						View.MeasureSpec.makeMeasureSpec(
@@ -57,7 +57,7 @@ public final class SizedScrollView extends ScrollView {
 				super.onMeasure(widthMeasureSpec,
 						View.MeasureSpec.makeMeasureSpec(
 								Math.max(((qr0)target).c(48),
-										((RootActivity)((qr0)target).e).screenMain.getHeight()-((RootActivity)((qr0)target).e).insetTop-((RootActivity)((qr0)target).e).insetBottom-((qr0)target).c(48)),
+										((RootActivity)((qr0)target).e).mainScreen.getHeight()-((RootActivity)((qr0)target).e).insetTop-((RootActivity)((qr0)target).e).insetBottom-((qr0)target).c(48)),
 								View.MeasureSpec.AT_MOST));
 				break;
 		}

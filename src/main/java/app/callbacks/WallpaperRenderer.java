@@ -66,4 +66,14 @@ public final class WallpaperRenderer extends BaseRenderer {
 		lastPaused = paused;
 		host.mainHandler.post(new DrawFrameTask(this, frameId, ready, paused));
 	}
+
+	/** Main thread, on close: the next frames draw nothing. */
+	public final void setRendering(boolean on) {
+		this.rendering = on;
+	}
+
+	/** Main thread, on close: cloud loading stops with the hidden state. */
+	public final void stop() {
+		setVisible(false);
+	}
 }

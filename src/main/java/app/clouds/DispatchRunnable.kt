@@ -162,7 +162,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     // c is reset under the lock either way. Once d is set, no dialog is built.
                     if (rateManager.d) return
                 }
-                if ((rateManager.e as RootActivity).isAdEligible()) {
+                if ((rateManager.e as RootActivity).isMainScreenIdle()) {
                     val host = rateManager.e as RootActivity
                     // A non-null h means a dialog is already registered, so a second one is never
                     // shown.
@@ -246,10 +246,10 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                         // h is set and the host suspended before show. The catch below undoes both
                         // if show or sizing throws.
                         rateManager.h = dialog
-                        host.setSuspended(true)
+                        host.setOverlaySuspended(true)
                         try {
                             dialog.show()
-                            val usableWidth = host.screenMain.getWidth() - host.insetLeft - host.insetRight - rateManager.c(48)
+                            val usableWidth = host.mainScreen.getWidth() - host.insetLeft - host.insetRight - rateManager.c(48)
                             // Width is usableWidth clamped between c(48) and c(360), so narrow
                             // screens never collapse the dialog below c(48).
                             window.setLayout(Math.max(rateManager.c(48), Math.min(rateManager.c(360), usableWidth)), -2)
@@ -260,7 +260,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                                 rateManager.h = null
                             }
                             dialog.dismiss()
-                            host.setSuspended(false)
+                            host.setOverlaySuspended(false)
                         }
                     }
                 }

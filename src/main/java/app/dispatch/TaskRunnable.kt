@@ -273,7 +273,7 @@ class TaskRunnable(
                 val activity = arg as RootActivity
                 // The toast shows only while the overlay is showing and still pending. A duration
                 // of 1 is Toast.LENGTH_LONG.
-                if (overlay.isShowing() && overlay.pendingShow) {
+                if (overlay.isAttached() && overlay.pendingShow) {
                     MapOverlay.completeTransition(activity)
                     Toast.makeText(activity, R.string.map_unavailable, 1).show()
                 }

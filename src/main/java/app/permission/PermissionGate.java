@@ -83,7 +83,8 @@ public final class PermissionGate {
         attach(activity);
         PermissionGate gate = instance;
         if (requesting || activity.isFinishing() || activity.isDestroyed()) {
-            runFallback(denied);
+            // The request already on screen keeps its own actions.
+            if (denied != null) activity.runOnUiThread(denied);
             return;
         }
         requesting = true;

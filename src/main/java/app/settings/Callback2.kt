@@ -17,7 +17,6 @@ import app.dispatch.ComponentFactory
 import app.earthmoon.GlobeController
 import app.ui.ClickForwarder
 import app.ui.CommonHelpers
-import app.ui.LabelClickListener
 import app.ui.LayoutChangeForwarder
 import app.ui.LocationController
 import app.ui.LocationHost
@@ -57,7 +56,6 @@ import opengl.WallpaperRenderer
 import pa.ComponentInfo
 import app.permission.PermissionGate
 import q6.ApiVersion
-import qf.SettingsHelper
 import s9.ConnectionContext
 import we.Protocol
 import java.io.EOFException
@@ -83,13 +81,13 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         val ctx = layout.context
         val topPad = DisplayUtil.dpToPx(44.0f)
         val headingId = R.id.textView10
-        val headingView = layout.findViewById<TextView>(headingId)
+        val headingView = layout.findViewById<TextView>(headingId)!!
         val headingLp = headingView.getLayoutParams() as RelativeLayout.LayoutParams
         SettingsHelper.applyTextSize(headingView, 20.0f)
         headingLp.topMargin = DisplayUtil.dpToPx(28.66f)
         headingView.setLayoutParams(headingLp)
         val subtitleId = R.id.textView20
-        val subtitleView = layout.findViewById<TextView>(subtitleId)
+        val subtitleView = layout.findViewById<TextView>(subtitleId)!!
         val subtitleLp = subtitleView.getLayoutParams() as RelativeLayout.LayoutParams
         // Both terms are already pixels, so the margin is about 63.66 - 44 = 19.66 dp, give or
         // take rounding.
@@ -100,9 +98,9 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         val rowMargin = DisplayUtil.dpToPx(18.0f)
         val rowEnd = DisplayUtil.dpToPx(18.0f)
         val labelId = R.id.locationText
-        val labelView = layout.findViewById<TextView>(labelId)
+        val labelView = layout.findViewById<TextView>(labelId)!!
         val rowId = R.id.locationRoot
-        val rowLp = layout.findViewById<RelativeLayout>(rowId).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp = layout.findViewById<RelativeLayout>(rowId)!!.getLayoutParams() as RelativeLayout.LayoutParams
         SettingsHelper.applyTextSize(labelView, 18.0f)
         val rowHeight = DisplayUtil.dpToPx(37.0f)
         rowLp.setMarginStart(rowMargin)
@@ -111,11 +109,11 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         // -2 is WRAP_CONTENT. Each row grows with its text but never below the 37 dp minimum
         // height.
         rowLp.height = -2
-        val rowContainer = layout.findViewById<RelativeLayout>(rowId)
+        val rowContainer = layout.findViewById<RelativeLayout>(rowId)!!
         rowContainer.setMinimumHeight(rowHeight)
         rowContainer.setLayoutParams(rowLp)
         val controlId = R.id.locationSwitch
-        val locationControl = rowContainer.findViewById<Switch>(controlId)
+        val locationControl = rowContainer.findViewById<Switch>(controlId)!!
         val locationController = findLocationController(ctx)
         if (locationController != null) {
             // The switch must be attached before refreshSwitch, which updates that view.
@@ -126,78 +124,78 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         // Applied after refreshSwitch, so on this pass the switch shows the stored setting.
         locationControl.setChecked(initialState)
         val tapTargetId = R.id.locationTouch
-        val tapTarget = rowContainer.findViewById<RelativeLayout>(tapTargetId)
+        val tapTarget = rowContainer.findViewById<RelativeLayout>(tapTargetId)!!
         tapTarget.setOnClickListener(SettingsClickListener(1))
-        val labelTarget = layout.findViewById<View>(rowId)
+        val labelTarget = layout.findViewById<View>(rowId)!!
         // The row and its control both route clicks to the tap target, so the whole row acts as
         // one control.
         labelTarget.setOnClickListener(ClickForwarder(tapTarget, 0))
         val handler = ClickHandler(locationControl, 10, tapTarget)
         locationControl.setOnClickListener(handler)
         val labelId2 = R.id.atmoText
-        val labelView2 = layout.findViewById<TextView>(labelId2)
+        val labelView2 = layout.findViewById<TextView>(labelId2)!!
         SettingsHelper.applyTextSize(labelView2, 18.0f)
         val rowId2 = R.id.atmoRoot
-        val rowLp2 = layout.findViewById<RelativeLayout>(rowId2).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp2 = layout.findViewById<RelativeLayout>(rowId2)!!.getLayoutParams() as RelativeLayout.LayoutParams
         rowLp2.setMarginStart(rowMargin)
         rowLp2.setMarginEnd(rowEnd)
         val rowHeight2 = DisplayUtil.dpToPx(37.0f)
         rowLp2.topMargin = DisplayUtil.dpToPx(13.0f)
         rowLp2.height = -2
-        val rowContainer2 = layout.findViewById<RelativeLayout>(rowId2)
+        val rowContainer2 = layout.findViewById<RelativeLayout>(rowId2)!!
         rowContainer2.setMinimumHeight(rowHeight2)
         rowContainer2.setLayoutParams(rowLp2)
         val controlId2 = R.id.atmoSwitch
-        val atmoControl = rowContainer2.findViewById<Switch>(controlId2)
+        val atmoControl = rowContainer2.findViewById<Switch>(controlId2)!!
         val atmoEnabled = OrbitCalculator.isAtmosphereEnabled(ctx)
         atmoControl.setChecked(atmoEnabled)
         val tapTargetId2 = R.id.atmoTouch
-        val tapTarget2 = rowContainer2.findViewById<RelativeLayout>(tapTargetId2)
+        val tapTarget2 = rowContainer2.findViewById<RelativeLayout>(tapTargetId2)!!
         val listener2 = SettingToggleListener(atmoControl, 0)
         tapTarget2.setOnClickListener(listener2)
-        val labelTarget2 = layout.findViewById<View>(rowId2)
+        val labelTarget2 = layout.findViewById<View>(rowId2)!!
         labelTarget2.setOnClickListener(ClickForwarder(tapTarget2, 1))
         atmoControl.setOnClickListener(ClickForwarder(tapTarget2, 2))
         val labelId3 = R.id.animationText
-        val labelView3 = layout.findViewById<TextView>(labelId3)
+        val labelView3 = layout.findViewById<TextView>(labelId3)!!
         SettingsHelper.applyTextSize(labelView3, 18.0f)
         val rowId3 = R.id.animationRoot
-        val rowLp3 = layout.findViewById<RelativeLayout>(rowId3).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp3 = layout.findViewById<RelativeLayout>(rowId3)!!.getLayoutParams() as RelativeLayout.LayoutParams
         rowLp3.setMarginStart(rowMargin)
         rowLp3.setMarginEnd(rowEnd)
         val rowHeight3 = DisplayUtil.dpToPx(37.0f)
         rowLp3.topMargin = DisplayUtil.dpToPx(13.0f)
         rowLp3.height = -2
-        val rowContainer3 = layout.findViewById<RelativeLayout>(rowId3)
+        val rowContainer3 = layout.findViewById<RelativeLayout>(rowId3)!!
         rowContainer3.setMinimumHeight(rowHeight3)
         rowContainer3.setLayoutParams(rowLp3)
         val controlId3 = R.id.animationSwitch
-        val anim3 = rowContainer3.findViewById<Switch>(controlId3)
+        val anim3 = rowContainer3.findViewById<Switch>(controlId3)!!
         val animEnabled = OrbitCalculator.isAnimationEnabled(ctx)
         anim3.setChecked(animEnabled)
         val tapTargetId3 = R.id.animationTouch
-        val tapTarget3 = rowContainer3.findViewById<RelativeLayout>(tapTargetId3)
+        val tapTarget3 = rowContainer3.findViewById<RelativeLayout>(tapTargetId3)!!
         val listener3 = SettingToggleListener(anim3, 1)
         tapTarget3.setOnClickListener(listener3)
-        val labelTarget3 = layout.findViewById<View>(rowId3)
+        val labelTarget3 = layout.findViewById<View>(rowId3)!!
         labelTarget3.setOnClickListener(ClickForwarder(tapTarget3, 3))
         anim3.setOnClickListener(ClickForwarder(tapTarget3, 4))
         val labelId4 = R.id.qualityText
-        val labelView4 = layout.findViewById<TextView>(labelId4)
+        val labelView4 = layout.findViewById<TextView>(labelId4)!!
         SettingsHelper.applyTextSize(labelView4, 18.0f)
         val rowId4 = R.id.qualityRoot
-        val rowLp4 = layout.findViewById<RelativeLayout>(rowId4).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp4 = layout.findViewById<RelativeLayout>(rowId4)!!.getLayoutParams() as RelativeLayout.LayoutParams
         rowLp4.setMarginStart(rowMargin)
         val rowEdge4 = DisplayUtil.dpToPx(23.0f)
         rowLp4.setMarginEnd(rowEdge4)
         val rowHeight4 = DisplayUtil.dpToPx(37.0f)
         rowLp4.topMargin = DisplayUtil.dpToPx(13.0f)
         rowLp4.height = -2
-        val rowContainer4 = layout.findViewById<RelativeLayout>(rowId4)
+        val rowContainer4 = layout.findViewById<RelativeLayout>(rowId4)!!
         rowContainer4.setMinimumHeight(rowHeight4)
         rowContainer4.setLayoutParams(rowLp4)
         val controlId4 = R.id.qualitySwitch
-        val qualityLabel = rowContainer4.findViewById<TextView>(controlId4)
+        val qualityLabel = rowContainer4.findViewById<TextView>(controlId4)!!
         val qualityMode = OrbitCalculator.getQualityLevel(ctx)
         // Any other quality value leaves the layout's default text.
         when (qualityMode) {
@@ -206,28 +204,28 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
             2 -> qualityLabel.setText(R.string.settings_quality_low)
         }
         val tapTargetId4 = R.id.qualityTouch
-        val tapTarget4 = rowContainer4.findViewById<RelativeLayout>(tapTargetId4)
-        val listener4 = LabelClickListener(qualityLabel, 1)
+        val tapTarget4 = rowContainer4.findViewById<RelativeLayout>(tapTargetId4)!!
+        val listener4 = app.ui.ClickHandler(qualityLabel, 1)
         tapTarget4.setOnClickListener(listener4)
-        val labelTarget4 = layout.findViewById<View>(rowId4)
+        val labelTarget4 = layout.findViewById<View>(rowId4)!!
         labelTarget4.setOnClickListener(ClickForwarder(tapTarget4, 5))
         qualityLabel.setOnClickListener(ClickForwarder(tapTarget4, 6))
         val labelId5 = R.id.zoomText
-        val labelView5 = layout.findViewById<TextView>(labelId5)
+        val labelView5 = layout.findViewById<TextView>(labelId5)!!
         SettingsHelper.applyTextSize(labelView5, 18.0f)
         val rowId5 = R.id.zoomRoot
-        val rowLp5 = layout.findViewById<RelativeLayout>(rowId5).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp5 = layout.findViewById<RelativeLayout>(rowId5)!!.getLayoutParams() as RelativeLayout.LayoutParams
         rowLp5.setMarginStart(rowMargin)
         val rowEdge5 = DisplayUtil.dpToPx(6.33f)
         rowLp5.setMarginEnd(rowEdge5)
         val rowHeight5 = DisplayUtil.dpToPx(37.0f)
         rowLp5.topMargin = DisplayUtil.dpToPx(13.0f)
         rowLp5.height = -2
-        val rowContainer5 = layout.findViewById<RelativeLayout>(rowId5)
+        val rowContainer5 = layout.findViewById<RelativeLayout>(rowId5)!!
         rowContainer5.setMinimumHeight(rowHeight5)
         rowContainer5.setLayoutParams(rowLp5)
         val controlId5 = R.id.zoomText
-        val zoomLabel = rowContainer5.findViewById<TextView>(controlId5)
+        val zoomLabel = rowContainer5.findViewById<TextView>(controlId5)!!
         // Zoom is stored as a percentage; a missing value is initialised to 100.
         val zoomValue = try {
             val current = CommonHelpers.readSettingInt(ctx, "key_zoom")
@@ -243,7 +241,7 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         val displayText = ctx.getString(R.string.settings_zoom_value, zoomText)
         zoomLabel.setText(displayText)
         val seekBarId = R.id.zoomSwitch
-        val zoomSeek = rowContainer5.findViewById<SeekBar>(seekBarId)
+        val zoomSeek = rowContainer5.findViewById<SeekBar>(seekBarId)!!
         val seekLp = zoomSeek.getLayoutParams() as RelativeLayout.LayoutParams
         val seekWidth = DisplayUtil.dpToPx(176.33f)
         seekLp.width = seekWidth
@@ -259,22 +257,22 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         val seekListener = ZoomSeekListener(zoomLabel, binding)
         zoomSeek.setOnSeekBarChangeListener(seekListener)
         val labelId6 = R.id.speedHText
-        val labelView6 = layout.findViewById<TextView>(labelId6)
+        val labelView6 = layout.findViewById<TextView>(labelId6)!!
         SettingsHelper.applyTextSize(labelView6, 18.0f)
         val rowId6 = R.id.speedHRoot
-        val rowLp6 = layout.findViewById<RelativeLayout>(rowId6).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp6 = layout.findViewById<RelativeLayout>(rowId6)!!.getLayoutParams() as RelativeLayout.LayoutParams
         rowLp6.setMarginStart(rowMargin)
         val rowEdge6 = DisplayUtil.dpToPx(6.33f)
         rowLp6.setMarginEnd(rowEdge6)
         val rowHeight6 = DisplayUtil.dpToPx(37.0f)
         rowLp6.topMargin = DisplayUtil.dpToPx(13.0f)
         rowLp6.height = -2
-        val rowContainer6 = layout.findViewById<RelativeLayout>(rowId6)
+        val rowContainer6 = layout.findViewById<RelativeLayout>(rowId6)!!
         rowContainer6.setMinimumHeight(rowHeight6)
         rowContainer6.setLayoutParams(rowLp6)
         val speedValue = OrbitCalculator.getHorizontalSpeed(ctx, false).toInt()
         val speedHId = R.id.speedHSwitch
-        val speedBar = rowContainer6.findViewById<SeekBar>(speedHId)
+        val speedBar = rowContainer6.findViewById<SeekBar>(speedHId)!!
         val speedLp = speedBar.getLayoutParams() as RelativeLayout.LayoutParams
         val speedWidth = DisplayUtil.dpToPx(176.33f)
         speedLp.width = speedWidth
@@ -286,22 +284,22 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         val speedBarListener = SpeedSeekListener(0)
         speedBar.setOnSeekBarChangeListener(speedBarListener)
         val labelId7 = R.id.speedVText
-        val labelView7 = layout.findViewById<TextView>(labelId7)
+        val labelView7 = layout.findViewById<TextView>(labelId7)!!
         SettingsHelper.applyTextSize(labelView7, 18.0f)
         val rowId7 = R.id.speedVRoot
-        val rowLp7 = layout.findViewById<RelativeLayout>(rowId7).getLayoutParams() as RelativeLayout.LayoutParams
+        val rowLp7 = layout.findViewById<RelativeLayout>(rowId7)!!.getLayoutParams() as RelativeLayout.LayoutParams
         rowLp7.setMarginStart(rowMargin)
         val rowEdge7 = DisplayUtil.dpToPx(6.33f)
         rowLp7.setMarginEnd(rowEdge7)
         val rowHeight7 = DisplayUtil.dpToPx(37.0f)
         rowLp7.topMargin = DisplayUtil.dpToPx(13.0f)
         rowLp7.height = -2
-        val rowContainer7 = layout.findViewById<RelativeLayout>(rowId7)
+        val rowContainer7 = layout.findViewById<RelativeLayout>(rowId7)!!
         rowContainer7.setMinimumHeight(rowHeight7)
         rowContainer7.setLayoutParams(rowLp7)
         val speedVValue = OrbitCalculator.getVerticalSpeed(ctx, false).toInt()
         val speedVId = R.id.speedVSwitch
-        val speedBarV = rowContainer7.findViewById<SeekBar>(speedVId)
+        val speedBarV = rowContainer7.findViewById<SeekBar>(speedVId)!!
         val speedVLp = speedBarV.getLayoutParams() as RelativeLayout.LayoutParams
         val speedVWidth = DisplayUtil.dpToPx(176.33f)
         speedVLp.width = speedVWidth
@@ -311,17 +309,17 @@ class Callback2(@JvmField val kind: Int) : ServiceHost, VersionProvider, CryptoP
         speedBarV.setProgress(speedVProgress)
         val speedVListener = SpeedSeekListener(1)
         speedBarV.setOnSeekBarChangeListener(speedVListener)
-        val speedHStart = layout.findViewById<RelativeLayout>(rowId6)
-        val speedHLabel = layout.findViewById<TextView>(R.id.speedHText)
+        val speedHStart = layout.findViewById<RelativeLayout>(rowId6)!!
+        val speedHLabel = layout.findViewById<TextView>(R.id.speedHText)!!
         // The speed bars reuse the slider binding, and their widths were already set above.
         bindZoomSlider(speedHStart, speedHLabel, speedBar)
-        val speedVStart = layout.findViewById<RelativeLayout>(rowId7)
-        val speedVLabel = layout.findViewById<TextView>(R.id.speedVText)
+        val speedVStart = layout.findViewById<RelativeLayout>(rowId7)!!
+        val speedVLabel = layout.findViewById<TextView>(R.id.speedVText)!!
         bindZoomSlider(speedVStart, speedVLabel, speedBarV)
-        val contentView = layout.findViewById<View>(R.id.settingsContent)
+        val contentView = layout.findViewById<View>(R.id.settingsContent)!!
         val labelId8 = R.id.speedVRoot
-        val layoutRef = layout.findViewById<View>(labelId8)
-        val headingRef = layout.findViewById<View>(subtitleId)
+        val layoutRef = layout.findViewById<View>(labelId8)!!
+        val headingRef = layout.findViewById<View>(subtitleId)!!
         // One task follows layout changes of the content, the last row and the subtitle. It is
         // also posted so it runs at least once after this constructor returns, even if no layout
         // change fires.

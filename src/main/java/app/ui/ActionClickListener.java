@@ -14,11 +14,11 @@ import android.view.View;
 import app.RootActivity;
 import app.ads.AppOpenManager;
 import app.ads.BillingTask;
-import app.ads.LifecycleTask;
+import app.ads.ActivityAction;
 import app.ads.RootActivityTask;
 import app.dispatch.DialogClickHandler;
 import app.earthmoon.ViewActionTask;
-import app.maps.callback.CallbackScheduler;
+import platform.BackDispatch;
 import app.settings.SettingsLauncher;
 import app.util.AppHelpers;
 
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
           // held.
           if (Build.VERSION.SDK_INT >= 33) {
             if (currentActivity.infoBackCallback == null) {
-              currentActivity.infoBackCallback = CallbackScheduler.schedule(
+              currentActivity.infoBackCallback = BackDispatch.register(
                   currentActivity,
                   new RootActivityTask(17, currentActivity),
                   1000000);
@@ -225,7 +225,7 @@ public final class ActionClickListener implements View.OnClickListener {
         {
           RootActivity currentActivity = activity;
           WeakReference unusedDefaultRootActivityRef = RootActivity.activityRef;
-          AppOpenManager.runOnMain(new LifecycleTask(currentActivity, 9));
+          AppOpenManager.runOnMain(new ActivityAction(currentActivity, 9));
           MyOGLView glView = currentActivity.glView;
           // Nothing is requested while the view is detached.
           if (!glView.detached) {

@@ -5,11 +5,11 @@ import app.RootActivity;
 import java.util.function.BooleanSupplier;
 
 import app.ads.ConsentFlow;
-import app.ads.DisplayState;
+import app.ads.ActivityChecker;
 
 /**
  * Mode 0 reports whether the overlay is open. Other modes are true only while the activity is
- * alive and active, no consent flow runs, and DisplayState.isInteractive() is false.
+ * alive and active, no consent flow runs, and ActivityChecker.isShowingFullScreen() is false.
  */
 public final class ActivityAliveCheck implements BooleanSupplier {
 	public final int mode;
@@ -22,11 +22,11 @@ public final class ActivityAliveCheck implements BooleanSupplier {
 
 	@Override public boolean getAsBoolean() {
 		switch (mode) {
-			case 0: return activity.isOverlayOpen();
+			case 0: return activity.hasOpenPanel();
 		default:
 			{
 				RootActivity activity = this.activity;
-				return !activity.isFinishing() && !activity.isDestroyed() && activity.active && !ConsentFlow.active && !DisplayState.isInteractive();
+				return !activity.isFinishing() && !activity.isDestroyed() && activity.resumed && !ConsentFlow.flowActive && !ActivityChecker.isShowingFullScreen();
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import app.callbacks.BackCallbackAdapter;
 
 import com.deluxeware.earthmoon.wp.R;
 
-import compat.BackCallbacks;
 
 public final class ActivityAnimationListener implements Animation.AnimationListener {
 
@@ -76,7 +75,7 @@ public final class ActivityAnimationListener implements Animation.AnimationListe
                if(Build.VERSION.SDK_INT >= 33) {
                   BackCallbackAdapter tmp = a.infoBackCallback;
                   if(tmp != null) {
-                     a.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(BackCallbacks.toCallback(tmp));
+                     a.getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(tmp);
                      a.infoBackCallback = null;
                   }
                }

@@ -4,10 +4,10 @@ import app.RootActivity;
 
 import app.ads.AppOpenManager;
 
-import app.ads.LifecycleTask;
+import app.ads.ActivityAction;
 
 /**
- * Removes the splash. Action 1 first hands a LifecycleTask to AppOpenManager.runOnMain; other
+ * Removes the splash. Action 1 first hands a ActivityAction to AppOpenManager.runOnMain; other
  * actions only remove the splash.
  */
 public final class ActivityRunnable implements Runnable {
@@ -31,7 +31,7 @@ public final class ActivityRunnable implements Runnable {
             }
             return;
             case 1: {
-                AppOpenManager.runOnMain(new LifecycleTask(activity, 7));
+                AppOpenManager.runOnMain(new ActivityAction(activity, 7));
                 activity.removeSplash(showOverlay, animate);
             }
             return;

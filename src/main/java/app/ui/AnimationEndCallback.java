@@ -24,7 +24,7 @@ public final class AnimationEndCallback extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         // the generation check guards stale end callbacks after the view or transition changes
-        if (!owner.isAttached() || !owner.isActive) return;
+        if (!owner.isAttached() || !owner.active) return;
         // Both the generation and the viewport version must still match, or this end belongs to an
         // outdated run.
         if (token != owner.generation || version != owner.viewportVersion) return;
@@ -47,7 +47,7 @@ public final class AnimationEndCallback extends AnimatorListenerAdapter {
             RootActivity.current().glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         } catch (Exception ignored) {
         }
-        LockHolder.schedule();
+        CityMarkerCycler.schedule();
         MapOverlay.invalidateView();
     }
 }

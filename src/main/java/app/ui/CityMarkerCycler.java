@@ -10,6 +10,11 @@ import app.RootActivity;
 
 import com.google.android.gms.internal.measurement.l6_2;
 
+import app.maps.RemoteProxy;
+import app.parcel.RemoteCallException;
+
+import remote.RemoteDelegateProxy;
+
 /**
  * Cycles which city icon marker is visible. Mode 0 polls and reschedules
  * itself; mode 1 applies one computed index on the UI thread.
@@ -107,28 +112,28 @@ public final class CityMarkerCycler implements Runnable {
                     int n = CityMarkers.cityIconNames.length;
                     int v = -1;
                     for (int i = 0; i < n; i++) {
-                        p9.b_2 m = CityMarkers.markers.get(i);
+                        RemoteProxy m = CityMarkers.markers.get(i);
                         boolean shown;
                         try {
                             // query the marker's state flag over the binder
-                            l6_2 delegate = (j9.a_2) m.a;
+                            l6_2 delegate = (RemoteDelegateProxy) m.delegate;
                             Parcel reply = delegate.n(delegate.m1(), 15);
                             shown = reply.readInt() != 0;
                             reply.recycle();
                         } catch (RemoteException e) {
-                            throw new a5.u_2(e, 16);
+                            throw new RemoteCallException(e, 16);
                         }
                         if (shown) { v = i; break; }
                     }
-                    p9.b_2 currentVisible = (v != -1) ? CityMarkers.markers.get(v) : null;
+                    RemoteProxy currentVisible = (v != -1) ? CityMarkers.markers.get(v) : null;
                     // In this mode, intervalMs holds the icon index, not a delay.
-                    p9.b_2 desired = CityMarkers.markers.get(intervalMs);
+                    RemoteProxy desired = CityMarkers.markers.get(intervalMs);
 
                     // Nothing changes when the first marker found shown is already the desired
                     // one.
                     if (currentVisible == desired) return;
-                    if (desired != null) desired.a(true);
-                    if (currentVisible != null) currentVisible.a(false);
+                    if (desired != null) desired.setEnabled(true);
+                    if (currentVisible != null) currentVisible.setEnabled(false);
                 } catch (Exception ignored) {
                 }
                 break;

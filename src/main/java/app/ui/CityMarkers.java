@@ -9,6 +9,16 @@ import app.RootActivity;
 import com.google.android.gms.internal.measurement.l6_2;
 import com.google.android.gms.maps.model.LatLng;
 
+import app.maps.OverlayOptions;
+import app.maps.RemoteProxy;
+import app.parcel.RemoteCallException;
+
+import descriptor.RemoteDescriptor;
+
+import parcels.ParcelHelper;
+
+import remote.RemoteDelegateProxy;
+
 /**
  * Animated city icon markers.
  */
@@ -16,7 +26,7 @@ public abstract class CityMarkers {
     /**
      * addMarkers fills this in cityIconNames order, so index i is the marker for name i.
      */
-    public static final java.util.ArrayList<p9.b_2> markers = new java.util.ArrayList<>();
+    public static final java.util.ArrayList<RemoteProxy> markers = new java.util.ArrayList<>();
     public static final String[] cityIconNames = {
         "city00","city01","city02","city03","city04",
         "city05","city06","city07","city08","city09",
@@ -27,20 +37,20 @@ public abstract class CityMarkers {
      * A failure on one marker does not stop the others, and the list is always emptied.
      */
     public static void clearMarkers() {
-        java.util.ArrayList<p9.b_2> list = markers;
+        java.util.ArrayList<RemoteProxy> list = markers;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            p9.b_2 m = list.get(i);
+            RemoteProxy m = list.get(i);
             try {
                 try {
                     // lets the RemoteException handler compile
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    l6_2 delegate = (j9.a_2) m.a;
+                    l6_2 delegate = (RemoteDelegateProxy) m.delegate;
                     delegate.y1(delegate.m1(), 1);
                 } catch (RemoteException e) {
-                    throw new a5.u_2(e, 16);
+                    throw new RemoteCallException(e, 16);
                 }
             } catch (RuntimeException ignored) {
             }
@@ -56,7 +66,7 @@ public abstract class CityMarkers {
             clearMarkers();
             int count = names.length;
             for (int i = 0; i < count; i++) {
-                n9.a_2 icon = null;
+                RemoteDescriptor icon = null;
                 try {
                     int resId = 0;
                     Context act = RootActivity.current();
@@ -74,34 +84,34 @@ public abstract class CityMarkers {
                     System.gc();
                 }
                 // defaults first, then this marker's own settings
-                p9.c opts = new p9.c();
-                opts.g = 0.5f;
-                opts.h = 1f;
-                opts.j = true;
-                opts.k = false;
-                opts.l = 0f;
-                opts.m = 0.5f;
-                opts.n = 0f;
-                opts.o = 1f;
-                opts.q = 0;
-                opts.c = new LatLng(0.0, 0.0);
-                opts.d_3 = "";
-                opts.i = false;
-                // g, h and j are assigned twice, and these later values are the ones used.
-                opts.g = 0.5f;
-                opts.h = 0.5f;
-                opts.j = false;
-                if (icon != null) opts.f = icon;
-                p9.b_2 markerDelegate = map.createMarkerDelegate(opts);
+                OverlayOptions opts = new OverlayOptions();
+                opts.anchorU = 0.5f;
+                opts.anchorV = 1f;
+                opts.visible = true;
+                opts.flat = false;
+                opts.angle = 0f;
+                opts.infoWindowAnchorU = 0.5f;
+                opts.infoWindowAnchorV = 0f;
+                opts.alpha = 1f;
+                opts.clusterType = 0;
+                opts.position = new LatLng(0.0, 0.0);
+                opts.title = "";
+                opts.active = false;
+                // anchorU, anchorV and visible are assigned twice, and these later values are the ones used.
+                opts.anchorU = 0.5f;
+                opts.anchorV = 0.5f;
+                opts.visible = false;
+                if (icon != null) opts.descriptor = icon;
+                RemoteProxy markerDelegate = map.createMarkerDelegate(opts);
                 try {
                     // lets the RemoteException handler compile
                     if (false) {
                         throw (RemoteException) null;
                     }
-                    l6_2 delegate = (j9.a_2) markerDelegate.a;
+                    l6_2 delegate = (RemoteDelegateProxy) markerDelegate.delegate;
                     delegate.y1(delegate.m1(), 12);
                 } catch (RemoteException e) {
-                    throw new a5.u_2(e, 16);
+                    throw new RemoteCallException(e, 16);
                 }
                 // Only fully set-up markers are added. An exception ends the loop, keeping the
                 // markers added so far.
@@ -117,21 +127,21 @@ public abstract class CityMarkers {
      */
     public static void setPosition(float x_rel, float y_rel) {
         LatLng latLng = new LatLng(x_rel, y_rel);
-        java.util.ArrayList<p9.b_2> list = markers;
+        java.util.ArrayList<RemoteProxy> list = markers;
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            p9.b_2 m = list.get(i);
+            RemoteProxy m = list.get(i);
             try {
                 // lets the RemoteException handler compile
                 if (false) {
                     throw (RemoteException) null;
                 }
-                l6_2 delegate = (j9.a_2) m.a;
+                l6_2 delegate = (RemoteDelegateProxy) m.delegate;
                 Parcel parcel = delegate.m1();
-                j9.d.a(parcel, latLng);
+                ParcelHelper.writeParcelable(parcel, latLng);
                 delegate.y1(parcel, 3);
             } catch (RemoteException e) {
-                throw new a5.u_2(e, 16);
+                throw new RemoteCallException(e, 16);
             }
         }
     }

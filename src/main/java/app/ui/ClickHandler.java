@@ -48,7 +48,7 @@ public final class ClickHandler implements View.OnClickListener {
          case 1: {
             TextView tv2 = (TextView)this.word;
             Context context = view.getContext();
-            int orbitalCount = OrbitCalculator.getQuality(context);
+            int orbitalCount = OrbitCalculator.getQualityLevel(context);
             // Cycles quality 0→1→2→0 and shows the label of the new value; any other stored value
             // is left unchanged.
             if (orbitalCount == 0) {

@@ -131,6 +131,7 @@ abstract class CommonHelpers : BoundaryFinder {
 
         @JvmStatic
         @Synchronized
+        @JvmStatic
         fun readSettingInt(context: Context, key: String): Int {
             return try {
                 val sp = context.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE)
@@ -142,6 +143,7 @@ abstract class CommonHelpers : BoundaryFinder {
 
         @JvmStatic
         @Synchronized
+        @JvmStatic
         fun setIntSetting(context: Context, key: String, value: Int) {
             try {
                 val editor = context.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit()

@@ -9,9 +9,9 @@ import com.google.android.gms.internal.ads.qr0;
 /** Wrapper listener for modal dismissal callback. */
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final qr0 host;
-    public final PromptDialog dialog;
+    public final AutoDismissDialog dialog;
 
-    public DismissListener(qr0 host, PromptDialog dialog) {
+    public DismissListener(qr0 host, AutoDismissDialog dialog) {
         this.host = host;
         this.dialog = dialog;
     }
@@ -23,7 +23,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         // activity; dismissing a replaced dialog changes nothing.
         if (host.h == this.dialog) {
             host.h = null;
-            activity.setSuspended(false);
+            activity.setOverlaySuspended(false);
             activity.refreshUi();
         }
     }

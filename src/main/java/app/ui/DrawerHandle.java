@@ -12,12 +12,12 @@ import android.widget.Button;
 
 import app.RootActivity;
 
-import util.LayoutMath;
+import app.layout.LayoutMath;
 
 /** Clickable handle that draws a chevron next to its label. */
 public final class DrawerHandle extends ViewGroup {
 
-    public final OutlineShape controller;
+    public final PromoController controller;
     public final int touchSlop;
     public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Path arrowPath = new Path();
@@ -30,7 +30,7 @@ public final class DrawerHandle extends ViewGroup {
     public float arrowY;
     public int handleX;
 
-    public DrawerHandle(OutlineShape controller, RootActivity context) {
+    public DrawerHandle(PromoController controller, RootActivity context) {
         super(context);
         this.controller = controller;
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -89,7 +89,7 @@ public final class DrawerHandle extends ViewGroup {
         // Collapsed, the leading edge is slanted. For LTR with contentInset 40 and height 100, y 0
         // needs x >= 40 and y 50 needs x >= 20; RTL mirrors this on the right edge.
         if (controller.card.expanded) return true;
-        if (OutlineShape.isRtl(controller)) {
+        if (PromoController.isRtl(controller)) {
             return x <= controller.card.contentInset * y / getHeight() + controller.card.textColumnWidth;
         }
         float threshold = controller.card.contentInset * (1f - y / getHeight());
@@ -127,19 +127,19 @@ public final class DrawerHandle extends ViewGroup {
         int labelWidth = controller.actionLabel.getMeasuredWidth();
         // The extra 15dp is the room reserved for the chevron beside the label.
         int contentWidth = labelWidth + controller.dp(15f);
-        int padding = !controller.card.expanded && !OutlineShape.isRtl(controller)
+        int padding = !controller.card.expanded && !PromoController.isRtl(controller)
                 ? controller.card.contentInset
                 : 0;
         int available = controller.card.expanded ? getWidth() : controller.card.textColumnWidth;
-        int preferred = LayoutMath.alignedOffset(available, contentWidth, 2, padding);
+        int preferred = LayoutMath.centerOffset(available, contentWidth, 2, padding);
         // In RTL the label is pushed 15dp right so the chevron can sit on its left.
-        handleX = OutlineShape.isRtl(controller) ? controller.dp(15f) + preferred : preferred;
+        handleX = PromoController.isRtl(controller) ? controller.dp(15f) + preferred : preferred;
         int top = (getHeight() - controller.actionLabel.getMeasuredHeight()) / 2;
         controller.actionLabel.layout(
                 handleX, top, handleX + labelWidth, top + controller.actionLabel.getMeasuredHeight());
         // arrowX is the chevron's open side, 5dp inside the content edge; dispatchDraw puts the
         // tip 5dp further out.
-        arrowX = OutlineShape.isRtl(controller)
+        arrowX = PromoController.isRtl(controller)
                 ? preferred + controller.dp(5f)
                 : preferred + contentWidth - controller.dp(5f);
         arrowY = getHeight() / 2f;
@@ -161,7 +161,7 @@ public final class DrawerHandle extends ViewGroup {
     public final void dispatchDraw(Canvas canvas) {
         // Drawn after the children so the chevron sits above the label.
         super.dispatchDraw(canvas);
-        float pointX = OutlineShape.isRtl(controller)
+        float pointX = PromoController.isRtl(controller)
                 ? arrowX - controller.dp(5f)
                 : arrowX + controller.dp(5f);
         arrowPath.reset();

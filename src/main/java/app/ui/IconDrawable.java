@@ -134,17 +134,17 @@ public final class IconDrawable extends Drawable {
         // The shared path is rebuilt on every draw from the current bounds.
         p.reset();
         PromoController promo = (PromoController) source;
-        if (promo.card.rectangular) {
+        if (promo.card.expanded) {
             p.addRect(0, 0, w, h, Path.Direction.CW);
         } else if (PromoController.isRtl(promo)) {
             // Under RTL the slant cuts the top-right corner instead of the top-left.
             p.moveTo(0, 0);
-            p.lineTo(w - promo.card.slantWidth, 0);
+            p.lineTo(w - promo.card.contentInset, 0);
             p.lineTo(w, h);
             p.lineTo(0, h);
             p.close();
         } else {
-            p.moveTo(promo.card.slantWidth, 0);
+            p.moveTo(promo.card.contentInset, 0);
             p.lineTo(w, 0);
             p.lineTo(w, h);
             p.lineTo(0, h);

@@ -31,6 +31,7 @@ import app.callbacks.TouchDispatcher;
 import app.dispatch.TaskRunnable;
 
 import catalog.OrbitalAnchors;
+import catalog.OrbitalCatalog;
 
 import com.deluxeware.earthmoon.wp.R;
 import com.google.android.gms.internal.ads.aq0;
@@ -48,10 +49,13 @@ import java.util.List;
 import java.util.Locale;
 
 import opengl.MyOGLView;
+import opengl.OrbitalViewer;
 
 import orbital.CacheEntry;
 
 import prefs.OrbitPrefs;
+
+import selection.SelectionState;
 
 /**
  * The satellites panel in the HUD: a list by category with search by name or NORAD number, a
@@ -83,6 +87,8 @@ public final class OrbitalPanel implements AutoCloseable {
     public final LinkedHashMap<String, Bitmap> bitmapCache = new LinkedHashMap<>();
     public final HashSet<String> pendingLoads = new HashSet<>();
     public final IdentityHashMap<TextView, LocationRequestState> viewStates = new IdentityHashMap<>();
+    /** Refreshes the selected object's live details once a second while its card is shown. */
+    public final Runnable frameCallback = this::onTick;
 
     public final LinearLayout root;
     public final LinearLayout header;
@@ -165,16 +171,23 @@ public final class OrbitalPanel implements AutoCloseable {
         selectedLabel.setOnClickListener(new OptionClickListener(this, labelState, true));
         selectedLabel.setOnTouchListener(new TouchListener(this, new long[1], 0));
         labelLayer.addView(selectedLabel, new FrameLayout.LayoutParams(-2, -2));
-        hud.addView(labelLayer, 0, new RelativeLayout.LayoutParams(-1, -1));
-        labelLayer.setClickable(false);
+        // The label layer lies over the globe (just above the GL view), under the HUD.
+        RelativeLayout screen = activity.mainScreen;
+        if (screen != null && activity.glView != null && activity.glView.getParent() == screen) {
+            screen.addView(labelLayer, screen.indexOfChild(activity.glView) + 1, new RelativeLayout.LayoutParams(-1, -1));
+        } else {
+            hud.addView(labelLayer, 0, new RelativeLayout.LayoutParams(-1, -1));
+        }
 
         root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(dp(8f), dp(8f), dp(8f), dp(8f));
         root.addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(Math.min(dp(360f), activity.getResources().getDisplayMetrics().widthPixels), -2);
+        // Top centre, between the info and settings buttons (48 dp + 12 dp margins each side).
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(panelWidth(activity.getResources().getDisplayMetrics().widthPixels), -2);
         rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        rootParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rootParams.topMargin = dp(4f);
         hud.addView(root, rootParams);
 
         header = new LinearLayout(activity);
@@ -278,8 +291,10 @@ public final class OrbitalPanel implements AutoCloseable {
         banner.setVisibility(View.GONE);
         root.addView(banner, new LinearLayout.LayoutParams(-1, -2));
 
-        root.setOnKeyListener(new ArrowKeyListener(this));
-        root.setAccessibilityDelegate(new ActionAccessibilityDelegate(this, new int[] {R.string.orbital_satellites}));
+        // D-pad pans the globe while it has focus.
+        if (activity.glView != null) {
+            activity.glView.setOnKeyListener(new ArrowKeyListener(this));
+        }
         active = false;
         root.setVisibility(View.GONE);
         reloadCatalog();
@@ -289,6 +304,10 @@ public final class OrbitalPanel implements AutoCloseable {
 
     public final int dp(float value) {
         return Math.round(value * activity.getResources().getDisplayMetrics().density);
+    }
+
+    private int panelWidth(int available) {
+        return Math.max(dp(200f), Math.min(dp(360f), available - dp(144f)));
     }
 
     public final TextView createTextView(int sizeSp) {
@@ -386,6 +405,40 @@ public final class OrbitalPanel implements AutoCloseable {
         cachedItems = null;
         refreshFilterList();
         requestDetails();
+        refreshPanel();
+    }
+
+    private void onTick() {
+        if (closed || !active) {
+            return;
+        }
+        if (selected != 0 && cardContainer.getVisibility() == View.VISIBLE) {
+            requestDetails();
+        }
+        mainHandler.postDelayed(frameCallback, 1000L);
+    }
+
+    /**
+     * The layer catalog's satellite rows (RootActivity.getLayerItems for the Earth), cached until the
+     * catalog or the locale changes.
+     */
+    public final List getLayerItems() {
+        Catalog catalog = activity.glView == null ? null : activity.glView.getCatalog();
+        String locales = activity.getResources().getConfiguration().getLocales().toLanguageTags();
+        if (cachedItems != null && catalog == cachedSet && locales.equals(cachedLocales)) {
+            return cachedItems;
+        }
+        ArrayList<LayerItem> items = new ArrayList<>();
+        String[] photos = app.bootstrap.SatelliteCatalog.referencePhotos;
+        for (RequestSpec spec : app.bootstrap.SatelliteCatalog.listNonNavigation(catalog)) {
+            int norad = spec.connectTimeout;
+            String subtitle = getCategoryName(spec.readTimeout) + " \u00b7 NORAD " + norad;
+            String imageUrl = spec.retryDelay > 0 && spec.retryDelay < photos.length ? photos[spec.retryDelay] : null;
+            items.add(new LayerItem(spec.readTimeout, Integer.toString(norad), getSatelliteName(norad), subtitle, imageUrl));
+        }
+        cachedSet = catalog;
+        cachedLocales = locales;
+        return cachedItems = java.util.Collections.unmodifiableList(items);
     }
 
     public final void refreshList() {
@@ -468,11 +521,25 @@ public final class OrbitalPanel implements AutoCloseable {
         if (view != null) {
             view.focusSatellite(norad);
             view.setTracking(true);
+            selectInViewer(view, norad);
         }
         refreshFilterList();
         requestDetails();
         refreshPanel();
         activity.refreshUi();
+    }
+
+    /** Selects {@code norad} in the installed orbital catalog on the GL thread, if it is shown there. */
+    private static void selectInViewer(MyOGLView view, int norad) {
+        OrbitalViewer viewer = view.renderer.scenePainter;
+        view.queueEvent(() -> {
+            SelectionState state = viewer.state;
+            OrbitalCatalog catalog = (OrbitalCatalog) state.catalog;
+            if (catalog != null && catalog.isVisible(norad, System.currentTimeMillis())) {
+                viewer.setState(catalog, norad);
+            }
+        });
+        view.requestRender();
     }
 
     /** Opens the detail card of {@code norad} (the pass notification opens the ISS this way). */
@@ -521,8 +588,27 @@ public final class OrbitalPanel implements AutoCloseable {
         refreshPanel();
     }
 
+    /**
+     * A tap on the globe (MyOGLView.onSatellitePicked): the hit object, or the picker when several
+     * candidates lie under the finger.
+     */
+    public final void onSatellitePicked(int hit, int[] candidates) {
+        if (closed || !active) {
+            return;
+        }
+        touchedNorad = hit;
+        if (candidates != null && candidates.length > 1) {
+            selectOverlapIds(candidates);
+        } else if (hit > 0) {
+            selectNorad(hit);
+        } else if (candidates != null && candidates.length == 1) {
+            selectNorad(candidates[0]);
+        }
+    }
+
     /** The object under the label: its group members (from the last frame) or just itself. */
     public final void selectOverlapAt(int norad) {
+        touchedNorad = norad;
         int[] members = anchorMembers(norad);
         selectOverlapIds(members.length > 1 ? members : new int[] {norad});
     }
@@ -808,7 +894,7 @@ public final class OrbitalPanel implements AutoCloseable {
         }
         int width = hud.getWidth();
         if (width > 0) {
-            int wanted = Math.min(dp(360f), width - dp(16f));
+            int wanted = panelWidth(width);
             ViewGroup.LayoutParams params = root.getLayoutParams();
             if (params != null && params.width != wanted && wanted > 0) {
                 params.width = wanted;
@@ -947,8 +1033,11 @@ public final class OrbitalPanel implements AutoCloseable {
             if (isSelectedTracked()) {
                 view.focusSatellite(selected);
             }
+            mainHandler.removeCallbacks(frameCallback);
+            mainHandler.post(frameCallback);
             return;
         }
+        mainHandler.removeCallbacks(frameCallback);
         if (view != null) {
             view.setFrameListener(null);
             view.setHighlight(false, 0, 0, 0, 0);
@@ -1032,7 +1121,10 @@ public final class OrbitalPanel implements AutoCloseable {
             view.setHighlight(false, 0, 0, 0, 0);
         }
         hud.removeView(root);
-        hud.removeView(labelLayer);
+        ViewGroup labelParent = (ViewGroup) labelLayer.getParent();
+        if (labelParent != null) {
+            labelParent.removeView(labelLayer);
+        }
         for (Bitmap bitmap : bitmapCache.values()) {
             bitmap.recycle();
         }

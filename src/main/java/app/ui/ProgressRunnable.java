@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import app.RootActivity;
-import ads.AdPolicy;
+import app.ads.ConsentFlow;
 import app.callbacks.ActionConsumer;
 
 import java.util.UUID;
@@ -50,7 +50,7 @@ public final class ProgressRunnable implements Runnable {
                     }
                     // The banner stays hidden for 2000 ms after the first eligible tick, unless
                     // the session already matched.
-                    if (MyBillingManager.hasNoAds(rootActivity) || !AdPolicy.isAdAllowed(rootActivity) || (!searchState.matchAll && uptimeMillis - promoBanner.showScheduledTime < 2000)) {
+                    if (MyBillingManager.hasNoAds(rootActivity) || !ConsentFlow.isConsentObtained() || (!searchState.matchAll && uptimeMillis - promoBanner.showScheduledTime < 2000)) {
                         promoBanner.hide();
                     } else {
                         promoBanner.layoutBanner();
@@ -74,7 +74,7 @@ public final class ProgressRunnable implements Runnable {
                                 promoBanner.lastShowTime = 0L;
                                 // Resetting both times makes the next session count from zero.
                                 promoBanner.hideScheduledTime = -1L;
-                                promoBanner.bannerView.loadNext(nextMode, new ActionConsumer(promoBanner, 2));
+                                promoBanner.bannerView.bind(nextMode, new ActionConsumer(promoBanner, 2));
                             }
                         }
                     }
@@ -89,7 +89,7 @@ public final class ProgressRunnable implements Runnable {
                 View view = promoBanner2.container;
                 // Cleared first, so it is false even on the early returns below.
                 promoBanner2.sessionActive = false;
-                if (promoBanner2.destroyed || promoBanner2.isBlocked() || view.getVisibility() != 0 || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || MyBillingManager.hasNoAds(rootActivity2) || !AdPolicy.isAdAllowed(rootActivity2)) {
+                if (promoBanner2.destroyed || promoBanner2.isBlocked() || view.getVisibility() != 0 || !view.isShown() || view.getWidth() <= 0 || view.getHeight() <= 0 || MyBillingManager.hasNoAds(rootActivity2) || !ConsentFlow.isConsentObtained()) {
                     return;
                 }
                 promoBanner2.syncSession();

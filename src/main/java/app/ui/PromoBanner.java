@@ -14,15 +14,14 @@ import android.widget.RelativeLayout;
 
 import app.RootActivity;
 
+import app.ads.ActivityChecker;
 import app.ads.AdLoadRequest;
-import app.ads.AdScheduler;
 import app.ads.ConsentFlow;
-import app.ads.DisplayState;
-import app.analytics.AdAnalytics;
+import analytics.AdAnalytics;
 import app.callbacks.ActionConsumer;
-import app.math.LayoutMath;
+import app.layout.LayoutMath;
 import app.parcel.DelayedRunnable;
-import app.text.PathFormat;
+import text.PathFormat;
 
 import com.deluxeware.earthmoon.wp.R;
 
@@ -45,10 +44,10 @@ public final class PromoBanner {
     public final RootActivity host;
     public final RelativeLayout container;
     public final View applyButton;
-    public final PromoSession session;
-    public final PromoPreferences preferenceStore;
+    public final SearchState session;
+    public final SessionTracker preferenceStore;
     public final SessionRecord sessionState;
-    public final PromoCard bannerView;
+    public final PromoController bannerView;
     public final AdLoadRequest bannerHandle;
     public final Handler handler;
     public final ProgressRunnable updateTask;
@@ -64,13 +63,13 @@ public final class PromoBanner {
     public PromoBanner(RootActivity host, Bundle savedState) {
         SharedPreferences preferences = host.getSharedPreferences("earthmoon_main_promo_v1", 0);
         // One store per preferences instance
-        IdentityHashMap instances = PromoPreferences.instances;
+        IdentityHashMap<Object, SessionTracker> instances = SessionTracker.instances;
         // The map is keyed by reference identity, not equals(), so a store is reused only when the
         // same SharedPreferences object comes back.
-        PromoPreferences tracker = (PromoPreferences) instances.get(preferences);
+        SessionTracker tracker = instances.get(preferences);
         if (tracker == null) {
-            ThreadPoolExecutor executor = PromoPreferences.executor;
-            tracker = new PromoPreferences(preferences, executor);
+            ThreadPoolExecutor executor = SessionTracker.executor;
+            tracker = new SessionTracker(preferences, executor);
             instances.put(preferences, tracker);
         }
         handler = new Handler(Looper.getMainLooper());
@@ -91,24 +90,24 @@ public final class PromoBanner {
         String restoredQuery = savedState == null ? null : savedState.getString("promo_session_id");
         int restoredMode = savedState == null ? -1 : savedState.getInt("promo_session_choice", -1);
         boolean restoredDisplayed = savedState != null && savedState.getBoolean("promo_session_displayed", false);
-        String storedDisplayedQuery = tracker.displayedSessionId;
-        int sessionCounter = tracker.rotation;
-        PromoSession restoredSession = new PromoSession();
+        String storedDisplayedQuery = tracker.displayedSession;
+        int sessionCounter = tracker.nextId;
+        SearchState restoredSession = new SearchState();
         // A saved session counts only if its id is non-empty and its choice is 0..2. Otherwise a
         // fresh random id is made and the saved displayed flag is ignored.
         boolean restoredActive = restoredQuery != null && !restoredQuery.isEmpty() && restoredMode >= 0 && restoredMode < 3;
         if (!restoredActive) {
             restoredQuery = UUID.randomUUID().toString();
         }
-        restoredSession.id = restoredQuery;
-        restoredSession.choice = restoredActive
+        restoredSession.query = restoredQuery;
+        restoredSession.mode = restoredActive
             ? restoredMode
             : ((sessionCounter % 3) + 3) % 3;
-        restoredSession.displayed = restoredActive
+        restoredSession.matchAll = restoredActive
             && (restoredDisplayed || restoredQuery.equals(storedDisplayedQuery));
         session = restoredSession;
 
-        String initialMeasuredQuery = tracker.reportedSessionId;
+        String initialMeasuredQuery = tracker.measuredSession;
         SessionRecord restoredSessionState = new SessionRecord(0);
         // Seeded from the store so that syncSession does not report the same session again after a
         // restart.
@@ -119,8 +118,8 @@ public final class PromoBanner {
         container.removeAllViews();
         container.setBackgroundColor(Color.TRANSPARENT);
         container.setVisibility(View.GONE);
-        bannerView = new PromoCard(host);
-        bannerView.bind(session.choice, new ActionConsumer(this, 2));
+        bannerView = new PromoController(host);
+        bannerView.bind(session.mode, new ActionConsumer(this, 2));
         RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         container.addView(bannerView.card, cardParams);
@@ -128,13 +127,13 @@ public final class PromoBanner {
         container.getViewTreeObserver().addOnDrawListener(drawListener);
         com.revenuecat.purchases.ui.revenuecatui.activity.a_2 createCallback =
                 new com.revenuecat.purchases.ui.revenuecatui.activity.a_2(this, 4);
-        Handler adHandler = AdScheduler.mainHandler;
+        Handler adHandler = ActivityChecker.handler;
         AdLoadRequest prefetch = new AdLoadRequest();
         prefetch.callback = createCallback;
         Context appContext = host.getApplicationContext();
-        // The prefetch is posted to AdScheduler's main handler with the application context
+        // The prefetch is posted to the ads main handler with the application context
         // instead of running inline. Its request object is kept as bannerHandle.
-        AdScheduler.mainHandler.post(new DelayedRunnable(prefetch, 2, appContext));
+        ActivityChecker.handler.post(new DelayedRunnable(prefetch, 2, appContext));
         bannerHandle = prefetch;
     }
 
@@ -158,7 +157,7 @@ public final class PromoBanner {
         View settingsScreen = host.findViewById(R.id.screen_settings);
         // screen_info and screen_settings are dereferenced without a null check, so both must
         // exist in the layout. The splash view may be absent.
-        if (destroyed || !enabled || host.isLocationActive()) {
+        if (destroyed || !enabled || host.isOnboardingActive()) {
             return true;
         }
         OrbitalPanel panel = host.orbitalPanel;
@@ -177,11 +176,11 @@ public final class PromoBanner {
                 || (splash != null && splash.getVisibility() != View.GONE)
                 || infoScreen.getVisibility() == View.VISIBLE
                 || settingsScreen.getVisibility() == View.VISIBLE
-                || RootActivity.busy
+                || RootActivity.transitionInProgress
                 || ConsentFlow.flowActive
                 || MyBillingManager.is_action
-                || DisplayState.isShowing()
-                || DisplayState.currentActivity.get() != host;
+                || ActivityChecker.isShowingFullScreen()
+                || ActivityChecker.activityRef.get() != host;
     }
 
     /**
@@ -210,21 +209,33 @@ public final class PromoBanner {
     }
 
     public final void syncSession() {
-        PromoSession current = session;
-        String active = current.id;
+        SearchState current = session;
+        String active = current.query;
         SessionRecord state = sessionState;
         if (active != null) {
             // The id is marked reported only when report() returns true, so a failed report is
             // retried on the next call. A null id reports nothing.
             if (!active.equals(state.reportedId)
-                    && AdAnalytics.report(current.choice, null, false)) {
+                    && AdAnalytics.report(current.mode, null, false)) {
                 state.reportedId = active;
-                preferenceStore.reportedSessionId = current.id;
-                preferenceStore.save();
+                preferenceStore.measuredSession = current.query;
+                preferenceStore.flush();
             }
         } else {
             state.getClass();
         }
+    }
+
+    /** Window focus back or a suspension over: the show/rotate poll runs again. */
+    public final void resume() {
+        scheduleUpdate();
+    }
+
+    /** Window focus lost or suspended: the poll stops and the card hides until resume(). */
+    public final void pause() {
+        handler.removeCallbacks(updateTask);
+        showScheduledTime = -1L;
+        hide();
     }
 
     public final void scheduleUpdate() {
@@ -237,8 +248,8 @@ public final class PromoBanner {
     }
 
     public final void layoutBanner() {
-        if (!destroyed && host.screenMain != null) {
-            int availableWidth = host.screenMain.getWidth() - host.insetLeft - host.insetRight - dpToPx(24);
+        if (!destroyed && host.mainScreen != null) {
+            int availableWidth = host.mainScreen.getWidth() - host.insetLeft - host.insetRight - dpToPx(24);
             // Width is clamped at 0. When it is 0, the card params are left alone, but the apply
             // button is still updated.
             availableWidth = Math.max(0, availableWidth);
@@ -251,14 +262,14 @@ public final class PromoBanner {
                 // Defaults to 24 dp plus the bottom inset. Replaced by the hud bar's own bottom
                 // margin when it has RelativeLayout params.
                 int hudBottom = Math.round(24.0F * host.getResources().getDisplayMetrics().density) + host.insetBottom;
-                int hudHeight = host.hudBar == null ? 0 : host.hudBar.getMeasuredHeight();
+                int hudHeight = host.bodyToggle == null ? 0 : host.bodyToggle.getMeasuredHeight();
                 // A hud bar that has not been measured yet counts as 48 dp.
                 if (hudHeight <= 0) {
                     hudHeight = Math.round(48.0F * host.getResources().getDisplayMetrics().density);
                 }
                 int hudExtra = Math.round(24.0F * host.getResources().getDisplayMetrics().density);
-                if (host.hudBar != null && host.hudBar.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-                    hudBottom = ((RelativeLayout.LayoutParams) host.hudBar.getLayoutParams()).bottomMargin;
+                if (host.bodyToggle != null && host.bodyToggle.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                    hudBottom = ((RelativeLayout.LayoutParams) host.bodyToggle.getLayoutParams()).bottomMargin;
                 }
                 // The card sits 24 dp above the hud bar's top. At density 2 with no inset and the
                 // defaults: 48 + 96 + 48 = 192 px.
@@ -291,7 +302,7 @@ public final class PromoBanner {
                 buttonParams.bottomMargin = targetBottom;
                 applyButton.setLayoutParams(buttonParams);
             }
-            host.layoutHud();
+            host.scheduleHudLayout();
         }
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RadioGroup;
 
 import com.deluxeware.earthmoon.wp.R;
 
-import app.orbit.OrbitCalculator;
+import orbit.OrbitCalculator;
 
 import wallpaper.MyWallpaper_Settings;
 
@@ -21,9 +21,9 @@ import wallpaper.MyWallpaper_Settings;
  */
 public final class QualityRadioGroup extends RadioGroup {
     public final RadioButton[] buttons = new RadioButton[3];
-    public final SettingsHost2 styler;
+    public final WallpaperSettingsView styler;
 
-    public QualityRadioGroup(SettingsHost2 settingsHost, MyWallpaper_Settings context) {
+    public QualityRadioGroup(WallpaperSettingsView settingsHost, MyWallpaper_Settings context) {
         super(context);
         this.styler = settingsHost;
         setOrientation(0);
@@ -34,7 +34,7 @@ public final class QualityRadioGroup extends RadioGroup {
             // There is no radio circle, so the checked state shows only through text colour and
             // background.
             radioButton.setButtonDrawable(null);
-            settingsHost.applyTextDefaults(radioButton);
+            settingsHost.applyTextLayout(radioButton);
             radioButton.setText(valuesArray[i]);
             radioButton.setTextSize(2, 14.0f);
             radioButton.setIncludeFontPadding(false);
@@ -44,8 +44,8 @@ public final class QualityRadioGroup extends RadioGroup {
             radioButton.setMinimumHeight(settingsHost.dp(49));
             radioButton.setTextColor(new ColorStateList(new int[][]{new int[]{16842912}, new int[0]}, new int[]{-788481, -5983027}));
             StateListDrawable stateListDrawable = new StateListDrawable();
-            stateListDrawable.addState(new int[]{16842912}, settingsHost.roundedBackground(settingsHost.mode == 1 ? -13424555 : -15123616, 12, settingsHost.accentColor));
-            stateListDrawable.addState(new int[0], settingsHost.roundedBackground(-15259843, 12, -13350815));
+            stateListDrawable.addState(new int[]{16842912}, settingsHost.roundedRect(settingsHost.mode == 1 ? -13424555 : -15123616, 12, settingsHost.accentColor));
+            stateListDrawable.addState(new int[0], settingsHost.roundedRect(-15259843, 12, -13350815));
             radioButton.setBackground(new RippleDrawable(ColorStateList.valueOf(637534207), stateListDrawable, null));
             buttons[i] = radioButton;
             // Width 0 with weight 1 gives each button a third of the row.

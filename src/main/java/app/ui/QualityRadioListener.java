@@ -13,7 +13,7 @@ public final class QualityRadioListener implements RadioGroup.OnCheckedChangeLis
 		// Saves the index 0 to 2 of the checked button. An id that matches none, such as a cleared
 		// group, writes nothing.
 		for (int i = 0; i < 3; i = i + 1) {
-			if (owner.buttons[i].getId() == checkedId) PrefWriter.setIntSetting(owner.getContext(), "key_quality", i);
+			if (owner.buttons[i].getId() == checkedId) CommonHelpers.setIntSetting(owner.getContext(), "key_quality", i);
 		}
 	}
 }

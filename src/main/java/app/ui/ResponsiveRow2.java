@@ -10,10 +10,10 @@ import android.widget.TextView;
  */
 public final class ResponsiveRow2 extends LinearLayout {
     public final TextView labelView;
-    public final SettingsHost2 styler;
+    public final WallpaperSettingsView styler;
     public final TextView valueView;
 
-    public ResponsiveRow2(SettingsHost2 settingsHost, Context context, TextView textView, TextView textView2) {
+    public ResponsiveRow2(WallpaperSettingsView settingsHost, Context context, TextView textView, TextView textView2) {
         super(context);
         this.styler = settingsHost;
         this.labelView = textView;

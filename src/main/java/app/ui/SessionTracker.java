@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public final class SessionTracker {
-    public static final IdentityHashMap<Object, Boolean> instances = new IdentityHashMap<>();
+    public static final IdentityHashMap<Object, SessionTracker> instances = new IdentityHashMap<>();
 
     /**
      * Core size 0 with at most one thread: the thread exits after 30 s idle. The queue holds 2

@@ -9,7 +9,7 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-import parcel.FrameCallback;
+import frame.FrameCallback;
 
 /**
  * Draws a round-capped arc that spins while running and sits still otherwise. It draws nothing

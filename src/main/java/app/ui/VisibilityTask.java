@@ -34,7 +34,7 @@ public final class VisibilityTask implements Runnable {
 				activity.findViewById(R.id.main_hud).setVisibility(View.INVISIBLE);
 				activity.glView.runAfterFrame(true, new VisibilityTask(activity, requestId, 2));
 				activity.infoScreen.setVisibility(View.VISIBLE);
-				AppHelpers.prepareFadeIn(activity.infoScreen);
+				AppHelpers.applyInsets(activity.infoScreen);
 				AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
 				long duration;
 				// Honour the system animator scale; zero disables the fade.

@@ -33,8 +33,8 @@ import app.earthmoon.WallpaperComposition;
 import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.WallpaperSettings;
 import app.settings.Callback2;
-import app.orbit.OrbitCalculator;
-import app.settings.SettingsCallback;
+import orbit.OrbitCalculator;
+import app.callbacks.SettingsCallback;
 import wallpaper.MyWallpaper_Settings;
 
 /**
@@ -75,7 +75,7 @@ public final class WallpaperSettingsView extends RelativeLayout {
       FrameLayout frame = new FrameLayout(settings);
       frame.setPadding(this.dp(20), this.dp(12), this.dp(20), this.dp(24));
       scrollView.addView(frame, new FrameLayout.LayoutParams(-1, -2));
-      ResponsiveRow column = new ResponsiveRow(this, settings, 0);
+      SettingsColumn column = new SettingsColumn(this, settings, 0);
       column.setOrientation(1);
       // 49 is top | center-horizontal.
       frame.addView(column, new FrameLayout.LayoutParams(-1, -2, 49));
@@ -154,10 +154,10 @@ public final class WallpaperSettingsView extends RelativeLayout {
 
          GradientDrawable optionBackground = this.roundedRect(color, 29, strokeColor);
          option.setBackground(new RippleDrawable(ColorStateList.valueOf(637534207), optionBackground, (Drawable)null));
-         option.setOnClickListener(new WallpaperChoiceListener(this, option, body, callback));
+         option.setOnClickListener(new RadioSelectListener(this, option, body, callback));
          // The option fills the whole cell and is added first, so the icon and label draw over it.
          cell.addView(option, new FrameLayout.LayoutParams(-1, -1));
-         ResponsiveRow content = new ResponsiveRow(this, settings, 1);
+         SettingsColumn content = new SettingsColumn(this, settings, 1);
          content.setGravity(17);
          content.setPadding(this.dp(4), this.dp(8), this.dp(4), this.dp(8));
          // 4 hides the icon and label from accessibility along with their descendants. The
@@ -249,7 +249,7 @@ public final class WallpaperSettingsView extends RelativeLayout {
     * Emphasized headers are all caps and medium weight, while plain ones keep their case and
     * default weight. Each header sits 24dp below the previous view.
     */
-   public final void addSectionHeader(ResponsiveRow column, int textRes, boolean emphasized) {
+   public final void addSectionHeader(SettingsColumn column, int textRes, boolean emphasized) {
       TextView header = this.createLabel(textRes, 14, -5983027);
       header.setAllCaps(emphasized);
       if(emphasized) {

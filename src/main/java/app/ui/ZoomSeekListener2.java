@@ -50,9 +50,9 @@ public final class ZoomSeekListener2 implements SeekBar.OnSeekBarChangeListener 
 				}
 			}
 		} else if (kind == 1) {
-			PrefWriter.setIntSetting(owner.getContext(), "key_speed_h", value);
+			CommonHelpers.setIntSetting(owner.getContext(), "key_speed_h", value);
 		} else {
-			PrefWriter.setIntSetting(owner.getContext(), "key_speed_v", value);
+			CommonHelpers.setIntSetting(owner.getContext(), "key_speed_v", value);
 		}
 		// The consumer sees the value only after it has been written.
 		consumer.accept(value);

@@ -57,8 +57,9 @@ import com.google.android.gms.common.api.internal.p_2
 import com.google.android.gms.internal.ads.id0
 import com.google.android.gms.internal.ads.y12
 import com.google.android.gms.internal.consent_sdk.w_2
+import com.google.android.ump.ConsentInformation
 
-import compat.AccessibilityHelper
+import app.accessibility.AccessibilityHelper
 
 import app.dispatch.PolicyClickListener
 
@@ -193,23 +194,25 @@ abstract class AppHelpers {
 
         // Hidden and disabled while the no-ads purchase is active. A refresh is posted because the
         // visibility may have changed.
+        @JvmStatic
         fun updateRestoreButton(activity: RootActivity, root: View) {
-            val restoreButton = root.findViewById<View>(R.id.textView_restore)
+            val restoreButton = root.findViewById<View>(R.id.textView_restore)!!
             val noAds = MyBillingManager.hasNoAds(activity)
             restoreButton.visibility = if (noAds) View.GONE else View.VISIBLE
             restoreButton.isEnabled = !noAds
             root.post(ViewActionRunnable(root, 1))
         }
 
+        @JvmStatic
         fun bindInfoScreen(activity: RootActivity, root: View) {
             root.setBackgroundColor(0x3B060A12)
-            val developerAttribution = root.findViewById<TextView>(R.id.info_developer_attribution_view)
+            val developerAttribution = root.findViewById<TextView>(R.id.info_developer_attribution_view)!!
             developerAttribution.setText(R.string.info_developer_attribution)
-            val versionLabel = root.findViewById<TextView>(R.id.info_version_label_view)
+            val versionLabel = root.findViewById<TextView>(R.id.info_version_label_view)!!
             versionLabel.setText(R.string.info_version_label)
-            root.findViewById<TextView>(R.id.info_build_label_view).setText(R.string.info_build_label)
-            val versionView = root.findViewById<TextView>(R.id.textView2)
-            val buildView = root.findViewById<TextView>(R.id.info_build)
+            root.findViewById<TextView>(R.id.info_build_label_view)!!.setText(R.string.info_build_label)
+            val versionView = root.findViewById<TextView>(R.id.textView2)!!
+            val buildView = root.findViewById<TextView>(R.id.info_build)!!
             val versionName = "1.6.0"
             val versionCodeText = Integer.toString(252)
             // Version, build, website and weather title are wrapped as LTR, so digits and
@@ -221,20 +224,20 @@ abstract class AppHelpers {
             versionView.textDirection = View.TEXT_DIRECTION_LTR
             buildView.textDirection = View.TEXT_DIRECTION_LTR
             ShapeStyles.applyRoundedBackground(
-                root.findViewById<View>(R.id.buttonClose),
-                fill = 0x17FFFFFF, radiusDp = 24, stroke = 0x1AFFFFFF, press = true, ripple = false
+                root.findViewById<View>(R.id.buttonClose)!!,
+                0x17FFFFFF, 24, 0x1AFFFFFF, true, false
             )
-            val websiteLink = root.findViewById<TextView>(R.id.textView3)
+            val websiteLink = root.findViewById<TextView>(R.id.textView3)!!
             websiteLink.text = bidi.unicodeWrap("www.vendor.example", ltr)
             websiteLink.textDirection = View.TEXT_DIRECTION_LTR
             setIconDrawable(websiteLink, R.drawable.info_external_glyph, 16, 8)
             ShapeStyles.applyRoundedBackground(
-                websiteLink, fill = 0x00000000, radiusDp = 12, stroke = 0x1AFFFFFF, press = true, ripple = false
+                websiteLink, 0x00000000, 12, 0x1AFFFFFF, true, false
             )
             websiteLink.setOnClickListener(ActionClickListener(1, activity))
-            val policyGroup = root.findViewById<View>(R.id.textView_terms_privacy)
+            val policyGroup = root.findViewById<View>(R.id.textView_terms_privacy)!!
             ShapeStyles.applyRoundedBackground(
-                policyGroup, fill = 0x0EFFFFFF, radiusDp = 18, stroke = 0x00000000, press = false, ripple = false
+                policyGroup, 0x0EFFFFFF, 18, 0x00000000, false, false
             )
             policyGroup.clipToOutline = true
             val linkIds = intArrayOf(
@@ -246,7 +249,7 @@ abstract class AppHelpers {
                 R.id.info_manage_subscriptions
             )
             for (id in linkIds) {
-                val v = root.findViewById<TextView>(id)
+                val v = root.findViewById<TextView>(id)!!
                 // The privacy options row gets the chevron glyph and every other row gets the
                 // external glyph.
                 setIconDrawable(v,
@@ -254,47 +257,47 @@ abstract class AppHelpers {
                     else R.drawable.info_external_glyph,
                     20, 12)
                 ShapeStyles.applyRoundedBackground(
-                    v, fill = 0x00000000, radiusDp = 12, stroke = 0x1AFFFFFF, press = true, ripple = false
+                    v, 0x00000000, 12, 0x1AFFFFFF, true, false
                 )
             }
-            root.findViewById<View>(R.id.textView4).setOnClickListener(ActionClickListener(3, activity))
-            root.findViewById<View>(R.id.textView_privacy).setOnClickListener(PolicyClickListener(1))
-            root.findViewById<View>(R.id.textView_terms).setOnClickListener(ActionClickListener(4, activity))
-            root.findViewById<View>(R.id.info_privacy_options).setOnClickListener(ButtonClickHandler(root, 9))
-            root.findViewById<View>(R.id.info_leave_review).setOnClickListener(ActionClickListener(5, activity))
-            root.findViewById<View>(R.id.info_manage_subscriptions).setOnClickListener(ActionClickListener(6, activity))
-            val restoreButton = root.findViewById<TextView>(R.id.textView_restore)
+            root.findViewById<View>(R.id.textView4)!!.setOnClickListener(ActionClickListener(3, activity))
+            root.findViewById<View>(R.id.textView_privacy)!!.setOnClickListener(PolicyClickListener(1))
+            root.findViewById<View>(R.id.textView_terms)!!.setOnClickListener(ActionClickListener(4, activity))
+            root.findViewById<View>(R.id.info_privacy_options)!!.setOnClickListener(ButtonClickHandler(root, 9))
+            root.findViewById<View>(R.id.info_leave_review)!!.setOnClickListener(ActionClickListener(5, activity))
+            root.findViewById<View>(R.id.info_manage_subscriptions)!!.setOnClickListener(ActionClickListener(6, activity))
+            val restoreButton = root.findViewById<TextView>(R.id.textView_restore)!!
             ShapeStyles.applyRoundedBackground(
-                restoreButton, fill = 0x0EFFFFFF, radiusDp = 16, stroke = 0x1AFFFFFF, press = true, ripple = false
+                restoreButton, 0x0EFFFFFF, 16, 0x1AFFFFFF, true, false
             )
             restoreButton.setOnClickListener(ActionClickListener(7, activity))
             ShapeStyles.applyRoundedBackground(
-                root.findViewById<View>(R.id.image_banner), fill = 0x11FFFFFF, radiusDp = 20, stroke = 0x00000000, press = false, ripple = false
+                root.findViewById<View>(R.id.image_banner)!!, 0x11FFFFFF, 20, 0x00000000, false, false
             )
-            val weatherIcon = root.findViewById<View>(R.id.info_wn_icon)
+            val weatherIcon = root.findViewById<View>(R.id.info_wn_icon)!!
             val cornerPx = dpToPx(root, 12).toFloat()
             weatherIcon.background = GradientDrawable().apply {
                 setColor(0xFFFFFFFF.toInt())
                 cornerRadius = cornerPx
             }
             weatherIcon.clipToOutline = true
-            val weatherHeader = root.findViewById<View>(R.id.info_wn_header)
+            val weatherHeader = root.findViewById<View>(R.id.info_wn_header)!!
             ShapeStyles.applyRoundedBackground(
-                weatherHeader, fill = 0x00000000, radiusDp = 12, stroke = 0x1AFFFFFF, press = true, ripple = false
+                weatherHeader, 0x00000000, 12, 0x1AFFFFFF, true, false
             )
-            val weatherTitle = root.findViewById<TextView>(R.id.info_weathernow)
+            val weatherTitle = root.findViewById<TextView>(R.id.info_weathernow)!!
             weatherTitle.text = bidi.unicodeWrap(activity.getString(R.string.info_weathernow), ltr)
             weatherHeader.contentDescription =
                 "${weatherTitle.text}. ${activity.getString(R.string.info_wn_forecasts)}"
             weatherHeader.setOnClickListener(ActionClickListener(0, activity))
-            val weatherDownloadText = root.findViewById<TextView>(R.id.info_wn_download)
+            val weatherDownloadText = root.findViewById<TextView>(R.id.info_wn_download)!!
             // Below API 28 the medium weight comes from the "sans-serif-medium" family with style
             // 0.
             weatherDownloadText.typeface =
                 if (Build.VERSION.SDK_INT >= 28) AccessibilityHelper.mediumTypeface()
                 else Typeface.create("sans-serif-medium", 0)
             ShapeStyles.applyRoundedBackground(
-                weatherDownloadText, fill = 0xFFF1F4F8.toInt(), radiusDp = 14, stroke = 0x14000000, press = true, ripple = false
+                weatherDownloadText, 0xFFF1F4F8.toInt(), 14, 0x14000000, true, false
             )
             weatherDownloadText.setOnClickListener(ActionClickListener(2, activity))
             // Optional rows are shown or hidden before the layout listeners are registered.
@@ -315,20 +318,22 @@ abstract class AppHelpers {
                 R.id.info_build_row,
                 R.id.info_wn_header
             )) {
-                root.findViewById<View>(id).addOnLayoutChangeListener(layoutListener)
+                root.findViewById<View>(id)!!.addOnLayoutChangeListener(layoutListener)
             }
             // The post runs layoutUpdate once even if no layout change fires.
             root.post(layoutUpdate)
         }
 
-        // The row and its divider are shown only while consentForm?.c() returns 3. With no consent
+        // The row and its divider are shown only while privacy options are required. With no consent
         // form both are hidden.
+        @JvmStatic
         fun updatePrivacyOptions(root: View) {
-            val canShow = ConsentFlow.consentForm?.c() == 3
-            val optionsView = root.findViewById<View>(R.id.info_privacy_options)
+            val canShow = ConsentFlow.consentForm?.privacyOptionsRequirementStatus ==
+                ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+            val optionsView = root.findViewById<View>(R.id.info_privacy_options)!!
             optionsView.visibility = if (canShow) View.VISIBLE else View.GONE
             optionsView.isEnabled = canShow
-            root.findViewById<View>(R.id.info_options_divider).visibility =
+            root.findViewById<View>(R.id.info_options_divider)!!.visibility =
                 if (canShow) View.VISIBLE else View.GONE
             root.post(ViewActionRunnable(root, 0))
         }
@@ -496,6 +501,7 @@ abstract class AppHelpers {
 
         // Requires a saved observer. A location taken from GPS also needs coarse or fine location
         // permission to still be granted.
+        @JvmStatic
         fun hasObserverLocation(context: Context): Boolean {
             val p = getPrefs(context)
             if (!p.getBoolean("observer", false)) return false
@@ -509,8 +515,9 @@ abstract class AppHelpers {
         // Returns false if POST_NOTIFICATIONS is not granted (API 33+), if notifications are off
         // for the app, or if the pass channel is set to IMPORTANCE_NONE (API 26+). A channel not
         // yet created does not block.
+        @JvmStatic
         fun canPostNotifications(context: Context): Boolean {
-            val nm = context.getSystemService(NotificationManager::class.java)
+            val nm = context.getSystemService(NotificationManager::class.java)!!
             if (Build.VERSION.SDK_INT >= 33 &&
                 context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             ) return false
@@ -556,7 +563,7 @@ abstract class AppHelpers {
 
         fun createAlertChannel(context: Context) {
             if (Build.VERSION.SDK_INT >= 26) {
-                val notificationManager = context.getSystemService(NotificationManager::class.java)
+                val notificationManager = context.getSystemService(NotificationManager::class.java)!!
                 ChannelSetup.prepare()
                 notificationManager.createNotificationChannel(
                     NotificationChannels.createChannel(context.getString(R.string.pass_channel))
@@ -564,8 +571,16 @@ abstract class AppHelpers {
             }
         }
 
+        // Shows a fresh location fix, e.g. "48.8566°, 2.3522°".
+        @JvmStatic
+        fun showCoordinates(context: Context, latitude: Double, longitude: Double) {
+            val text = String.format(java.util.Locale.getDefault(), "%.4f°, %.4f°", latitude, longitude)
+            Toast.makeText(context, text, Toast.LENGTH_LONG).show()
+        }
+
         // Non-finite coordinates, latitudes beyond ±90 and longitudes beyond ±180 are ignored
         // without changing anything.
+        @JvmStatic
         @Synchronized
         fun saveObserverLocation(context: Context, latitude: Double, longitude: Double) {
             if (!latitude.isFinite() || !longitude.isFinite() || kotlin.math.abs(latitude) > 90.0 || kotlin.math.abs(longitude) > 180.0) return
@@ -587,14 +602,14 @@ abstract class AppHelpers {
         // These ids must match scheduleJobs and scheduleNotifyJob. 47003 is the notification id
         // cleared along with them.
         fun cancelAlertJobs(context: Context) {
-            val js = context.getSystemService(JobScheduler::class.java)
+            val js = context.getSystemService(JobScheduler::class.java)!!
             js.cancel(47001); js.cancel(47011); js.cancel(47002)
-            context.getSystemService(NotificationManager::class.java).cancel(47003)
+            context.getSystemService(NotificationManager::class.java)!!.cancel(47003)
         }
 
         fun scheduleJobs(context: Context) {
             if (!isPassAlertsActive(context)) return
-            val js = context.getSystemService(JobScheduler::class.java)
+            val js = context.getSystemService(JobScheduler::class.java)!!
             // Scheduled only when not already pending, so repeated calls do not restart the 6-hour
             // period (1-hour flex). The job is persisted across reboots.
             if (js.getPendingJob(47001) == null)
@@ -611,7 +626,7 @@ abstract class AppHelpers {
         // earliest usable pass.
         @Synchronized
         fun scheduleNotifyJob(context: Context) {
-            val js = context.getSystemService(JobScheduler::class.java)
+            val js = context.getSystemService(JobScheduler::class.java)!!
             js.cancel(47002)
             // The cancel above still runs when alerts are inactive, so turning them off also
             // removes a pending notify job.
@@ -658,7 +673,7 @@ abstract class AppHelpers {
             val issIndex = Arrays.binarySearch(catalog.noradIds.copyOf(), 25544)
             if (issIndex < 0) return
             val now = System.currentTimeMillis()
-            val expiry = catalog.getExpirySeconds(25544) * 1000L
+            val expiry = catalog.getExpirySeconds(25544)
             val epoch = catalog.epochs.copyOf()[issIndex]
             // Epochs are compared against now * 1000, so they are in microseconds while now and
             // expiry are in milliseconds. The entry is rejected if it has expired, if it is dated
@@ -738,9 +753,11 @@ abstract class AppHelpers {
 
         // All pass-alert keys live in this file, so renaming it drops the existing settings and
         // plan.
+        @JvmStatic
         fun getPrefs(context: Context): SharedPreferences =
             context.getSharedPreferences("earthmoon.pass_alerts.v1", Context.MODE_PRIVATE)
 
+        @JvmStatic
         fun openUrl(activity: Activity, url: String) {
             try {
                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -751,14 +768,69 @@ abstract class AppHelpers {
 
         // padding must hold left, top, right and bottom at indexes 0 to 3. A null target is
         // ignored.
+        @JvmStatic
         fun applyPadding(target: View?, padding: IntArray) {
             target?.setPadding(padding[0], padding[1], padding[2], padding[3])
+        }
+
+        // Pads a RootActivity screen (info, settings) by the window insets InsetsListener2 saved
+        // last, left, top, right and bottom. A view of another activity is left as it is.
+        @JvmStatic
+        fun applyInsets(view: View?) {
+            val activity = view?.context as? RootActivity ?: return
+            applyPadding(view, intArrayOf(activity.insetLeft, activity.insetTop, activity.insetRight, activity.insetBottom))
+        }
+
+        // Re-applies the locale-dependent texts of the info screen (labels, and the LTR-wrapped
+        // version, build, website and weather title), e.g. after the app language changed while
+        // the activity was in the background.
+        @JvmStatic
+        fun refreshLocale(activity: RootActivity) {
+            val root: View = activity.infoScreen ?: return
+            val bidi = BidiFormatter.getInstance(activity.resources.configuration.locale)
+            val ltr = TextDirectionHeuristics.LTR
+            root.findViewById<TextView>(R.id.info_developer_attribution_view)?.setText(R.string.info_developer_attribution)
+            root.findViewById<TextView>(R.id.info_version_label_view)?.setText(R.string.info_version_label)
+            root.findViewById<TextView>(R.id.info_build_label_view)?.setText(R.string.info_build_label)
+            // The old bidi marks are dropped first, so repeated calls do not stack them.
+            val marks = Regex("[\u200E\u200F\u202A-\u202E]")
+            val version = root.findViewById<TextView>(R.id.textView2) ?: return
+            version.text = bidi.unicodeWrap(version.text.toString().replace(marks, ""), ltr)
+            val build = root.findViewById<TextView>(R.id.info_build) ?: return
+            build.text = bidi.unicodeWrap(build.text.toString().replace(marks, ""), ltr)
+            val weatherTitle = root.findViewById<TextView>(R.id.info_weathernow) ?: return
+            weatherTitle.text = bidi.unicodeWrap(activity.getString(R.string.info_weathernow), ltr)
+            root.findViewById<View>(R.id.info_wn_header)?.contentDescription =
+                "${weatherTitle.text}. ${activity.getString(R.string.info_wn_forecasts)}"
+        }
+
+        // Publishes the launcher shortcut "Set wallpaper" (API 25+), which opens the system
+        // live-wallpaper preview for the Earth wallpaper. Failures (rate limit, no launcher) are
+        // ignored.
+        @JvmStatic
+        fun initShortcuts(activity: Activity) {
+            if (Build.VERSION.SDK_INT < 25) return
+            try {
+                val manager = activity.getSystemService(android.content.pm.ShortcutManager::class.java) ?: return
+                val intent = Intent(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+                    .putExtra(android.app.WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                        ComponentName(activity, wallpaper.MyWallpaper_Service::class.java))
+                val shortcut = android.content.pm.ShortcutInfo.Builder(activity, "set_wallpaper")
+                    .setShortLabel(activity.getString(R.string.accessibility_set_wallpaper))
+                    .setIcon(android.graphics.drawable.Icon.createWithResource(activity, R.drawable.hud_wallpaper))
+                    .setIntent(intent)
+                    .build()
+                manager.dynamicShortcuts = listOf(shortcut)
+            } catch (e: RuntimeException) {
+                Log.w("Shortcuts", "shortcut not published: " + e.javaClass.simpleName)
+            }
         }
 
         // Case-sensitive, so only the exact strings "GET" and "HEAD" are excluded.
         fun permitsRequestBody(method: String): Boolean = method != "GET" && method != "HEAD"
 
         // Example: at density 2.625, 12 dp is 31.5, which rounds to 32 px.
+        @JvmStatic
         fun dpToPx(view: View, value: Int): Int =
             Math.round(value * view.resources.displayMetrics.density)
 
@@ -910,6 +982,7 @@ abstract class AppHelpers {
 
         // Clears the translucent and fullscreen flags, makes both bars transparent and lays
         // content out behind them. The insets listener set below handles the overlap.
+        @JvmStatic
         fun setupImmersiveWindow(activity: Activity) {
             val window = activity.window
             window.clearFlags(
@@ -940,15 +1013,15 @@ abstract class AppHelpers {
                 AccessibilityHelper.setCutoutMode(params, if (ver3 >= 30) 3 else 1)
                 window.attributes = params
             }
-            val content = activity.findViewById<View>(android.R.id.content)
+            val content = activity.findViewById<View>(android.R.id.content)!!
             // RootActivity gets a listener holding margin snapshots of four of its controls. Other
             // activities get InsetsListener.
             if (activity is RootActivity) {
                 val snapshots = arrayOf(
-                    MarginSnapshot(activity.findViewById(R.id.buttonInfo), start = true, top = false),
-                    MarginSnapshot(activity.findViewById(R.id.buttonSettings), start = true, top = false),
-                    MarginSnapshot(activity.findViewById(R.id.buttonAds), start = true, top = false),
-                    MarginSnapshot(activity.findViewById(R.id.textViewApply), start = false, top = true))
+                    MarginSnapshot(activity.findViewById(R.id.buttonInfo), true, false),
+                    MarginSnapshot(activity.findViewById(R.id.buttonSettings), true, false),
+                    MarginSnapshot(activity.findViewById(R.id.buttonAds), true, false),
+                    MarginSnapshot(activity.findViewById(R.id.textViewApply), false, true))
                 content.setOnApplyWindowInsetsListener(InsetsListener2(activity, snapshots, activity))
             } else {
                 content.setOnApplyWindowInsetsListener(InsetsListener(activity, 1))
@@ -960,6 +1033,7 @@ abstract class AppHelpers {
         // Returns left, top, right, bottom. API 30+ combines system bars and the display cutout.
         // Earlier versions take, per side, the larger of the system-window inset and the cutout
         // safe inset (the cutout only from API 28).
+        @JvmStatic
         fun getWindowInsetsArray(insets: WindowInsets): IntArray {
             if (Build.VERSION.SDK_INT >= 30) {
                 val bars = insets.getInsets(

@@ -4,6 +4,7 @@ package com.yandex.mobile.ads.appopenad;
 import com.yandex.mobile.ads.common.AdRequestError;
 
 public interface AppOpenAdLoadListener {
-    default void onAdLoaded(AppOpenAd ad) {}
-    default void onAdFailedToLoad(AdRequestError error) {}
+    void onAdLoaded(AppOpenAd ad);
+
+    void onAdFailedToLoad(AdRequestError error);
 }

@@ -2,5 +2,5 @@
 package com.yandex.mobile.ads.common;
 
 public interface InitializationListener {
-    default void onInitializationCompleted() {}
+    void onInitializationCompleted();
 }

@@ -1,11 +1,13 @@
-// Stand-in for the Yandex Mobile Ads SDK entry point com.yandex.mobile.ads.common.YandexAds (plain: initialization completes at once).
+// Stand-in for the Yandex Mobile Ads SDK entry point com.yandex.mobile.ads.common.YandexAds (plain: initialization completes on the main thread).
 package com.yandex.mobile.ads.common;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class YandexAds {
     public static void initialize(Context context, InitializationListener listener) {
-        if (listener != null) listener.onInitializationCompleted();
+        if (listener != null) new Handler(Looper.getMainLooper()).post(listener::onInitializationCompleted);
     }
     public static void setUserConsent(boolean consent) {}
     public static void setAgeRestricted(boolean ageRestricted) {}

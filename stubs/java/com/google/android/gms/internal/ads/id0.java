@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads;
 import java.util.List;
 
 public class id0 {
-    public id0(String authority, String packageName, String query, List<List<byte[]>> certificates) {
+    public id0(String authority, String packageName, String query, List certificates) {
     }
 }

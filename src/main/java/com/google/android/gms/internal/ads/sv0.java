@@ -2,7 +2,7 @@ package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 
-import app.common.AdAnalytics;
+import analytics.AdAnalytics;
 
 /**
  * A merged holder of small app Runnables, one per kind.

@@ -6,6 +6,7 @@ import app.earthmoon.OrbitalFeed;
 
 /**
  * A merged holder of small app callbacks, one per kind, each bound to the target d_3.
+ * Kind 4: the promo banner is built (PromoBanner ctor), its update tick is scheduled.
  * Kind 18: the orbital feed's catalog request, made while the feed is ready and idle.
  * Kind 20: the cancellation and deadline check of a catalog request.
  */
@@ -21,6 +22,11 @@ public final class a_2 implements Runnable, CancellationCheck {
     @Override
     public final void run() {
         switch (kind) {
+            case 4:
+                // The promo banner's created request: its update tick starts (it runs only once
+                // the banner is enabled).
+                ((app.ui.PromoBanner) d_3).scheduleUpdate();
+                return;
             case 18: {
                 OrbitalFeed feed = (OrbitalFeed) d_3;
                 if (feed.isReady() && feed.pending == null) {
