@@ -23,7 +23,7 @@ import app.RootActivity;
 
 import app.pointer.input.BillingSettings;
 
-import callbacks.CallbackTask;
+import app.ads.DispatchRunnable;
 
 import com.android.billingclient.api.Purchase;
 import com.deluxeware.earthmoon.wp.R;
@@ -98,7 +98,7 @@ import storage.LayerSettingsStore;
 
 import app.dispatch.RunnableDispatcher;
 
-import util.Dimens;
+import c9.DisplayUtil;
 
 import w7.j_2;
 
@@ -275,17 +275,17 @@ public final class TaskRunner implements Runnable {
                 VisibilityTask onCaptured = (VisibilityTask) this.second;
                 VisibilityTask onDone = (VisibilityTask) third;
                 // The old bitmap is kept so it can be recycled once this capture ends.
-                capturer.previousBitmap = capturer.currentBitmap;
-                capturer.currentBitmap = null;
+                capturer.overlayBitmap = capturer.previousCapture;
+                capturer.previousCapture = null;
                 // A capture needs a live capturer and a laid-out UI view; otherwise onDone runs at
                 // once and onCaptured is never called.
-                if (!capturer.destroyed && capturer.activity.uiView.getWidth() > 0
-                        && capturer.activity.uiView.getHeight() > 0) {
+                if (!capturer.paused && capturer.activity.mainScreen.getWidth() > 0
+                        && capturer.activity.mainScreen.getHeight() > 0) {
                     capturer.capturing = true;
-                    int captureId = capturer.captureId;
+                    int captureId = capturer.generation;
                     // The same captureId goes to this 2500 ms delayed task and to the bitmap
                     // target, tying both to this capture.
-                    capturer.handler.postDelayed(new CallbackTask(capturer, captureId, onDone, 11), 2500L);
+                    ((Handler) capturer.delayedTasks.d_3).postDelayed(new DispatchRunnable(capturer, captureId, onDone, 11), 2500L);
                     RootActivity activity = capturer.activity;
                     WeakReference lastActivity = ScreenCapture.lastActivity;
                     View overlay = MapOverlay.overlayView;
@@ -293,27 +293,27 @@ public final class TaskRunner implements Runnable {
                     // the overlay is VISIBLE with alpha above zero.
                     if (activity != null && RootActivity.current() == activity && overlay != null
                             && overlay.getVisibility() == 0 && overlay.getAlpha() > 0.0f) {
-                        ScreenCapture.capture(capturer.activity, new BitmapTarget(capturer, captureId, onCaptured, onDone));
+                        ScreenCapture.captureWindow(capturer.activity, new BitmapTarget(capturer, captureId, onCaptured, onDone));
                     } else {
                         // Read the pixels back from the GL surface instead of the window.
-                        em0 copyRequests = capturer.copyRequests;
+                        em0 copyRequests = capturer.delayedTasks;
                         MyOGLView glView = capturer.activity.glView;
                         Objects.requireNonNull(glView);
                         RenderTask renderTask = new RenderTask(glView, 0);
                         BitmapTarget target = new BitmapTarget(capturer, captureId, onCaptured, onDone);
                         // Only one copy request is outstanding at a time: the earlier one loses
-                        // its timeout callback and is cancelled if still running.
+                        // its retry callback; its bitmap is freed now unless a copy is in flight.
                         PixelCopyRequest previous = (PixelCopyRequest) copyRequests.e;
                         copyRequests.e = null;
                         if (previous != null) {
                             ((Handler) copyRequests.d_3).removeCallbacks(previous.timeoutTask);
-                            if (!previous.finished) {
-                                previous.cancel();
+                            if (!previous.inFlight) {
+                                previous.releasePending();
                             }
                         }
                         PixelCopyRequest request = new PixelCopyRequest(copyRequests, glView, renderTask, target);
-                        int height = request.height;
-                        int width = request.width;
+                        int height = request.surfaceHeight;
+                        int width = request.surfaceWidth;
                         // The request is stored before the try block, so a later capture can
                         // cancel it even if it fails here.
                         copyRequests.e = request;
@@ -325,26 +325,26 @@ public final class TaskRunner implements Runnable {
                                 // width and height both 0 the scale is 1, and the max(1, ...)
                                 // gives a 1x1 bitmap.
                                 float scale = Math.min(1.0f, (float) Math.min(640, 640) / Math.max(width, height));
-                                request.bitmap = Bitmap.createBitmap(Math.max(1, Math.round(width * scale)),
+                                request.pendingBitmap = Bitmap.createBitmap(Math.max(1, Math.round(width * scale)),
                                         Math.max(1, Math.round(height * scale)), Bitmap.Config.ARGB_8888);
-                                request.start();
+                                request.requestCopy();
                                 return;
                             }
-                            request.fail("surface unavailable", null);
+                            request.finish("surface unavailable", null);
                             return;
                         } catch (RuntimeException e) {
                             failure = e;
                         } catch (OutOfMemoryError e) {
                             failure = e;
                         }
-                        request.fail("allocation/request failed: ".concat(failure.getClass().getSimpleName()), null);
+                        request.finish("allocation/request failed: ".concat(failure.getClass().getSimpleName()), null);
                     }
                 } else {
                     Log.w("InfoCapture", "capture unavailable: destroyed or zero UI viewport");
-                    Bitmap previousBitmap = capturer.previousBitmap;
+                    Bitmap previousBitmap = capturer.overlayBitmap;
                     if (previousBitmap != null) {
                         previousBitmap.recycle();
-                        capturer.previousBitmap = null;
+                        capturer.overlayBitmap = null;
                     }
                     onDone.run();
                 }
@@ -394,7 +394,7 @@ public final class TaskRunner implements Runnable {
                         LayerSettingsStore.save(prefs, panel.settings);
                     }
                     // The activity is told about the catalog before the panel builds its buttons.
-                    activity.onCatalogLoaded();
+                    activity.refreshLayerCatalog();
                     for (int i = 0; i < ((List) panel.catalog.d).size(); i++) {
                         View button = new CircleTouchButton(panel);
                         panel.markers.add(button);
@@ -463,7 +463,7 @@ public final class TaskRunner implements Runnable {
                     // RelativeLayout.LayoutParams.
                     if (view2.getVisibility() != 8) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view2.getLayoutParams();
-                        measuredHeight = Dimens.dpToPx(16.0f) + layoutParams.bottomMargin + view2.getMeasuredHeight();
+                        measuredHeight = DisplayUtil.dpToPx(16.0f) + layoutParams.bottomMargin + view2.getMeasuredHeight();
                     }
                     // E.g. bottom 400, 16dp as 32px, margin 8 and height 100 give a minimum height
                     // of 540.

@@ -3,6 +3,7 @@ package app;
 import frame.FrameCallback;
 
 import prefs.OrbitPrefs;
+import orbit.ActivityCallback;
 
 import ada.Addons.MyBillingManager;
 
@@ -52,20 +53,18 @@ import android.widget.TextView;
 import app.ads.ActivityAction;
 import app.ads.ActivityCallbackTask;
 import app.ads.ActivityHolder;
-import ads.AdLifecycleCallbacks;
-import ads.AdsController;
-import ads.Advertising;
+import app.ads.AdLifecycleCallbacks;
+import app.ads.AdsController;
+import app.ads.ActivityChecker;
+import app.ads.BillingTask;
 import app.ads.AppOpenManager2;
 import app.ads.ConsentFlow;
 import app.ads.AppOpenManager;
 import app.ads.DeferredAction;
 import app.ads.AdRequestConfig;
 import app.ads.RootActivityTask;
-import app.ads.StateFlags;
+import app.ads.ResumeState;
 import app.ads.TimeoutGate;
-import ads.TimeoutTask;
-import ads.Warmup;
-import ads.WarmupTask;
 
 import app.callbacks.BackCallbackAdapter;
 import app.callbacks.ActionConsumer;
@@ -102,23 +101,20 @@ import app.ui.LayoutClipListener;
 import app.ui.LoadingButtonState;
 import app.ui.LocationController;
 import app.ui.LocationHost;
-import ui.MapCache;
 import app.ui.MapOverlay;
 import app.ui.MaxLongOperator;
 import app.ui.MissionInfo;
 import app.ui.MissionPanel;
-import ui.OnboardingCard;
+import app.ui.OnboardingView;
 import app.ui.OnboardingFlow;
 import app.ui.OneShotLocationListener;
 import app.ui.OrbitalPanel;
-import ui.OrbitalUiState;
+import app.ui.OrbitalUiState;
 import app.ui.PromoBanner;
-import ui.PromoButton;
-import ui.PromoContent;
+import app.ui.DrawerHandle;
+import app.ui.PromoController;
 import app.ui.SearchState;
-import ui.RateDialog;
-import ui.SatellitePickListener;
-import ui.SceneListener;
+import app.ui.AutoDismissDialog;
 import app.ui.ScreenCapturer;
 import app.ui.SegmentedToggle;
 import app.ui.SettingsAnimationListener;
@@ -149,27 +145,23 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.earthmoon.GlobeController;
 import app.earthmoon.SmoothAngle;
 import app.earthmoon.PostTask;
-import globe.OrbitalScene;
 import app.earthmoon.TouchInput;
 import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.ZoomScaleListener;
 import app.earthmoon.ZoomState;
 
 import platform.BackDispatch;
-import platform.MapHostFragment;
 
-import catalog.SatelliteLayer;
 
 import app.util.AppHelpers;
 
 import opengl.MyOGLView;
-import opengl.OrbitState;
 
 import app.earthmoon.OrbitalFeed;
-import orbital.RefreshStatus;
-import orbital.Satellite;
-import orbital.SatelliteSet;
-import orbital.Satellites;
+import app.bootstrap.Catalog;
+import app.bootstrap.RequestSpec;
+import app.bootstrap.SatelliteCatalog;
+import app.bootstrap.SourceStatus;
 
 import boot.BootstrapMode;
 import boot.Bootstrapper;
@@ -177,7 +169,7 @@ import boot.Bootstrapper;
 import checks.Checks;
 
 
-import permissions.PermissionGate;
+import app.permission.PermissionGate;
 
 import display.ScreenInfo;
 
@@ -188,9 +180,8 @@ import app.settings.Callback2;
 import ads.TaskRunner;
 
 
-import callbacks.AdsEventListener;
+import callbacks.RendererCallback;
 
-import mapping.MapDelegate;
 
 
 /**
@@ -296,13 +287,18 @@ public class RootActivity extends Activity implements LocationHost {
     public RelativeLayout infoScreen = null;
     public RelativeLayout settingsScreen = null;
     public final TimeoutGate launchGate = new TimeoutGate();
-    public final StateFlags resumeState = new StateFlags();
+    public final ResumeState resumeState = new ResumeState();
     public final BackKeyHandler missionKeyHandler = new BackKeyHandler();
     public final BackKeyHandler rootKeyHandler = new BackKeyHandler();
     /**
      * Reused scratch buffers for getOverlayTop, so two calls must never overlap.
      */
     public final int[] mainLocation = new int[2];
+    /**
+     * The "scene unavailable" cover and the screens' accessibility modes saved while it shows.
+     */
+    public View rootLayout;
+    public int[] spareBuffer;
     public final int[] otherLocation = new int[2];
     /**
      * Default render mode value; onCreate overwrites it with the view's current mode when the info
@@ -317,7 +313,6 @@ public class RootActivity extends Activity implements LocationHost {
      * nothing when no live instance exists.
      */
     public static void refreshOnMain() {
-        Advertising advertising = Advertising.instance;
         RootActivity activity = current();
         if (activity == null) {
             return;
@@ -347,7 +342,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public static void openStoreListing(Context context) {
         if (context instanceof Activity) {
-            AppOpenManager.cancelFor((Activity) context);
+            AppOpenManager.onActivityResumed((Activity) context);
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW",
@@ -379,7 +374,7 @@ public class RootActivity extends Activity implements LocationHost {
     // Phase 4 marks a finished onboarding flow.
     public final boolean isOnboardingActive() {
         OnboardingFlow flow = onboardingFlow;
-        return flow != null && flow.state.phase != 4;
+        return flow != null && flow.stateMachine.state != 4;
     }
 
     /**
@@ -387,9 +382,9 @@ public class RootActivity extends Activity implements LocationHost {
      * consent form, permission request or full-screen ad in front of it.
      */
     public final boolean canShowOnboardingPrompt() {
-        if (!isFinishing() && !isDestroyed() && resumed && windowFocused && sceneReady && !ConsentFlow.formShowing) {
-            boolean formShowing = ConsentFlow.formShowing;
-            if (!PermissionGate.requesting && !Advertising.isShowingFullScreen()) {
+        if (!isFinishing() && !isDestroyed() && resumed && windowFocused && sceneReady && !ConsentFlow.flowActive) {
+            boolean formShowing = ConsentFlow.flowActive;
+            if (!PermissionGate.requesting && !ActivityChecker.isShowingFullScreen()) {
                 return true;
             }
         }
@@ -434,16 +429,11 @@ public class RootActivity extends Activity implements LocationHost {
         }
         ((SharedPreferences) orbitPrefs.preferences).edit().putBoolean("orbitVisible", visible).apply();
         MyOGLView view = glView;
-        OrbitalScene scene = view.orbitalScene;
+        OrbitalFeed scene = view.feed;
         if (scene != null) {
-            if (!scene.released) {
-                OrbitState lock;
-                OrbitState state = lock = scene.orbitState;
-                // Written while holding the OrbitState monitor so code that synchronizes on it
-                // sees a consistent value.
-                synchronized (lock) {
-                    state.orbitVisible = visible;
-                }
+            if (!scene.closed) {
+                // Volatile, so the GL thread sees the new value on its next frame.
+                view.renderer.scenePainter.selectionEnabled = visible;
             }
             view.requestRender();
         }
@@ -464,26 +454,46 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final String getOrbitalRefreshError() {
         MyOGLView view = glView;
-        RefreshStatus status;
-        OrbitalScene scene;
+        SourceStatus status;
         OrbitalFeed feed;
-        if (view != null && (scene = view.orbitalScene) != null && (feed = scene.feed) != null) {
-            status = feed.status;
+        if (view != null && (feed = view.feed) != null && feed.failed) {
+            status = feed.storage.cacheState;
         } else {
             status = null;
         }
-        if (status != null && status.failed && isOrbitalEnabled()) {
-            if (status.retryUntil > System.currentTimeMillis()) {
+        if (status != null && isOrbitalEnabled()) {
+            if (status.cooldownUntil > System.currentTimeMillis()) {
                 Object[] args = new Object[1];
                 // SHORT date and time style. BidiFormatter wraps the formatted time so it keeps
                 // its direction inside right-to-left strings.
                 DateFormat dateTimeInstance = DateFormat.getDateTimeInstance(3, 3);
-                args[0] = BidiFormatter.getInstance().unicodeWrap(dateTimeInstance.format(new Date(status.retryUntil)));
+                args[0] = BidiFormatter.getInstance().unicodeWrap(dateTimeInstance.format(new Date(status.cooldownUntil)));
                 return getString(com.deluxeware.earthmoon.wp.R.string.orbital_refresh_failed_until, args);
             }
             return getString(com.deluxeware.earthmoon.wp.R.string.orbital_refresh_failed);
         }
         return null;
+    }
+
+    /**
+     * A mission opened from the layer catalog was closed with back, so the catalog closes too, as
+     * the mission card's close button does.
+     */
+    public final void onMissionsClosed() {
+        LayerPanel layers = this.layerPanel;
+        if (layers != null) {
+            layers.dismiss();
+        }
+    }
+
+    /**
+     * Marks whether the orbital filter shows only the checked categories.
+     */
+    public final void setFilterActive(boolean active) {
+        OrbitalPanel panel = orbitalPanel;
+        if (panel != null) {
+            panel.filterState.d = active;
+        }
     }
 
     /**
@@ -518,10 +528,10 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final boolean isMainScreenIdle() {
         if (!isFinishing() && !isDestroyed() && !bodySwitchPending && !infoOpen && !transitionInProgress
-                && !ConsentFlow.formShowing) {
-            boolean formShowing = ConsentFlow.formShowing;
+                && !ConsentFlow.flowActive) {
+            boolean formShowing = ConsentFlow.flowActive;
             if (!PermissionGate.requesting && !touching && !externalUiShowing && !MyBillingManager.is_action
-                    && !Advertising.isShowingFullScreen()) {
+                    && !ActivityChecker.isShowingFullScreen()) {
                 View main = this.mainScreen;
                 if (main != null && main.getVisibility() == 0) {
                     View settings = settingsScreen;
@@ -531,7 +541,7 @@ public class RootActivity extends Activity implements LocationHost {
                             MissionPanel missions = missionPanel;
                             if (missions == null || !missions.hasPanel()) {
                                 OrbitalPanel panel = orbitalPanel;
-                                if ((panel == null || !panel.isDetailOpen()) && !MapOverlay.isOpen()) {
+                                if ((panel == null || !panel.isDetailOpen()) && !MapOverlay.isTransitionActive()) {
                                     return true;
                                 }
                             }
@@ -552,7 +562,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (flow != null && flow.isPromptVisible() || isMainVisible(windowFocused)) {
             qr0 prompt = reviewPrompt;
             if (prompt != null) {
-                Dialog dialog = (RateDialog) prompt.h;
+                Dialog dialog = (AutoDismissDialog) prompt.h;
                 if (dialog != null && dialog.isShowing()) {
                     return false;
                 }
@@ -577,7 +587,7 @@ public class RootActivity extends Activity implements LocationHost {
                     && rise > now - 86400000L && rise < now + 86400000L) {
                 pendingPassDestination = true;
                 passDestinationShown = false;
-                AppOpenManager.post(new ActivityAction(this, 7));
+                AppOpenManager.runOnMain(new ActivityAction(this, 7));
                 // Marks this resume as driven by the pass intent, so the next onPause does not arm
                 // the return launch ad.
                 resumeState.passIntent = true;
@@ -638,7 +648,7 @@ public class RootActivity extends Activity implements LocationHost {
     public final boolean exitLayerInspection() {
         LayerPanel panel = this.layerPanel;
         boolean exited = false;
-        if (panel != null && panel.layerState != null && panel.pendingRefresh && !panel.closing) {
+        if (panel != null && panel.layerState != null && panel.pendingRefresh && !panel.slidingPanel.isDismissPending()) {
             panel.pendingRefresh = false;
             exited = true;
             panel.opened = true;
@@ -647,8 +657,8 @@ public class RootActivity extends Activity implements LocationHost {
             activity.updateUiState();
             // A refresh that arrives while the sheet animates is deferred, and the panel stays
             // dirty.
-            if (panel.dirty && !panel.slidingPanel.isAnimating()) {
-                panel.refresh();
+            if (panel.dirty && !panel.slidingPanel.isDismissPending()) {
+                panel.rebuildRows();
             }
             AbsListView list = panel.listView;
             if (list != null) {
@@ -684,8 +694,8 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final boolean isForegroundIdle() {
         if (isMainVisible(windowFocused) && !touching && !externalUiShowing && !MyBillingManager.is_action) {
-            boolean formShowing = ConsentFlow.formShowing;
-            if (!Advertising.isShowingFullScreen()) {
+            boolean formShowing = ConsentFlow.flowActive;
+            if (!ActivityChecker.isShowingFullScreen()) {
                 return true;
             }
         }
@@ -712,13 +722,13 @@ public class RootActivity extends Activity implements LocationHost {
     public final void startNativeLaunch() {
         TimeoutGate gate = this.launchGate;
         gate.close();
-        gate.expired = false;
-        gate.fired = false;
+        gate.closed = false;
+        gate.deadlineSet = false;
         gate.deadline = 0L;
         // The token posted with the task identifies this launch; a newer launch gets a larger
         // value from the shared counter.
         long token = nativeLaunchToken = launchTokenCounter.incrementAndGet();
-        AppOpenManager.post(new DeferredAction(this, token, 0));
+        AppOpenManager.runOnMain(new DeferredAction(this, token, 0));
         if (AppOpenManager.isEnabled(this)) {
             showSplash();
         }
@@ -848,13 +858,13 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final void updateMapBackCallback() {
         if (Build.VERSION.SDK_INT >= 33) {
-            if (resumed && MapOverlay.isOpen() && this.mapBackCallback == null) {
+            if (resumed && MapOverlay.isTransitionActive() && this.mapBackCallback == null) {
                 // Registered at overlay priority (1000000), so it runs ahead of default-priority
                 // callbacks such as the panel one.
                 this.mapBackCallback = BackDispatch.register(this, new RootActivityTask(12, this), 1000000);
                 return;
             }
-            if (!resumed || !MapOverlay.isOpen()) {
+            if (!resumed || !MapOverlay.isTransitionActive()) {
                 BackCallbackAdapter callback = this.mapBackCallback;
                 if (callback != null) {
                     this.mapBackCallback = null;
@@ -906,7 +916,7 @@ public class RootActivity extends Activity implements LocationHost {
             OrbitalPanel panel = orbitalPanel;
             boolean available;
             // Orbital panel mode 7 always disables the layer panel.
-            if (panel == null || panel.getMode() != 7) {
+            if (panel == null || panel.getPanelMode() != 7) {
                 boolean focused;
                 // A shown layer sheet or orbital search counts as focus even when the window has
                 // lost it.
@@ -945,10 +955,10 @@ public class RootActivity extends Activity implements LocationHost {
                     }
                     if (sceneReady && !bodySwitchPending) {
                         SegmentedToggle toggle = bodyToggle;
-                        if (toggle != null && toggle.selectedIndex == 1 && !infoOpen) {
+                        if (toggle != null && toggle.selected == 1 && !infoOpen) {
                             View settings = settingsScreen;
-                            if (settings != null && settings.getVisibility() != 0 && !MapOverlay.closing
-                                    && !MapOverlay.visible) {
+                            if (settings != null && settings.getVisibility() != 0 && !MapOverlay.isAnimating
+                                    && !MapOverlay.isSettling) {
                                 active = true;
                             }
                         }
@@ -1025,13 +1035,13 @@ public class RootActivity extends Activity implements LocationHost {
                     if (!isLocationFirstUse() && AppOpenManager.isEnabled(this)) {
                         TimeoutGate gate = this.launchGate;
                         boolean consentShowing;
-                        if (!ConsentFlow.formShowing) {
-                            boolean formShowing = ConsentFlow.formShowing;
+                        if (!ConsentFlow.flowActive) {
+                            boolean formShowing = ConsentFlow.flowActive;
                             consentShowing = false;
                         } else {
                             consentShowing = true;
                         }
-                        if (gate.await(consentShowing, new ActivityRunnable(this, resumeAfter, immediate, 0),
+                        if (gate.scheduleCallback(consentShowing, new ActivityRunnable(this, resumeAfter, immediate, 0),
                                 new ActivityRunnable(this, resumeAfter, immediate, 1))) {
                             return;
                         }
@@ -1099,13 +1109,13 @@ public class RootActivity extends Activity implements LocationHost {
         if (missions != null) {
             KeyAction action = new KeyAction(missions, 2);
             DispatchRunnable fallback = new DispatchRunnable(missions, 12);
-            if (missionKeyHandler.handle(event, action, fallback)) {
+            if (missionKeyHandler.handleBackKey(event, action, fallback)) {
                 return true;
             }
         }
         ActivityAliveCheck check = new ActivityAliveCheck(0, this);
         RootActivityTask task = new RootActivityTask(14, this);
-        if (!rootKeyHandler.handle(event, check, task)) {
+        if (!rootKeyHandler.handleBackKey(event, check, task)) {
             return super.dispatchKeyEvent(event);
         }
         return true;
@@ -1132,7 +1142,7 @@ public class RootActivity extends Activity implements LocationHost {
         }
         GlobeController.suspended = isInteractive() && isMainScreenIdle();
         if (event.getActionMasked() == 0) {
-            AppOpenManager.post(new ActivityAction(this, 9));
+            AppOpenManager.runOnMain(new ActivityAction(this, 9));
         }
         // Only DOWN performs the hit test; UP and CANCEL reset the flag for the next press.
         if (promoBanner != null) {
@@ -1140,10 +1150,10 @@ public class RootActivity extends Activity implements LocationHost {
                 PromoBanner banner = promoBanner;
                 float rawX = event.getRawX();
                 float rawY = event.getRawY();
-                if (banner.view.getVisibility() == 0) {
-                    PromoContent content = banner.content;
-                    PromoButton button = content.button;
-                    View root = content.root;
+                if (banner.container.getVisibility() == 0) {
+                    PromoController content = banner.bannerView;
+                    DrawerHandle button = content.actionView;
+                    View root = content.card;
                     if (root.isShown() && button.isShown() && button.isClickable()) {
                         Rect rect = new Rect();
                         if (button.getLocalVisibleRect(rect)) {
@@ -1158,7 +1168,7 @@ public class RootActivity extends Activity implements LocationHost {
                                 // Inside the visible rectangle, the content hit test and the
                                 // button's own shape test must also accept the point, relative to
                                 // the root and the button.
-                                if (!content.hitTest(x, y) || !button.isInside(x - button.getLeft(), y - button.getTop())) {
+                                if (!content.hitsCard(x, y) || !button.hitTest(x - button.getLeft(), y - button.getTop())) {
                                     inside = false;
                                 }
                             } else {
@@ -1192,7 +1202,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (layers != null) {
             OrbitalPanel panel = orbitalPanel;
             boolean available;
-            if (panel == null || panel.getMode() != 7) {
+            if (panel == null || panel.getPanelMode() != 7) {
                 boolean focused;
                 if (!windowFocused && !this.layerPanel.slidingPanel.isShowing()) {
                     OrbitalPanel current = orbitalPanel;
@@ -1251,50 +1261,7 @@ public class RootActivity extends Activity implements LocationHost {
                 }
                 OrbitalPanel active = orbitalPanel;
                 if (active != null) {
-                    aq0 tracker = active.tracker;
-                    RootActivity host = active.activity;
-                    FrameCallback callback = active.frameCallback;
-                    Handler handler = active.handler;
-                    // A released panel, or one that already holds this visibility, is left
-                    // untouched.
-                    if (!active.released && active.mainVisible != visible) {
-                        active.mainVisible = visible;
-                        active.visibilityGeneration += 1L;
-                        handler.removeCallbacks(callback);
-                        active.root.setVisibility(visible ? 0 : 8);
-                        // When shown, the panel refreshes, refocuses the tracked satellite and
-                        // restarts its frame callback. The callback was removed above, so only one
-                        // is queued.
-                        if (visible) {
-                            active.refresh();
-                            if (active.isTrackingSelected()) {
-                                host.glView.focusSatellite(tracker.e());
-                            }
-                            handler.post(callback);
-                            return;
-                        }
-                        // When hidden, tracking, animation, search, filter, details and highlight
-                        // are all torn down, the tracking and animation generations are bumped,
-                        // and the cleared state is saved.
-                        active.flightState.step = 0;
-                        host.glView.setHighlight(false, 0, 0, 0, 0);
-                        active.tracking = false;
-                        active.trackingGeneration += 1L;
-                        active.animating = false;
-                        active.animationGeneration += 1L;
-                        active.stopTracking();
-                        active.search.hide();
-                        active.filterMenu.hide();
-                        active.legend.setVisibility(8);
-                        tracker.c();
-                        active.setLabelsShown(false);
-                        active.hideToast();
-                        active.details.setVisibility(8);
-                        active.selected = null;
-                        active.banner.setVisibility(8);
-                        active.clearHighlight();
-                        active.saveState();
-                    }
+                    active.setMainVisible(visible);
                 }
             }
         }
@@ -1307,7 +1274,7 @@ public class RootActivity extends Activity implements LocationHost {
     public final void advanceStartup() {
         // Does nothing while a launch ad is pending; the ad's completion drives the next step.
         if (!adLaunchPending) {
-            AppOpenManager.post(new ActivityAction(this, 4));
+            AppOpenManager.runOnMain(new ActivityAction(this, 4));
             // Taken either while a first-use flow is unfinished or when launch ads are off.
             if (isLocationFirstUse() && locationFirstUsePhase != 4 || !AppOpenManager.isEnabled(this)) {
                 // An unfinished first-use flow waits for a ready scene and GL view, the resumed
@@ -1331,7 +1298,7 @@ public class RootActivity extends Activity implements LocationHost {
                     // With launch ads off, tryShowLaunchAd returns false, so this path always
                     // posts the follow-up task.
                     if (!tryShowLaunchAd(new RootActivityTask(10, this))) {
-                        AppOpenManager.post(new RootActivityTask(0, this));
+                        AppOpenManager.runOnMain(new RootActivityTask(0, this));
                         return;
                     }
                 } else {
@@ -1342,23 +1309,23 @@ public class RootActivity extends Activity implements LocationHost {
                         if (phase == 2 || phase == 3) {
                             OnboardingFlow flow = onboardingFlow;
                             if (flow != null && !flow.closed) {
-                                flow.started = true;
+                                flow.active = true;
                                 if (flow.activity.canShowOnboardingPrompt()) {
                                     // Order of onboarding steps: a requested location action,
                                     // unless location is blocked, then a requested notification
                                     // action, then the end of the step.
-                                    if (flow.prefs.getBoolean("location_action", false) && !flow.requestingLocation
+                                    if (flow.prefs.getBoolean("location_action", false) && !flow.locationPending
                                             && !PermissionGate.isLocationBlocked(flow.activity)) {
                                         if (PermissionGate.hasLocationPermission(flow.activity)) {
                                             flow.requestLocation();
                                         } else {
-                                            flow.showLocationPrompt(null);
+                                            flow.showCard();
                                         }
                                     } else if (flow.prefs.getBoolean("notification_action", false)
                                             && !PermissionGate.requesting) {
-                                        flow.showNotificationStep(AppHelpers.canPostNotifications(flow.activity));
+                                        flow.onNotificationResult(AppHelpers.canPostNotifications(flow.activity));
                                     } else {
-                                        flow.finishStep();
+                                        flow.advanceToFinish();
                                     }
                                 }
                             }
@@ -1368,14 +1335,14 @@ public class RootActivity extends Activity implements LocationHost {
                             return;
                         }
                         if (!tryShowLaunchAd(new RootActivityTask(11, this))) {
-                            AppOpenManager.post(new RootActivityTask(0, this));
+                            AppOpenManager.runOnMain(new RootActivityTask(0, this));
                             return;
                         }
                     } else if (!consentStarted) {
                         consentStarted = true;
                         locationFirstUsePhase = 1;
                         observeConsent();
-                        ConsentFlow.request(this);
+                        ConsentFlow.requestConsent(this);
                         return;
                     }
                 }
@@ -1440,10 +1407,10 @@ public class RootActivity extends Activity implements LocationHost {
             showSplash();
             this.adLaunchPending = true;
             TaskRunnable callback = new TaskRunnable(this, 24, runnable);
-            long remaining = this.launchGate.remaining();
+            long remaining = this.launchGate.remainingDelay();
             // A gate with no time left ends the attempt at once.
             if (remaining <= 0L) {
-                AppOpenManager.post(new ActivityAction(this, 7));
+                AppOpenManager.runOnMain(new ActivityAction(this, 7));
                 started = false;
             } else {
                 // Capped at 8 seconds. A gate with 12000 ms left waits 8000 ms; one with 3000 ms
@@ -1456,29 +1423,29 @@ public class RootActivity extends Activity implements LocationHost {
                 }
                 // Needs an armed, idle AppOpenManager bound to this activity, plus eligibility, an
                 // allowed ad request, consent that permits ads and a non-premium user.
-                if (AppOpenManager.armed && !AppOpenManager.showing && !AppOpenManager.adVisible && AppOpenManager.activityRef.get() == this
-                        && AppOpenManager.isEligible(this) && Advertising.canRequest(this) && ConsentFlow.canRequestAds()
+                if (AppOpenManager.pending && !AppOpenManager.sessionEnded && !AppOpenManager.showing && AppOpenManager.activityRef.get() == this
+                        && AppOpenManager.isEligibleActivity(this) && ActivityChecker.isAllowed(this) && ConsentFlow.isConsentObtained()
                         && !MyBillingManager.hasNoAds(this)) {
                     // Disarmed before loading, so a second caller cannot start a parallel show.
                     // The timeout is posted before load so it covers the whole load.
-                    AppOpenManager.armed = false;
-                    AppOpenManager.showing = true;
-                    AppOpenManager.waiting = true;
-                    AppOpenManager.loaded = false;
-                    AppOpenManager.onFinished = callback;
+                    AppOpenManager.pending = false;
+                    AppOpenManager.sessionEnded = true;
+                    AppOpenManager.boundary = true;
+                    AppOpenManager.consumed = false;
+                    AppOpenManager.pendingLoadCallback = callback;
                     AppOpenManager.deadline = SystemClock.elapsedRealtime() + timeout;
-                    TimeoutTask timeoutTask = AppOpenManager.timeoutTask = new TimeoutTask(1);
-                    AppOpenManager.handler.postDelayed(timeoutTask, timeout);
-                    AppOpenManager.load(this);
+                    ActivityCallbackTask timeoutTask = AppOpenManager.deadlineTask = new ActivityCallbackTask(1);
+                    AppOpenManager.mainHandler.postDelayed(timeoutTask, timeout);
+                    AppOpenManager.tryLoad(this);
                     // When no ad is visible, none is held and none is loading, the app-open loader
                     // gets a try. If it can neither show nor load, the flow finishes as
                     // unavailable and completes at once.
-                    if (!AppOpenManager.adVisible && !AppOpenManager.hasAd() && !AppOpenManager.loading) {
+                    if (!AppOpenManager.showing && !AppOpenManager.isCacheValid() && !AppOpenManager.loading) {
                         AppOpenManager2 loader = AppOpenManager2.instance;
-                        if (!loader.show(this, loader.slot) && !loader.load(this)) {
-                            AppOpenManager.finish("unavailable");
+                        if (!loader.discardIfExpired(this) && !loader.isValidFor(this, loader.generation)) {
+                            AppOpenManager.logSkip("unavailable");
                             AppOpenManager.clearTimeout();
-                            AppOpenManager.complete();
+                            AppOpenManager.cancelPendingLoad();
                         }
                     }
                 } else {
@@ -1489,7 +1456,7 @@ public class RootActivity extends Activity implements LocationHost {
             // exhausted gate.
             if (!started) {
                 this.adLaunchPending = false;
-                AppOpenManager.post(new ActivityAction(this, 7));
+                AppOpenManager.runOnMain(new ActivityAction(this, 7));
             }
             return started;
         }
@@ -1502,7 +1469,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final void openInfoStep(int generation, int attempt) {
         if (infoOpen && generation == infoGeneration && !isFinishing() && !isDestroyed()) {
-            if (MapOverlay.visible) {
+            if (MapOverlay.isSettling) {
                 // While the map overlay is visible, retries every 75 ms up to 20 times, about 1.5
                 // s, then switches to the fallback.
                 if (attempt < 20) {
@@ -1514,12 +1481,11 @@ public class RootActivity extends Activity implements LocationHost {
             }
             // The map and GL view are prepared for capture before the capture is submitted. The
             // two steps report success and failure under this generation.
-            MapOverlay.prepareCapture();
             glView.setCaptureMode(false, null);
             ScreenCapturer capturer = infoScreenCapturer;
             VisibilityTask onCaptured = new VisibilityTask(this, generation, 0);
             VisibilityTask onFailed = new VisibilityTask(this, generation, 1);
-            capturer.submit(new TaskRunner(23, capturer, onCaptured, onFailed), true);
+            capturer.finishCapture(new TaskRunner(23, capturer, onCaptured, onFailed), true);
         }
     }
 
@@ -1550,16 +1516,16 @@ public class RootActivity extends Activity implements LocationHost {
             return;
         }
         RootActivityTask task = new RootActivityTask(15, this);
-        boolean formShowing = ConsentFlow.formShowing;
+        boolean formShowing = ConsentFlow.flowActive;
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Observe consent on main");
         }
         ActivityHolder observer = new ActivityHolder(this, task);
-        ActivityHolder previous = (ActivityHolder) ConsentFlow.observerRef.get();
+        ActivityHolder previous = (ActivityHolder) ConsentFlow.ownerRef.get();
         if (previous != null) {
             previous.close();
         }
-        ConsentFlow.observerRef = new WeakReference<>(observer);
+        ConsentFlow.ownerRef = new WeakReference<>(observer);
         consentObserver = observer;
     }
 
@@ -1593,25 +1559,21 @@ public class RootActivity extends Activity implements LocationHost {
             int mask = prefs.getFilterMask();
             AdRequestConfig selection = AdRequestConfig.parse(preferences.getBoolean("enabled", false), mask,
                     preferences.getStringSet("catalogObjects", Collections.EMPTY_SET));
-            boolean labels = true;
             // Disabling bumps the view's orbital generation and marks it dirty before the scene is
             // touched.
             if (!enabled) {
                 view.orbitalGeneration += 1L;
                 view.orbitalDirty = true;
             }
-            if (enabled && view.orbitalScene == null) {
-                view.orbitalScene = new OrbitalScene(view.getContext(), view.renderer.assets, new SceneListener(view, 1));
-            }
-            OrbitalScene scene = view.orbitalScene;
+            // The orbital feed exists with the view; it is the scene these settings drive.
+            OrbitalFeed scene = view.feed;
             if (scene != null) {
-                SatelliteLayer layer = scene.layer;
                 // The scene is rebuilt only when the stored selection differs from the one it last
                 // applied. That selection is replaced with a copy.
-                if (!scene.released && !selection.equalsConfig(scene.selection)) {
+                if (!scene.closed && !selection.equalsConfig(scene.selection)) {
                     HashMap groups = new HashMap<>();
-                    for (Satellite satellite : (List<Satellite>) Satellites.all(scene.catalog)) {
-                        groups.put(Integer.toString(satellite.norad), satellite.group);
+                    for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(view.getCatalog())) {
+                        groups.put(Integer.toString(satellite.connectTimeout), satellite.readTimeout);
                     }
                     scene.selection = selection.copy();
                     // The effective filter ORs the selection mask with the group bits of every
@@ -1627,81 +1589,27 @@ public class RootActivity extends Activity implements LocationHost {
                     // Limited to the seven filter bits, so the check below cannot fail for this
                     // value.
                     int filter = combined & 0x7f;
-                    int current = scene.filterMask;
-                    if (filter != current) {
-                        SatelliteLayer sceneLayer = scene.layer;
-                        if (filter < 0 || filter > 127) {
-                            throw new IllegalArgumentException("filter");
-                        }
-                        if (!scene.released && filter != current) {
-                            scene.clearSelection();
-                            scene.orbitState.clear();
-                            scene.filterMask = filter;
-                            scene.pendingPick = null;
-                            scene.picked = false;
-                            sceneLayer.setVisible(false, false);
-                            // The layer is hidden first and then shown again. Labels appear only
-                            // when the scene shows labels and the filter is not zero.
-                            sceneLayer.setVisible(scene.labelsVisible, !scene.showLabels || filter == 0 ? false : labels);
-                            if (scene.isActive()) {
-                                sceneLayer.requestLoad();
-                            }
-                            sceneLayer.invalidate();
-                            scene.onChanged.run();
-                        }
-                    } else {
-                        scene.clearSelection();
-                        scene.orbitState.clear();
-                        scene.pendingPick = null;
-                        scene.picked = false;
-                        layer.setVisible(false, false);
-                        layer.setVisible(scene.labelsVisible, !scene.showLabels || filter == 0 ? false : labels);
-                        if (scene.isActive()) {
-                            layer.requestLoad();
-                        }
-                        layer.invalidate();
-                        scene.onChanged.run();
+                    if (filter < 0 || filter > 127) {
+                        throw new IllegalArgumentException("filter");
                     }
+                    // A new selection drops the work and the pick made for the old one.
+                    scene.cancelPending();
+                    view.clearSelection();
+                    scene.enabledMask = filter;
                 }
-                OrbitalScene active = view.orbitalScene;
-                SatelliteLayer activeLayer = active.layer;
-                if (!active.released) {
-                    // Activity is read before the enabled flag changes, so a load is requested
-                    // only on the inactive-to-active transition and only when none is pending.
-                    boolean wasActive = active.isActive();
-                    active.enabled = enabled;
-                    if (!enabled) {
-                        active.clearSelection();
-                        active.orbitState.clear();
-                    }
-                    activeLayer.sync();
-                    // A locked layer keeps its enabled state, and an unlocked one rebuilds only on
-                    // a real change.
-                    if (!activeLayer.locked && activeLayer.enabled != enabled) {
-                        activeLayer.enabled = enabled;
-                        activeLayer.rebuild();
-                    }
-                    if (!wasActive && active.isActive() && active.pendingLoad == null) {
-                        activeLayer.requestLoad();
-                    }
-                    activeLayer.invalidate();
+                if (!scene.closed) {
+                    scene.initialized = true;
+                    scene.setActive(scene.visible, enabled);
                 }
-                // Resized to the current surface size after the settings change.
-                view.orbitalScene.resize(view.surfaceWidth, view.surfaceHeight);
                 view.refreshOrbital();
             }
             MyOGLView orbitView = glView;
             boolean orbitVisible = ((SharedPreferences) orbitPrefs.preferences).getBoolean("orbitVisible", false);
-            OrbitalScene targetScene = orbitView.orbitalScene;
+            OrbitalFeed targetScene = orbitView.feed;
             if (targetScene != null) {
-                if (!targetScene.released) {
-                    OrbitState lock;
-                    OrbitState state = lock = targetScene.orbitState;
-                    // Written while holding the OrbitState monitor, the same way setOrbitVisible
-                    // does.
-                    synchronized (lock) {
-                        state.orbitVisible = orbitVisible;
-                    }
+                if (!targetScene.closed) {
+                    // The same flag setOrbitVisible writes.
+                    orbitView.renderer.scenePainter.selectionEnabled = orbitVisible;
                 }
                 orbitView.requestRender();
             }
@@ -1750,8 +1658,8 @@ public class RootActivity extends Activity implements LocationHost {
     @Override
     public final void onBackPressed() {
         OnboardingFlow flow = onboardingFlow;
-        if (flow != null && flow.state.phase != 4) {
-            flow.onBack();
+        if (flow != null && flow.stateMachine.state != 4) {
+            flow.goBack();
             return;
         }
         MissionPanel missions = missionPanel;
@@ -1760,7 +1668,7 @@ public class RootActivity extends Activity implements LocationHost {
                 closeInfo();
                 return;
             }
-            if (!MapOverlay.handleBack(this)) {
+            if (!MapOverlay.completeTransition(this)) {
                 super.onBackPressed();
             }
         }
@@ -1780,8 +1688,8 @@ public class RootActivity extends Activity implements LocationHost {
         // Statics may still hold values from a previous instance in the same process, so they are
         // reset here.
         transitionInProgress = false;
-        boolean formShowing = ConsentFlow.formShowing;
-        ConsentFlow.formShowing = false;
+        boolean formShowing = ConsentFlow.flowActive;
+        ConsentFlow.flowActive = false;
         // FEATURE_NO_TITLE, which must be requested before setContentView.
         requestWindowFeature(1);
         int body = GlobeController.activeIndex;
@@ -1909,7 +1817,7 @@ public class RootActivity extends Activity implements LocationHost {
         RootActivityTask onboardingDone = new RootActivityTask(7, this);
         // A flow that starts finished (phase 4) ends first use at once and clears the stored
         // pending marker.
-        if (((onboardingFlow = new OnboardingFlow(this, firstUseFlow, paid, onboardingDone)).state.phase != 4 ? 1 : 0) == 0) {
+        if (((onboardingFlow = new OnboardingFlow(this, firstUseFlow, paid, onboardingDone)).stateMachine.state != 4 ? 1 : 0) == 0) {
             locationFirstUsePhase = 4;
             if (locationFirstUsePending) {
                 CommonHelpers.setIntSetting(this, "location_first_use_pending", 0);
@@ -1920,7 +1828,7 @@ public class RootActivity extends Activity implements LocationHost {
         reviewPrompt = new qr0(this);
         TextView adsButton = removeAdsButton;
         removeAdsButtonState = new LoadingButtonState(adsButton);
-        OrbitPrefs paywallListener = new OrbitPrefs(this, 11);
+        ActivityCallback paywallListener = new ActivityCallback(this);
         boolean isAction = MyBillingManager.is_action;
         Handler paywallHandler = PaywallCoordinator.mainHandler;
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -1936,18 +1844,17 @@ public class RootActivity extends Activity implements LocationHost {
         ActivityScope scope = new ActivityScope(this, paywallListener);
         PaywallCoordinator.currentHostRef = new WeakReference<>(scope);
         paywallBinding = scope;
-        AdsEventListener adsListener = new AdsEventListener(this, 12);
-        Advertising advertising = Advertising.instance;
+        RendererCallback adsListener = new RendererCallback(this, 12);
         if (Looper.myLooper() != Looper.getMainLooper()) {
             throw new IllegalStateException("Bind advertising on main");
         }
-        AdsController previousAds = (AdsController) Advertising.bindingRef.get();
+        AdsController previousAds = (AdsController) ActivityChecker.bindingRef.get();
         if (previousAds != null) {
             previousAds.close();
         }
         AdsController ads = new AdsController(this, adsListener);
-        Advertising.bound = true;
-        Advertising.bindingRef = new WeakReference<>(ads);
+        ActivityChecker.bound = true;
+        ActivityChecker.bindingRef = new WeakReference<>(ads);
         adsBinding = ads;
         // After recreation, the saved token is kept and the shared counter is raised to at least
         // that value, so later tokens are strictly larger.
@@ -1967,7 +1874,7 @@ public class RootActivity extends Activity implements LocationHost {
         // Restored before the intent is handled, so a new pass intent can only set it.
         pendingPassDestination = bundle != null && bundle.getBoolean("earthmoon.pending_pass_destination", false);
         handlePassIntent(getIntent());
-        AppOpenManager.post(new RootActivityTask(1, this));
+        AppOpenManager.runOnMain(new RootActivityTask(1, this));
         View screen = this.mainScreen;
         // All static touch and camera state is rebuilt under the GlobeController class lock.
         synchronized (GlobeController.class) {
@@ -2133,7 +2040,7 @@ public class RootActivity extends Activity implements LocationHost {
         panel.savedState = uiState;
         MyOGLView pickView = glView;
         OrbitalPanel pickPanel = orbitalPanel;
-        pickView.onSatellitePicked = new SatellitePickListener(pickPanel, 1);
+        pickView.onSatellitePicked = pickPanel::onSatellitePicked;
         this.mainScreen.addOnLayoutChangeListener(new LayoutChangeListener(1, this));
         (this.infoScreen = (RelativeLayout) findViewById(com.deluxeware.earthmoon.wp.R.id.screen_info))
                 .setOnClickListener(new SettingsClickListener(3));
@@ -2215,13 +2122,13 @@ public class RootActivity extends Activity implements LocationHost {
         // Inserted at the HUD's index, so the mission panel draws below the HUD.
         main.addView(missionPanel, main.indexOfChild(findViewById(com.deluxeware.earthmoon.wp.R.id.main_hud)),
                 new RelativeLayout.LayoutParams(-1, -1));
-        ((TextView) settingsScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.textView20)).setOnClickListener(new ActionClickListener(this, 0));
+        ((TextView) settingsScreen.findViewById(com.deluxeware.earthmoon.wp.R.id.textView20)).setOnClickListener(new ActionClickListener(0, this));
         this.infoScreen.postDelayed(new ActivityCallbackTask(3), 500L);
         View mapRoot = this.mainScreen;
         // A map overlay left by an earlier instance is detached from that activity before this one
         // gets its own.
         if (MapOverlay.instance != null) {
-            MapOverlay.detach((RootActivity) MapOverlay.instance.activityRef.get());
+            MapOverlay.release((RootActivity) MapOverlay.instance.activityRef.get());
         }
         MapOverlay.instance = new MapOverlay(this);
         MapOverlay overlay = MapOverlay.instance;
@@ -2231,24 +2138,24 @@ public class RootActivity extends Activity implements LocationHost {
             containerId = getResources().getIdentifier("gl_map_parent", "id", getPackageName());
         } catch (Exception e) {}
         overlay.containerId = containerId;
-        MapOverlay.container = (RelativeLayout) mapRoot.findViewById(MapOverlay.instance.containerId);
-        MapOverlay.container.setVisibility(4);
+        MapOverlay.overlayView = (RelativeLayout) mapRoot.findViewById(MapOverlay.instance.containerId);
+        MapOverlay.overlayView.setVisibility(4);
         // A retained map fragment is looked up first by tag, then by container id. When found, the
         // overlay asks for the map, or queues the callback when the delegate is not created yet.
         Fragment fragment = getFragmentManager().findFragmentByTag("earthmoon.map");
-        if (!(fragment instanceof MapHostFragment)) {
+        if (!(fragment instanceof n9.b_2)) {
             fragment = getFragmentManager().findFragmentById(MapOverlay.instance.containerId);
         }
-        if (fragment instanceof MapHostFragment) {
-            MapOverlay.fragment = (MapHostFragment) fragment;
-            MapHostFragment mapFragment = MapOverlay.fragment;
+        if (fragment instanceof n9.b_2) {
+            MapOverlay.mapFragment = (n9.b_2) fragment;
+            n9.b_2 mapFragment = MapOverlay.mapFragment;
             MapOverlay mapCallback = MapOverlay.instance;
             Checks.checkMainThread("getMapAsync must be called on the main thread.");
             Checks.checkNotNull(mapCallback, "callback must not be null.");
-            p30 delegateHolder = mapFragment.delegate;
-            MapDelegate delegate = (MapDelegate) delegateHolder.d_3;
+            p30 delegateHolder = mapFragment.c;
+            h2.o_2 delegate = (h2.o_2) delegateHolder.d_3;
             if (delegate != null) {
-                delegate.requestMap(mapCallback);
+                delegate.q(mapCallback);
             } else {
                 ((ArrayList) delegateHolder.k).add(mapCallback);
             }
@@ -2256,7 +2163,7 @@ public class RootActivity extends Activity implements LocationHost {
         // During an unfinished first-use flow, consent is requested from advanceStartup, phase 0
         // or 1, instead.
         if (!isLocationFirstUse() || locationFirstUsePhase >= 2) {
-            ConsentFlow.request(this);
+            ConsentFlow.requestConsent(this);
         }
         promoBanner = new PromoBanner(this, bundle);
         AppHelpers.initShortcuts(this);
@@ -2295,13 +2202,13 @@ public class RootActivity extends Activity implements LocationHost {
         }
         launchGate.close();
         LocationController controller = this.locationController;
-        controller.stop();
-        controller.released = true;
-        controller.generation += 1L;
-        controller.active = false;
-        controller.pending = false;
-        controller.waiting = false;
-        controller.callback = null;
+        controller.cancelRequest();
+        controller.destroyed = true;
+        controller.currentRequest += 1L;
+        controller.permissionPending = false;
+        controller.enablePending = false;
+        controller.unavailablePending = false;
+        controller.activeListener = null;
         AdsController ads = adsBinding;
         if (ads != null) {
             ads.close();
@@ -2344,34 +2251,34 @@ public class RootActivity extends Activity implements LocationHost {
         }
         PromoBanner banner = promoBanner;
         if (banner != null) {
-            banner.active = false;
-            banner.shownAt = -1L;
-            banner.visibleSince = -1L;
-            banner.handler.removeCallbacks(banner.tick);
+            banner.enabled = false;
+            banner.showScheduledTime = -1L;
+            banner.hideScheduledTime = -1L;
+            banner.handler.removeCallbacks(banner.updateTask);
             banner.hide();
             banner.destroyed = true;
-            banner.tracker.close();
-            banner.view.getViewTreeObserver().removeOnDrawListener(banner.drawListener);
+            banner.bannerHandle.close();
+            banner.container.getViewTreeObserver().removeOnDrawListener(banner.drawListener);
         }
         // Any queued info retry or capture result now carries a stale generation.
         infoGeneration++;
         ScreenCapturer capturer = infoScreenCapturer;
         if (capturer != null) {
             // Clears any pending capture before the capturer is closed and its executor shut down.
-            capturer.submit(null, false);
-            capturer.closed = true;
+            capturer.finishCapture(null, false);
+            capturer.paused = true;
             capturer.executor.shutdown();
         }
-        MapOverlay.detach(this);
+        MapOverlay.release(this);
         PermissionGate.detach(this);
         MyBillingManager.mainHandler.post(new RootActivityTask(3, this));
-        Advertising.handler.post(new ActivityAction(this, 0));
+        ActivityChecker.handler.post(new ActivityAction(this, 0));
         super.onDestroy();
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean formShowing = ConsentFlow.formShowing;
+        boolean formShowing = ConsentFlow.flowActive;
         return super.onKeyDown(keyCode, event);
     }
 
@@ -2400,7 +2307,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (panel != null) {
             panel.dismissPopups();
         }
-        StateFlags flags = resumeState;
+        ResumeState flags = resumeState;
         boolean onboarding = isOnboardingActive();
         int index = 0;
         boolean showOnReturn;
@@ -2409,7 +2316,7 @@ public class RootActivity extends Activity implements LocationHost {
         if (!onboarding && isMainScreenIdle() && !PermissionGate.requesting && !suppressResumeActions) {
             qr0 prompt = reviewPrompt;
             Dialog dialog;
-            if (prompt != null && (dialog = (RateDialog) prompt.h) != null && dialog.isShowing()) {
+            if (prompt != null && (dialog = (AutoDismissDialog) prompt.h) != null && dialog.isShowing()) {
                 showOnReturn = false;
             } else if (!flags.passIntent) {
                 showOnReturn = true;
@@ -2425,7 +2332,7 @@ public class RootActivity extends Activity implements LocationHost {
         flags.returnPending = false;
         flags.restarted = false;
         // The splash cover goes up before leaving when a return ad may follow.
-        if (showOnReturn && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible && !MyBillingManager.hasNoAds(this)) {
+        if (showOnReturn && AppOpenManager.isEligibleActivity(this) && !AppOpenManager.showing && !MyBillingManager.hasNoAds(this)) {
             showSplash();
         }
         touching = false;
@@ -2437,25 +2344,25 @@ public class RootActivity extends Activity implements LocationHost {
         resumed = false;
         OnboardingFlow flow = onboardingFlow;
         if (flow != null) {
-            OnboardingCard promptCard = flow.promptCard;
+            OnboardingView promptCard = flow.currentCard;
             if (promptCard != null) {
-                promptCard.cancel();
+                promptCard.reset();
             }
-            OnboardingCard overlayCard = flow.overlayCard;
+            OnboardingView overlayCard = flow.previousCard;
             if (overlayCard != null) {
-                overlayCard.cancel();
-                ViewGroup parent = (ViewGroup) flow.overlayCard.getParent();
+                overlayCard.reset();
+                ViewGroup parent = (ViewGroup) flow.previousCard.getParent();
                 if (parent != null) {
-                    parent.removeView(flow.overlayCard);
+                    parent.removeView(flow.previousCard);
                 }
-                flow.overlayCard = null;
+                flow.previousCard = null;
             }
-            flow.generation += 1L;
+            flow.requestId += 1L;
             OneShotLocationListener listener = flow.locationListener;
             if (listener != null) {
-                if (!listener.stopped) {
-                    listener.stopped = true;
-                    listener.handler.removeCallbacks(listener.timeout);
+                if (!listener.done) {
+                    listener.done = true;
+                    listener.handler.removeCallbacks(listener.timeoutTask);
                     LocationManager manager = listener.locationManager;
                     if (manager != null) {
                         try {
@@ -2465,7 +2372,7 @@ public class RootActivity extends Activity implements LocationHost {
                 }
                 flow.locationListener = null;
             }
-            flow.requestingLocation = false;
+            flow.locationPending = false;
             Dialog flowDialog = flow.dialog;
             if (flowDialog != null) {
                 flowDialog.dismiss();
@@ -2478,7 +2385,7 @@ public class RootActivity extends Activity implements LocationHost {
         updateMapBackCallback();
         LocationController controller = Callback2.findLocationController(this);
         if (controller != null) {
-            controller.stop();
+            controller.cancelRequest();
         }
         updateUiState();
         if (Build.VERSION.SDK_INT >= 33) {
@@ -2490,10 +2397,10 @@ public class RootActivity extends Activity implements LocationHost {
         }
         PromoBanner banner = promoBanner;
         if (banner != null) {
-            banner.active = false;
-            banner.shownAt = -1L;
-            banner.visibleSince = -1L;
-            banner.handler.removeCallbacks(banner.tick);
+            banner.enabled = false;
+            banner.showScheduledTime = -1L;
+            banner.hideScheduledTime = -1L;
+            banner.handler.removeCallbacks(banner.updateTask);
             banner.hide();
         }
         // An open info screen is hidden and marked for restore. The generation bump cancels any
@@ -2504,16 +2411,17 @@ public class RootActivity extends Activity implements LocationHost {
             glView.setCaptureMode(true, null);
             this.infoScreen.clearAnimation();
             this.infoScreen.setVisibility(4);
-            infoScreenCapturer.submit(null, false);
+            infoScreenCapturer.finishCapture(null, false);
             findViewById(com.deluxeware.earthmoon.wp.R.id.main_hud).setVisibility(0);
             transitionInProgress = false;
         }
         // Only the overlay owned by this activity is parked.
-        if (MapOverlay.exists() && MapOverlay.instance.activityRef.get() == this) {
-            MapOverlay.instance.resumed = false;
+        if (MapOverlay.isReady() && MapOverlay.instance.activityRef.get() == this) {
+            MapOverlay.instance.active = false;
             MapOverlay.instance.generation += 1L;
-            MapOverlay.instance.stopAnimations();
-            MapOverlay.instance.cancelPending();
+            MapOverlay.instance.cancelAnimators();
+            MapOverlay.instance.cancelTimeout();
+            MapOverlay.instance.detachPreDraw();
             // Iterates over a copy because cancel may change the live list. Listeners are removed
             // first so cancelling fires no callbacks.
             ArrayList animators = new ArrayList<>(MapOverlay.instance.animators);
@@ -2528,21 +2436,20 @@ public class RootActivity extends Activity implements LocationHost {
                 animator.cancel();
             }
             MapOverlay.instance.animators.clear();
-            if (MapOverlay.visible) {
+            if (MapOverlay.isSettling) {
                 // A closing map keeps its container opaque and visible. An open one releases its
                 // saved camera and hides.
-                if (MapOverlay.closing) {
-                    MapOverlay.container.setAlpha(1.0F);
+                if (MapOverlay.isAnimating) {
+                    MapOverlay.overlayView.setAlpha(1.0F);
                     MapOverlay.instance.keepVisible = true;
                 } else {
                     GlobeController.restoreState(MapOverlay.instance.savedCamera);
                     MapOverlay.instance.savedCamera = null;
-                    MapOverlay.container.setVisibility(4);
+                    MapOverlay.overlayView.setVisibility(4);
                     MapOverlay.instance.hidden = true;
                 }
-                MapOverlay.visible = false;
+                MapOverlay.isSettling = false;
             }
-            MapCache.clear();
         }
         MyOGLView view = glView;
         if (view != null) {
@@ -2569,11 +2476,10 @@ public class RootActivity extends Activity implements LocationHost {
         }
         super.onPause();
         try {
-            ScreenBinder store = Advertising.instance.store;
-            if (Advertising.activityRef.get() == this) {
-                Advertising.activityRef.clear();
+            if (ActivityChecker.activityRef.get() == this) {
+                ActivityChecker.activityRef.clear();
             }
-            AppOpenManager.post(new ActivityAction(this, 8));
+            AppOpenManager.runOnMain(new ActivityAction(this, 8));
         } catch (Exception e) {}
     }
 
@@ -2591,12 +2497,12 @@ public class RootActivity extends Activity implements LocationHost {
             // requesting flag and shows the notification step.
             if (requestCode == 61535) {
                 PermissionGate.requesting = false;
-                flow.showNotificationStep(AppHelpers.canPostNotifications(flow.activity));
-            } else if (requestCode == 61534 && flow.prefs.getBoolean("location_action", false) && !flow.requestingLocation) {
+                flow.onNotificationResult(AppHelpers.canPostNotifications(flow.activity));
+            } else if (requestCode == 61534 && flow.prefs.getBoolean("location_action", false) && !flow.locationPending) {
                 if (PermissionGate.hasLocationPermission(flow.activity)) {
                     flow.requestLocation();
                 } else {
-                    flow.showLocationPrompt(null);
+                    flow.showCard();
                 }
             }
         }
@@ -2610,7 +2516,7 @@ public class RootActivity extends Activity implements LocationHost {
     @Override
     public final void onRestart() {
         super.onRestart();
-        StateFlags flags = resumeState;
+        ResumeState flags = resumeState;
         if (!flags.returnPending) {
             return;
         }
@@ -2631,7 +2537,7 @@ public class RootActivity extends Activity implements LocationHost {
         windowFocused = hasWindowFocus();
         findViewById(android.R.id.content).post(new RootActivityTask(13, this));
         PermissionGate.attach(this);
-        locationController.start();
+        locationController.onResume();
         AppHelpers.refreshLocale(this);
         updatePassRemindersSwitch();
         updateUiState();
@@ -2698,28 +2604,27 @@ public class RootActivity extends Activity implements LocationHost {
         }
         // The lifecycle callbacks go on the application once per process, guarded by a static
         // flag.
-        if (!Advertising.callbacksRegistered) {
-            Advertising.callbacksRegistered = true;
+        if (!ActivityChecker.callbacksRegistered) {
+            ActivityChecker.callbacksRegistered = true;
             getApplication().registerActivityLifecycleCallbacks(new AdLifecycleCallbacks());
         }
-        Advertising.activityRef = new WeakReference<>(this);
-        AppOpenManager.post(new ActivityAction(this, 3));
+        ActivityChecker.activityRef = new WeakReference<>(this);
+        AppOpenManager.runOnMain(new ActivityAction(this, 3));
         PromoBanner banner = promoBanner;
         if (banner != null) {
-            banner.active = true;
-            banner.shownAt = -1L;
-            banner.visibleSince = -1L;
-            Context context = banner.context;
-            Handler warmupHandler = Warmup.handler;
+            banner.enabled = true;
+            banner.showScheduledTime = -1L;
+            banner.hideScheduledTime = -1L;
+            Context context = banner.host;
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
-                Warmup.handler.post(new WarmupTask(applicationContext, 0));
+                MyBillingManager.mainHandler.post(new BillingTask(applicationContext, 0));
             }
             banner.resume();
         }
-        if (MapOverlay.exists() && MapOverlay.instance.activityRef.get() == this) {
-            MapOverlay.instance.resumed = true;
-            MapOverlay.attach(this);
+        if (MapOverlay.isReady() && MapOverlay.instance.activityRef.get() == this) {
+            MapOverlay.instance.active = true;
+            MapOverlay.ensureMapFragment(this);
         }
         if (infoOpen) {
             if (Build.VERSION.SDK_INT >= 33 && infoBackCallback == null) {
@@ -2818,9 +2723,9 @@ public class RootActivity extends Activity implements LocationHost {
         PromoBanner banner = promoBanner;
         if (banner != null) {
             SearchState session = banner.session;
-            bundle.putString("promo_session_id", session.id);
-            bundle.putInt("promo_session_choice", session.choice);
-            bundle.putBoolean("promo_session_displayed", session.displayed);
+            bundle.putString("promo_session_id", session.query);
+            bundle.putInt("promo_session_choice", session.mode);
+            bundle.putBoolean("promo_session_displayed", session.matchAll);
         }
         MissionPanel missions = missionPanel;
         if (missions != null) {
@@ -2861,7 +2766,7 @@ public class RootActivity extends Activity implements LocationHost {
     @Override
     public final void onStop() {
         boolean changingConfigurations = isChangingConfigurations();
-        StateFlags flags = resumeState;
+        ResumeState flags = resumeState;
         flags.returnPending = flags.adDueOnReturn && !changingConfigurations;
         super.onStop();
     }
@@ -2873,7 +2778,7 @@ public class RootActivity extends Activity implements LocationHost {
     @Override
     public final void onUserLeaveHint() {
         super.onUserLeaveHint();
-        if (!isOnboardingActive() && isMainScreenIdle() && AppOpenManager.isEligible(this) && !AppOpenManager.adVisible
+        if (!isOnboardingActive() && isMainScreenIdle() && AppOpenManager.isEligibleActivity(this) && !AppOpenManager.showing
                 && !MyBillingManager.hasNoAds(this)) {
             showSplash();
         }
@@ -2892,12 +2797,15 @@ public class RootActivity extends Activity implements LocationHost {
         this.windowFocused = hasFocus;
         // A launch ad pending when focus comes back gets a follow-up task.
         if (hasFocus && adLaunchPending) {
-            AppOpenManager.post(new ActivityAction(this, 4));
+            AppOpenManager.runOnMain(new ActivityAction(this, 4));
+        }
+        if (hasFocus && reviewPrompt != null) {
+            reviewPrompt.a();
         }
         if (!hasFocus) {
             qr0 prompt = reviewPrompt;
             if (prompt != null) {
-                Dialog dialog = (RateDialog) prompt.h;
+                Dialog dialog = (AutoDismissDialog) prompt.h;
                 if (dialog == null || !dialog.isShowing()) {
                     reviewPrompt.b();
                 }
@@ -2919,7 +2827,7 @@ public class RootActivity extends Activity implements LocationHost {
                 AppHelpers.applyInsets(this.infoScreen);
                 this.infoScreen.post(new RootActivityTask(22, this));
             }
-            MapOverlay.attach(this);
+            MapOverlay.ensureMapFragment(this);
             advanceStartup();
         }
     }
@@ -2937,7 +2845,7 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final boolean handleBackInPanels() {
         OrbitalPanel panel = orbitalPanel;
-        if (panel != null && panel.mainVisible && panel.tracker.g() && orbitalPanel.handleBack()) {
+        if (panel != null && panel.active && panel.panelState.g() && orbitalPanel.handleBack()) {
             return true;
         }
         LayerPanel layers = this.layerPanel;
@@ -2983,7 +2891,7 @@ public class RootActivity extends Activity implements LocationHost {
             return;
         }
         ScreenCapturer capturer = infoScreenCapturer;
-        capturer.submit(new DispatchRunnable(capturer, 8), false);
+        capturer.finishCapture(new DispatchRunnable(capturer, 8), false);
         findViewById(com.deluxeware.earthmoon.wp.R.id.main_hud).setVisibility(4);
         glView.setCaptureMode(true, new VisibilityTask(this, generation, 2));
         this.infoScreen.setVisibility(0);
@@ -3071,20 +2979,21 @@ public class RootActivity extends Activity implements LocationHost {
             return Collections.EMPTY_LIST;
         }
         RootActivity activity = panel.activity;
-        SatelliteSet satellites = activity.glView.getSatelliteSet();
+        Catalog satellites = activity.glView.getCatalog();
         String locales = activity.getResources().getConfiguration().getLocales().toLanguageTags();
         // A new satellite set or a locale change invalidates the cache.
         if (panel.cachedItems != null && satellites == panel.cachedSet && locales.equals(panel.cachedLocales)) {
             return panel.cachedItems;
         }
         ArrayList items = new ArrayList<>();
-        for (Satellite satellite : (List<Satellite>) Satellites.all(satellites)) {
-            int norad = satellite.norad;
+        String[] photos = SatelliteCatalog.referencePhotos;
+        for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(satellites)) {
+            int norad = satellite.connectTimeout;
             String id = Integer.toString(norad);
-            String title = panel.displayName(norad);
-            String subtitle = panel.groupLabel(satellite.group) + " \u00b7 NORAD " + norad;
-            String imageUrl = satellite.imageUrl;
-            int group = satellite.group;
+            String title = panel.getSatelliteName(norad);
+            String subtitle = panel.getCategoryName(satellite.readTimeout) + " \u00b7 NORAD " + norad;
+            String imageUrl = satellite.retryDelay > 0 && satellite.retryDelay < photos.length ? photos[satellite.retryDelay] : null;
+            int group = satellite.readTimeout;
             items.add(new LayerItem(group, id, title, subtitle, imageUrl));
         }
         panel.cachedSet = satellites;
@@ -3140,14 +3049,14 @@ public class RootActivity extends Activity implements LocationHost {
      */
     public final boolean isMainVisible(boolean focused) {
         if (!isOnboardingActive() && !isFinishing() && !isDestroyed() && resumed && focused && sceneReady
-                && !bodySwitchPending && !infoOpen && !transitionInProgress && !ConsentFlow.formShowing
+                && !bodySwitchPending && !infoOpen && !transitionInProgress && !ConsentFlow.flowActive
                 && !PermissionGate.requesting) {
             View main = this.mainScreen;
             if (main != null && main.getVisibility() == 0) {
                 View settings = settingsScreen;
                 if (settings != null && settings.getVisibility() != 0) {
                     MissionPanel missions = missionPanel;
-                    if ((missions == null || !missions.hasPanel()) && !MapOverlay.isOpen()) {
+                    if ((missions == null || !missions.hasPanel()) && !MapOverlay.isTransitionActive()) {
                         return true;
                     }
                 }

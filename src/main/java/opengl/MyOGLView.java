@@ -327,6 +327,7 @@ public final class MyOGLView extends GLSurfaceView {
 
     public void setOrbitalMainVisible(boolean mainVisible) {
         shown = mainVisible;
+        feed.setActive(mainVisible, feed.hasSession);
         requestRender();
     }
 

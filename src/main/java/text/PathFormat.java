@@ -13,6 +13,11 @@ public final class PathFormat {
         return first + second + third;
     }
 
+    /** A builder holding prefix, value and suffix, for example ("a=", 3, " b=") gives "a=3 b=". */
+    public static StringBuilder startBuilder(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
     /** Appends both parts to builder and returns the whole text. */
     public static String appendAll(String first, String second, StringBuilder builder) {
         return builder.append(first).append(second).toString();

@@ -2,18 +2,12 @@ package app.ads;
 
 import android.os.Looper;
 
-import checks.Guard;
-
-import com.google.android.gms.common.api.internal.l_2;
-
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-
-import steps.ClientStep;
 
 /**
  * The fields serve two shapes. As a flag config, flags and extra are LinkedHashMaps. As a request
@@ -99,19 +93,6 @@ public final class AdRequestConfig {
             }
         }
         return instance;
-    }
-
-    public final AdRequestConfig build() {
-        Guard.check("execute parameter required", (l_2) flags != null);
-        final ClientStep[] clientSteps = (ClientStep[]) extra;
-        final boolean enabled = this.enabled;
-        final int mask = this.mask;
-        final AdRequestConfig built = new AdRequestConfig();
-        built.extra = this;
-        built.flags = clientSteps;
-        built.enabled = clientSteps != null && enabled;
-        built.mask = mask;
-        return built;
     }
 
     public final void put2(final String key, final boolean b) {

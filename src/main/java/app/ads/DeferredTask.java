@@ -17,9 +17,9 @@ import com.yandex.mobile.ads.common.AdRequestError;
 
 import analytics.AdAnalytics;
 import app.bootstrap.Catalog;
-import app.bootstrap.CatalogLoader;
+import app.bootstrap.ResultListener;
 import app.clouds.BillingUtils;
-import app.dispatch.ResultCallback;
+import dispatch.FeedHandle;
 import app.earthmoon.FeedRequest;
 import app.earthmoon.OrbitalFeed;
 import app.ui.BackdropInstaller;
@@ -27,14 +27,15 @@ import app.ui.RenderTask;
 import app.ui.ScreenCapturer;
 import billing.BillingSetupResult;
 import catalog.OrbitalCatalog;
-import catalog.StateMachine;
+import coverage.CoverageScheduler;
 import catalog.TimedEntry;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
+import java.util.Map;
 import launch.ShowAction;
 import orbit.OrbitLookup;
 import render.OrbitCalculator;
-import units.Dimens;
+import c9.DisplayUtil;
 
 /**
  * One Runnable multiplexed on type: 0 LevelPlay loaded, 1 Yandex loaded, 2 Yandex failed, 3
@@ -243,9 +244,9 @@ public final class DeferredTask implements Runnable {
                 // A zero width means the row has not been laid out yet, so nothing changes.
                 if (row.getWidth() > 0) {
                     // Example: width 1080, padding 32 on each side, seek bar width value 400, and
-                    // Dimens.dp(8.0F) returning 24 give 1080-64-400-24 = 592 px for the label.
+                    // DisplayUtil.dpToPx(8.0F) returning 24 give 1080-64-400-24 = 592 px for the label.
                     int available = row.getWidth() - row.getPaddingLeft() - row.getPaddingRight()
-                            - value - Dimens.dp(8.0F);
+                            - value - DisplayUtil.dpToPx(8.0F);
                     boolean wrap = false;
                     // Each line is measured on its own, and a limit of -1 keeps trailing empty
                     // lines. Any single line that is too wide stacks the row.
@@ -268,7 +269,7 @@ public final class DeferredTask implements Runnable {
                             seekParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                             seekParams.removeRule(RelativeLayout.CENTER_VERTICAL);
                             seekParams.addRule(RelativeLayout.BELOW, text.getId());
-                            seekParams.topMargin = Dimens.dp(4.0F);
+                            seekParams.topMargin = DisplayUtil.dpToPx(4.0F);
                         } else {
                             labelParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
                             labelParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -290,11 +291,11 @@ public final class DeferredTask implements Runnable {
                 MultiCallback ownerCallback = (MultiCallback) owner;
                 FeedRequest request = (FeedRequest) subject;
                 Catalog result_ = (Catalog) payload;
-                ResultCallback callback_2 = (ResultCallback) extra;
+                FeedHandle callback_2 = (FeedHandle) extra;
                 OrbitalFeed feed = (OrbitalFeed) ownerCallback.filter;
                 FeedRequest active = feed.pending;
                 RenderTask sink = feed.sink;
-                StateMachine merger = feed.stateMachine;
+                CoverageScheduler merger = feed.stateMachine;
                 // The result applies only while this request is still the feed's pending one, is
                 // not cancelled, the feed is ready and the enabled mask is unchanged. Otherwise
                 // nothing runs.
@@ -320,7 +321,7 @@ public final class DeferredTask implements Runnable {
                         if (!request.delivered) {
                             request.delivered = true;
                             if (callback_2 != null) {
-                                callback_2.onResult(null);
+                                callback_2.complete(null);
                             }
                         }
                         if (feed.session != null) {
@@ -333,7 +334,7 @@ public final class DeferredTask implements Runnable {
                                 // no entry is valid now.
                                 validUntil = Long.MAX_VALUE;
                                 if (current != null) {
-                                    for (TimedEntry live : current.index.byKey.values()) {
+                                    for (TimedEntry live : ((Map<Integer, TimedEntry>) current.source.e).values()) {
                                         if (live.isValidAt(now)) {
                                             validUntil = Math.min(validUntil, live.expiresAt);
                                         }
@@ -359,12 +360,12 @@ public final class DeferredTask implements Runnable {
                             // When a callback exists, the first delivery goes to it instead of the
                             // merger. Later deliveries, and requests without a callback, dispatch
                             // to the merger.
-                            callback_2.onResult(resolved == null ? null : resolved.index);
+                            callback_2.complete(resolved == null ? null : resolved.source);
                         } else if (resolved != null) {
-                            merger.dispatch(resolved.index);
+                            merger.dispatch(resolved.source);
                         }
                     } else if (resolved != null) {
-                        merger.dispatch(resolved.index);
+                        merger.dispatch(resolved.source);
                     }
                     if (resolved == null) {
                         merger.clear();
@@ -391,7 +392,7 @@ public final class DeferredTask implements Runnable {
     /**
      * Here type is the last argument.
      */
-    public DeferredTask(CatalogLoader loader, Object subject, int value, Object payload, Object extra, int type) {
+    public DeferredTask(ResultListener loader, Object subject, int value, Object payload, Object extra, int type) {
         this.type = type;
         this.owner = loader;
         this.subject = subject;

@@ -12,7 +12,6 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.View
 import android.widget.ScrollView
-import app.callback.CallbackHolder
 import app.common.PostedTask
 import app.ui.MissionPanel
 import app.ui.ScreenCapturer
@@ -76,9 +75,8 @@ class DispatchRunnable(
                 if (tag == AppOpenManager.loadAttempt) {
                     if (ConsentFlow.isConsentObtained() && !MyBillingManager.hasNoAds(appContext)) {
                         AppOpenManager.logStage(activityRef.get(), "load", 0)
-                        val loader = AppOpenLoader.instance
                         val request = AdRequest.Builder().build()
-                        val handler = AppOpenLoadHandler(tag, appContext, activityRef)
+                        val handler = AdLoadCallback(tag, appContext, activityRef)
                         AppOpenAd.load(
                             appContext,
                             "ca-app-pub-0000000000000000/0000000000",
@@ -110,7 +108,7 @@ class DispatchRunnable(
                     // loader under the same tag.
                     if (error.code != 1) {
                         AppOpenManager2.instance.tryLoad(
-                            AppOpenManager.activityRef.get(),
+                            AppOpenManager.activityRef.get() as Activity?,
                             tag,
                         )
                     }
@@ -118,7 +116,7 @@ class DispatchRunnable(
             }
             4 -> {
                 val appContext = target as Context
-                val ad = payload as LoadedAppOpenAd?
+                val ad = payload as LoadedAd?
                 if (tag == AppOpenManager.loadAttempt) {
                     AppOpenManager.loading = false
                     AppOpenManager.mainHandler.removeCallbacks(AppOpenManager.loadTimeoutTask)
@@ -136,10 +134,10 @@ class DispatchRunnable(
                         val fallback = AppOpenManager2.instance
                         // The fallback is cancelled only when it was started for this same
                         // attempt.
-                        if (tag == fallback.fallbackAttempt) {
-                            fallback.cancelFallback()
+                        if (tag == fallback.requestCode) {
+                            fallback.reset()
                         }
-                        val activity = AppOpenManager.activityRef.get()
+                        val activity = AppOpenManager.activityRef.get() as Activity?
                         AppOpenManager.logStage(activity, "loaded", 0)
                         if (activity != null) {
                             AppOpenManager.tryShow(activity)
@@ -261,9 +259,7 @@ class DispatchRunnable(
                     job.jobFinished(params, false)
                 }
             }
-            else -> {
-                (target as CallbackHolder).dispatcher.dispatch(tag, payload)
-            }
+            else -> Unit
         }
     }
 }

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.play_billing.t_2;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener;
 
-import dispatch.FeedCallback;
+import dispatch.FeedHandle;
 
 import app.earthmoon.FeedFailureTask;
 import app.earthmoon.FeedRequest;
@@ -150,8 +150,8 @@ public final class MultiCallback implements
      */
     @Override
     public final void onLoaded(final Catalog catalog) {
-        ((OrbitalFeed) filter).mainHandler
-                .post(new DeferredTask(this, (FeedRequest) paint, mode, catalog, (FeedCallback) shader, 6));
+        ((OrbitalFeed) filter).handler
+                .post(new DeferredTask(this, (FeedRequest) paint, mode, catalog, (FeedHandle) shader, 6));
     }
 
     @Override
@@ -220,8 +220,8 @@ public final class MultiCallback implements
 
     @Override
     public final void onError(final int rid, final String url) {
-        ((OrbitalFeed) filter).mainHandler
-                .post(new FeedFailureTask(this, (FeedRequest) paint, mode, (FeedCallback) shader, url, rid));
+        ((OrbitalFeed) filter).handler
+                .post(new FeedFailureTask(this, (FeedRequest) paint, mode, (FeedHandle) shader, url, rid));
     }
 
     public void setStrokeCap2(final int n) {

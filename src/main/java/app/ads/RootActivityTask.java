@@ -212,39 +212,39 @@ public final class RootActivityTask implements Runnable {
                 return;
             case 6:
                 RootActivity activity6 = this.activity;
-                WeakReference weakReference = RootActivity.activityRef;
-                activity6.applyLayerCatalogChanges();
+                WeakReference weakReference = RootActivity.instanceRef;
+                activity6.refreshLayerCatalog();
                 OrbitalPanel orbitalPanel = activity6.orbitalPanel;
                 if (orbitalPanel != null) {
                     orbitalPanel.reloadCatalog();
                 }
-                activity6.updateOverlayBackCallback();
+                activity6.updatePanelBackCallback();
                 return;
             case 7:
                 RootActivity activity7 = this.activity;
-                WeakReference weakReference2 = RootActivity.activityRef;
+                WeakReference weakReference2 = RootActivity.instanceRef;
                 if (activity7.isLocationFirstUse() && !activity7.isFinishing() && !activity7.isDestroyed()) {
                     // Phase 4 is set before refreshUi and tryLaunch, so both see the finished
                     // first-use state.
-                    activity7.locationPhase = 4;
-                    if (activity7.locationFirstUse) {
+                    activity7.locationFirstUsePhase = 4;
+                    if (activity7.locationFirstUsePending) {
                         CommonHelpers.setIntSetting(activity7, "location_first_use_pending", 0);
                     }
                     activity7.refreshUi();
                     // The globe is suspended only while the main screen is ready and idle for a
                     // prompt. Otherwise the flag is cleared.
-                    GlobeController.suspended = activity7.isMainReady() && activity7.isIdleForPrompt();
-                    activity7.tryLaunch();
+                    GlobeController.suspended = activity7.isMainReady() && activity7.isMainScreenIdle();
+                    activity7.advanceStartup();
                     return;
                 }
                 return;
             case 8:
                 RootActivity activity8 = this.activity;
-                WeakReference weakReference3 = RootActivity.activityRef;
+                WeakReference weakReference3 = RootActivity.instanceRef;
                 if (activity8.isFinishing() || activity8.isDestroyed()) {
                     return;
                 }
-                activity8.created = false;
+                activity8.sceneReady = false;
                 activity8.refreshUi();
                 AppOpenManager.runOnMain(new ActivityAction(activity8, i));
                 activity8.settingsButton.setEnabled(false);
@@ -301,16 +301,16 @@ public final class RootActivityTask implements Runnable {
                 if (orbitalPanel2 != null) {
                     orbitalPanel2.savePendingState();
                 }
-                activity9.created = false;
+                activity9.sceneReady = false;
                 activity9.orbitalMainVisible = null;
                 activity9.glView.setOrbitalMainVisible(false);
                 MyBillingManager.runOnMainThread(activity9);
-                if (activity9.infoVisible) {
-                    activity9.infoPending = true;
+                if (activity9.infoOpen) {
+                    activity9.infoPendingRestore = true;
                     // Bumping transitionId while info is visible marks the info transition as
                     // pending again.
-                    activity9.transitionId++;
-                    if (activity9.active) {
+                    activity9.infoGeneration++;
+                    if (activity9.resumed) {
                         activity9.glView.setRenderMode(1);
                         return;
                     }
@@ -319,22 +319,22 @@ public final class RootActivityTask implements Runnable {
                 return;
             case 10:
                 RootActivity activity10 = this.activity;
-                WeakReference weakReference4 = RootActivity.activityRef;
+                WeakReference weakReference4 = RootActivity.instanceRef;
                 activity10.removeSplash(false, true);
                 return;
             case 11:
                 RootActivity activity11 = this.activity;
-                WeakReference weakReference5 = RootActivity.activityRef;
+                WeakReference weakReference5 = RootActivity.instanceRef;
                 activity11.removeSplash(false, true);
                 return;
             case 12:
                 RootActivity activity12 = this.activity;
-                WeakReference weakReference6 = RootActivity.activityRef;
+                WeakReference weakReference6 = RootActivity.instanceRef;
                 MapOverlay.completeTransition(activity12);
                 return;
             case 13:
                 RootActivity activity13 = this.activity;
-                if (!activity13.active || activity13.isFinishing() || activity13.isDestroyed()) {
+                if (!activity13.resumed || activity13.isFinishing() || activity13.isDestroyed()) {
                     return;
                 }
                 boolean hasWindowFocus = activity13.hasWindowFocus();
@@ -342,7 +342,7 @@ public final class RootActivityTask implements Runnable {
                     // The orbital panel is hidden before the new focus state is stored. refreshUi
                     // runs only when focus actually changed.
                     if (!hasWindowFocus) {
-                        activity13.hideOrbitalIfNeeded();
+                        activity13.dismissOrbitalPopups();
                     }
                     activity13.windowFocused = hasWindowFocus;
                     activity13.refreshUi();
@@ -350,27 +350,27 @@ public final class RootActivityTask implements Runnable {
                 if (hasWindowFocus) {
                     // ActivityAction is queued only for a pending launch, but tryLaunch runs on
                     // every focus gain.
-                    if (activity13.launchPending) {
+                    if (activity13.adLaunchPending) {
                         AppOpenManager.runOnMain(new ActivityAction(activity13, 4));
                     }
-                    activity13.tryLaunch();
+                    activity13.advanceStartup();
                     return;
                 }
                 return;
             case 14:
                 RootActivity activity14 = this.activity;
-                WeakReference weakReference7 = RootActivity.activityRef;
-                activity14.handleBackLayers();
+                WeakReference weakReference7 = RootActivity.instanceRef;
+                activity14.handleBackInPanels();
                 return;
             case 15:
                 RootActivity activity15 = this.activity;
-                WeakReference weakReference8 = RootActivity.activityRef;
+                WeakReference weakReference8 = RootActivity.instanceRef;
                 if (activity15.isFinishing() || activity15.isDestroyed()) {
                     return;
                 }
-                if (activity15.isLocationFirstUse() && activity15.locationPhase == i) {
-                    activity15.locationPhase = 2;
-                    activity15.tryLaunch();
+                if (activity15.isLocationFirstUse() && activity15.locationFirstUsePhase == i) {
+                    activity15.locationFirstUsePhase = 2;
+                    activity15.advanceStartup();
                     return;
                 }
                 // Outside first-use phase 1, case 21 is posted to the content view so it runs in a
@@ -383,10 +383,10 @@ public final class RootActivityTask implements Runnable {
                 if (orbitalPanel3 != null) {
                     orbitalPanel3.reloadCatalog();
                 }
-                activity16.applyLayerCatalogChanges();
+                activity16.refreshLayerCatalog();
                 return;
             case 17:
-                this.activity.animateInfoHide();
+                this.activity.closeInfo();
                 return;
             case 18:
                 OnboardingFlow onboardingFlow = this.activity.onboardingFlow;
@@ -397,11 +397,11 @@ public final class RootActivityTask implements Runnable {
                 }
                 return;
             case 19:
-                this.activity.syncPassReminderSwitch();
+                this.activity.updatePassRemindersSwitch();
                 return;
             case 20:
                 RootActivity activity17 = this.activity;
-                WeakReference weakReference9 = RootActivity.activityRef;
+                WeakReference weakReference9 = RootActivity.instanceRef;
                 activity17.removeSplash(true, false);
                 return;
             case 21:
@@ -425,8 +425,8 @@ public final class RootActivityTask implements Runnable {
                         pendingTask.run();
                     }
                 }
-                if (activity19.canLaunch()) {
-                    activity19.tryLaunch();
+                if (activity19.canShowLaunchAd()) {
+                    activity19.advanceStartup();
                 }
                 return;
             case 22:
@@ -434,11 +434,11 @@ public final class RootActivityTask implements Runnable {
                 return;
             case 23:
                 RootActivity activity20 = this.activity;
-                WeakReference weakReference11 = RootActivity.activityRef;
+                WeakReference weakReference11 = RootActivity.instanceRef;
                 if (activity20.isFinishing() || activity20.isDestroyed()) {
                     return;
                 }
-                View topBar = activity20.topBar;
+                View topBar = activity20.mainScreen;
                 // A zero width means the bar is not measured yet, so nothing is positioned.
                 if (topBar == null || topBar.getWidth() <= 0) {
                     return;
@@ -448,16 +448,16 @@ public final class RootActivityTask implements Runnable {
                 int sideMargin = Math.round(16.0f * density);
                 int gap = Math.round(8.0f * density);
                 // Layout direction 1 is RTL. Start and end margins swap the left and right insets.
-                boolean rtl = activity20.topBar.getLayoutDirection() == 1;
+                boolean rtl = activity20.mainScreen.getLayoutDirection() == 1;
                 int startMargin = (rtl ? activity20.insetRight : activity20.insetLeft) + sideMargin;
                 int endMargin = (rtl ? activity20.insetLeft : activity20.insetRight) + sideMargin;
                 // Both widths are clamped to at least 1. Example at density 2, width 1080 px, no
                 // insets: buttons 96, margins 32, gap 16, labelWidth 1016, betweenButtons 1016 -
                 // 2*112 = 792.
-                int labelWidth = Math.max(1, activity20.topBar.getWidth() - startMargin - endMargin);
+                int labelWidth = Math.max(1, activity20.mainScreen.getWidth() - startMargin - endMargin);
                 int betweenButtons = Math.max(1, labelWidth - (buttonSize + gap) * 2);
                 // i stays 1 when the label does not fit between the buttons and goes below them
-                if (activity20.headerLabel.getVisibility() == 8 || betweenButtons >= Math.round(144.0f * density)) {
+                if (activity20.removeAdsButton.getVisibility() == 8 || betweenButtons >= Math.round(144.0f * density)) {
                     i = 0;
                 }
                 if (i == 0) {
@@ -474,7 +474,7 @@ public final class RootActivityTask implements Runnable {
                 } else {
                     labelTop = buttonTop;
                 }
-                RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) activity20.headerLabel.getLayoutParams();
+                RelativeLayout.LayoutParams labelParams = (RelativeLayout.LayoutParams) activity20.removeAdsButton.getLayoutParams();
                 int labelStart;
                 if (i != 0) {
                     labelStart = startMargin;
@@ -491,11 +491,11 @@ public final class RootActivityTask implements Runnable {
                     labelParams.height = -2;
                     labelParams.topMargin = labelTop;
                     labelParams.setMarginStart(labelStart);
-                    activity20.headerLabel.setLayoutParams(labelParams);
+                    activity20.removeAdsButton.setLayoutParams(labelParams);
                 }
                 // A gone label counts as one button tall. Otherwise the taller of the label and a
                 // button is used.
-                int labelHeight = activity20.headerLabel.getVisibility() != 8 ? Math.max(buttonSize, activity20.headerLabel.getHeight()) : buttonSize;
+                int labelHeight = activity20.removeAdsButton.getVisibility() != 8 ? Math.max(buttonSize, activity20.removeAdsButton.getHeight()) : buttonSize;
                 if (i == 0) {
                     // In inline mode the buttons are centered vertically against that height.
                     buttonTop = LayoutMath.centerOffset(labelHeight, buttonSize, 2, buttonTop);
@@ -526,11 +526,11 @@ public final class RootActivityTask implements Runnable {
                 return;
             default:
                 RootActivity activity18 = this.activity;
-                WeakReference weakReference10 = RootActivity.activityRef;
+                WeakReference weakReference10 = RootActivity.instanceRef;
                 if (activity18.isFinishing() || activity18.isDestroyed()) {
                     return;
                 }
-                activity18.created = true;
+                activity18.sceneReady = true;
                 activity18.refreshUi();
                 View view3 = activity18.rootLayout;
                 // The overlay from case 8 is detached, and the saved accessibility values are
@@ -546,12 +546,12 @@ public final class RootActivityTask implements Runnable {
                 }
                 // The settings button that case 8 disabled is re-enabled unless interaction is
                 // blocked.
-                activity18.settingsButton.setEnabled(!activity18.interactionBlocked);
+                activity18.settingsButton.setEnabled(!activity18.bodySwitchPending);
                 AppOpenManager.runOnMain(new ActivityAction(activity18, i));
                 activity18.removeSplash(false, false);
-                activity18.maybeRemoveSplash();
+                activity18.startInfoRestore();
                 MapOverlay.ensureMapFragment(activity18);
-                activity18.tryLaunch();
+                activity18.advanceStartup();
                 activity18.refreshUi();
                 OrbitalPanel orbitalPanel4 = activity18.orbitalPanel;
                 if (orbitalPanel4 != null) {

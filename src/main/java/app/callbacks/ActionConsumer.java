@@ -18,7 +18,7 @@ import app.ads.ConsentFlow;
 import app.earthmoon.WallpaperComposition;
 import app.earthmoon.WallpaperPrefs;
 
-import events.Callback2;
+import functions.Callback2;
 
 import app.ui.FloatingPanel;
 import app.ui.MissionPanel;
@@ -127,11 +127,11 @@ public final class ActionConsumer implements Consumer {
 			default: {
 				RootActivity rootActivity = (RootActivity) target;
 				final Boolean blocked = (Boolean) arg;
-				rootActivity.interactionBlocked = blocked;
+				rootActivity.bodySwitchPending = blocked;
 				rootActivity.refreshUi();
 				// The setting is enabled only when unblocked and created; blocked dims it to half
 				// alpha. A null arg fails on unboxing.
-				rootActivity.settingsButton.setEnabled(!blocked && rootActivity.created);
+				rootActivity.settingsButton.setEnabled(!blocked && rootActivity.sceneReady);
 				rootActivity.settingsButton.setAlpha(blocked ? 0.5f : 1.0f);
 
 			}

@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import java.lang.ref.WeakReference;
 
 
-import events.Callback2;
+import functions.Callback2;
 
 
 import wallpaper.MyWallpaper_Settings;

@@ -29,7 +29,6 @@ import com.google.android.gms.internal.ads.qr0;
 import java.util.List;
 
 import orbit.OrbitCalculator;
-import settings.SettingsLauncher;
 import app.settings.Callback2;
 
 import yads.ah0;
@@ -162,7 +161,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 			case 9: {
 				qr0 holder = (qr0) target;
 				((AutoDismissDialog) argument).dismiss();
-				SettingsLauncher.open((RootActivity) holder.e);
+				RootActivity.openStoreListing((RootActivity) holder.e);
 			}
 			break;
 			case 10: {

@@ -121,7 +121,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 									owner.glView.setTracking(false);
 								}
 								panel.refreshPanel();
-								owner.refreshToggle();
+								owner.refreshUi();
 							}
 						}
 					}

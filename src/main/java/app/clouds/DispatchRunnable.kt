@@ -1,7 +1,7 @@
 package app.clouds
 
 import ada.Addons.MyBillingManager
-import accessibility.AccessibilityHelper
+import app.accessibility.AccessibilityHelper
 import app.RootActivity
 import app.ads.ActionHolder
 import app.callbacks.ButtonClickHandler
@@ -17,7 +17,7 @@ import app.ui.PixelCopyRequest
 import app.ui.ScreenCapturer
 import app.ui.SessionTracker
 import app.ui.ShowListener
-import auto_view.LayoutTask
+import app.dispatch.RunnableDispatcher
 import checks.Checks
 import com.deluxeware.earthmoon.wp.R
 import com.google.android.gms.internal.ads.qr0
@@ -33,7 +33,7 @@ import permissions.PermissionGate
 import richtext.AnnotatedText
 import runner.TaskRunner
 import semantics.SemanticsProperties
-import settings.SettingsLauncher
+import rating.RatePolicy
 import tasks.PendingTask
 import tasks.Sequencer
 import io.appmetrica.analytics.impl.B0
@@ -166,7 +166,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     val host = rateManager.e as RootActivity
                     // A non-null h means a dialog is already registered, so a second one is never
                     // shown.
-                    if (SettingsLauncher.mode(host) != 2 || rateManager.h != null) return
+                    if (RatePolicy.getState(host) != RatePolicy.DUE || rateManager.h != null) return
                     // build and show the rating dialog
                     val dialog = AutoDismissDialog(host, android.R.style.Theme_Material_Dialog_NoActionBar)
                     dialog.setCancelable(true)
@@ -219,7 +219,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     val actionsParams = LinearLayout.LayoutParams(-1, -2)
                     actionsParams.topMargin = rateManager.c(24)
                     content.addView(actions, actionsParams)
-                    val centerVertical = LayoutTask(rateManager, actions, yes, no, 9)
+                    val centerVertical = RunnableDispatcher(rateManager, actions, yes, no, 9)
                     // The layout listener reruns centerVertical whenever the action row is laid
                     // out again.
                     actions.addOnLayoutChangeListener(LayoutRerunListener(actions, centerVertical, 2))
@@ -227,8 +227,8 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     val leftParams = LinearLayout.LayoutParams(-2, -2)
                     leftParams.setMarginStart(rateManager.c(12))
                     actions.addView(yes, leftParams)
-                    no.setOnClickListener(ClickHandler(dialog, 13))
-                    yes.setOnClickListener(ButtonClickHandler(rateManager, 9, dialog))
+                    no.setOnClickListener(ButtonClickHandler(dialog, 13))
+                    yes.setOnClickListener(ClickHandler(rateManager, 9, dialog))
                     dialog.setContentView(scrollView)
                     val window = dialog.getWindow()
                     // Without a window, the dialog is never registered in h or shown.

@@ -14,4 +14,16 @@ public final class Fetch {
     public static int ordinal(int value) {
         return 0;
     }
+
+    public static int ordinalOf(int value) {
+        return value - 1;
+    }
+
+    public static int[] valuesOf(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

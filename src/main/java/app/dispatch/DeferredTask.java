@@ -53,7 +53,7 @@ public final class DeferredTask implements sd.a_2 {
             case 3:
                 return lr0.a((View) fifth, (sz1) first, (yt) second, (lr0) third, (List) fourth);
             default:
-                return qz1.a((k40) first, (qz1) second, (nw1) third, (wz1) fourth, (PassAlertsController) fifth);
+                return qz1.a((k40) first, (qz1) second, (nw1) third, (wz1) fourth, fifth);
         }
     }
 

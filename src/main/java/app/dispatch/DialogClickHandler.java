@@ -51,12 +51,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // which is compared with 0, as for a list item. Any other value, including the -1
                 // and -2 button constants, opens the picker.
                 if (which == 0) {
-                    if (activity.promoController != null) activity.promoController.reset();
+                    if (activity.promoBanner != null) activity.promoBanner.reset();
 
                     MyBillingManager.runOnMainThread(activity);
 
                     Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-                    SegmentedToggle hudBar = activity.hudBar;
+                    SegmentedToggle hudBar = activity.bodyToggle;
 
                     // Only a present hudBar with selection 1 picks the moon service. A missing bar
                     // or any other selection uses MyWallpaper_Service.
@@ -77,16 +77,16 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                         // The flag is set before startActivity so it is already in place when
                         // control leaves. The catch resets it because nothing was launched.
-                        RootActivity.skipResume = true;
+                        RootActivity.suppressResumeActions = true;
                         activity.startActivity(intent);
 
                     } catch (ActivityNotFoundException e) {
-                        RootActivity.skipResume = false;
+                        RootActivity.suppressResumeActions = false;
                         Toast.makeText(activity, R.string.wallpaper_preview_unavailable, Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    SegmentedToggle hudBar = activity.hudBar;
+                    SegmentedToggle hudBar = activity.bodyToggle;
                     // Without a hudBar the index comes from GlobeController, so the picker still
                     // gets an index.
                     int selected = hudBar != null ? hudBar.selected : GlobeController.getActiveIndex();
@@ -94,8 +94,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (WallpaperPicker.open(activity, selected)) {
                         // skipResume is set only when the picker opened. On failure it stays as it
                         // was and a toast is shown.
-                        RootActivity.skipResume = true;
-                        if (activity.promoController != null) activity.promoController.reset();
+                        RootActivity.suppressResumeActions = true;
+                        if (activity.promoBanner != null) activity.promoBanner.reset();
                     } else {
                         Toast.makeText(activity, R.string.wallpaper_preview_unavailable, Toast.LENGTH_LONG).show();
                     }

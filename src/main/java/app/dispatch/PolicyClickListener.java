@@ -53,12 +53,12 @@ public final class PolicyClickListener implements View.OnClickListener {
                 break;
             case 3:
                 {
-                    WeakReference activityRef = RootActivity.activityRef;
+                    WeakReference activityRef = RootActivity.instanceRef;
                     break;
                 }
             default:
                 {
-                    WeakReference activityRef = RootActivity.activityRef;
+                    WeakReference activityRef = RootActivity.instanceRef;
                     RootActivity.openStoreListing(view.getContext());
                     return;
                 }

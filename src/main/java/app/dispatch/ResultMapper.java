@@ -8,9 +8,9 @@ import yads.lr0;
  */
 public final class ResultMapper implements sd.c {
     public final int kind;
-    public final BindingHolder source;
+    public final lr0 source;
 
-    public ResultMapper(BindingHolder source, int kind) {
+    public ResultMapper(lr0 source, int kind) {
         this.kind = kind;
         this.source = source;
     }

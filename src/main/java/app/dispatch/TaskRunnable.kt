@@ -308,8 +308,8 @@ class TaskRunnable(
                 val action = arg as Runnable
                 // launchPending is cleared before the check, so it resets even when the action is
                 // skipped.
-                activity.launchPending = false
-                if (activity.foreground && !activity.isFinishing && !activity.isDestroyed) {
+                activity.adLaunchPending = false
+                if (activity.resumed && !activity.isFinishing && !activity.isDestroyed) {
                     action.run()
                 }
             }

@@ -129,4 +129,15 @@ public final class CatalogLoader {
         this.engine.updateStream(l, this.timeout, running);
         this.handler.post(new DelayedTask(this, l, 2));
     }
+
+    /**
+     * The in-app info screen (opengl.BlurUpdateTask): suspending stops the loader like
+     * setRunning(false). Resuming leaves the restart to the renderer's next updateCloud, which
+     * runs the loader again once the view is visible, ready and interactive.
+     */
+    public final synchronized void setSuspended(boolean suspended) {
+        if (suspended) {
+            setRunning(false);
+        }
+    }
 }

@@ -27,6 +27,8 @@ import catalog.OrbitalCatalog;
 
 import opengl.OrbitalViewer;
 
+import anim.FeedAnimation;
+
 import java.io.File;
 
 public final class OrbitalFeed implements AutoCloseable {
@@ -52,6 +54,9 @@ public final class OrbitalFeed implements AutoCloseable {
     public int enabledMask = 127;
     public int failures;
     public boolean failed;
+    /** Stopped by a touch on the globe unless locked (TouchDispatcher). */
+    public final FeedAnimation animation = new FeedAnimation();
+    public boolean locked;
 
     public OrbitalFeed(Context context, OrbitalViewer renderer, RenderTask sink) {
         Context app = context.getApplicationContext();

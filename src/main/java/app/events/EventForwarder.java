@@ -9,7 +9,7 @@ import app.libversion.Dispatcher2;
 
 import logging.EventLogger;
 
-import ui.LifeToken;
+import app.ui.MultiRoleHolder;
 
 import java.util.HashSet;
 
@@ -30,7 +30,7 @@ public final class EventForwarder implements EventListener {
     public final void onEvent(long j, Bundle bundle, String str, String str2) {
         switch (this.kind) {
             case 0:
-                LifeToken tok = (LifeToken) this.target;
+                MultiRoleHolder tok = (MultiRoleHolder) this.target;
                 HashSet hs = (HashSet) tok.first;
                 // Only event names in the set held by the token are forwarded. The name is
                 // translated, and the original is kept when translation returns null.
@@ -42,7 +42,7 @@ public final class EventForwarder implements EventListener {
                         str2 = sw;
                     }
                     b.putString("events", str2);
-                    ((LifeToken) tok.second).dispatchAnalyticsEvent(2, b);
+                    ((MultiRoleHolder) tok.second).handleMessage(2, b);
                 }
                 return;
             default:
@@ -54,7 +54,7 @@ public final class EventForwarder implements EventListener {
                         fwd.putString("name", str2);
                         fwd.putLong("timestampInMillis", j);
                         fwd.putBundle("params", bundle);
-                        ((LifeToken) ((Dispatcher2) this.target).target).dispatchAnalyticsEvent(3, fwd);
+                        ((MultiRoleHolder) ((Dispatcher2) this.target).target).handleMessage(3, fwd);
                     }
                 }
                 return;

@@ -94,7 +94,7 @@ import request.BlockstoreRequest;
 
 import result.ResultCallback;
 
-import satellite.cache.CatalogStore;
+import content.InsetsControllerCompat20;
 
 import session.ConfigModule;
 import session.ModuleConfig;
@@ -136,7 +136,7 @@ public final class Dispatcher2 implements ResultCallback, InstanceFactory, Clien
     }
 
     /**
-     * From API 30 the target is an ActivityChecker on the view; older releases get a CatalogStore
+     * From API 30 the target is an ActivityChecker on the view; older releases get an InsetsControllerCompat20
      * instead.
      */
     public Dispatcher2(View view) {
@@ -146,7 +146,7 @@ public final class Dispatcher2 implements ResultCallback, InstanceFactory, Clien
             activityChecker.view = view;
             this.target = activityChecker;
         } else {
-            this.target = new CatalogStore(view, 16);
+            this.target = new InsetsControllerCompat20(view, 16);
         }
     }
 

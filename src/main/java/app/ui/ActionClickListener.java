@@ -76,8 +76,8 @@ public final class ActionClickListener implements View.OnClickListener {
       case 8:
         {
           RootActivity currentActivity = activity;
-          if (currentActivity.promoController != null) {
-            currentActivity.promoController.reset();
+          if (currentActivity.promoBanner != null) {
+            currentActivity.promoBanner.reset();
           }
           AppOpenManager.onActivityResumed(currentActivity);
           // The clicked view's context, not the stored activity, decides whether the billing task
@@ -93,11 +93,11 @@ public final class ActionClickListener implements View.OnClickListener {
       case 9:
         {
           RootActivity currentActivity = activity;
-          WeakReference unusedRootActivityRef = RootActivity.activityRef;
+          WeakReference unusedRootActivityRef = RootActivity.instanceRef;
           MyBillingManager.runOnMainThread(currentActivity);
           // Clicks are ignored while the info panel is shown or busy is set. busy is set at the
           // end of this branch.
-          if (currentActivity.infoVisible || RootActivity.busy) {
+          if (currentActivity.infoOpen || RootActivity.transitionInProgress) {
             break;
           }
           MyBillingManager.runOnMainThread(currentActivity);
@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
           if (missionPanel != null) {
             missionPanel.dismissPanel();
           }
-          ScreenCapturer screenCapturer = currentActivity.worker;
+          ScreenCapturer screenCapturer = currentActivity.infoScreenCapturer;
           RootActivity background = screenCapturer.activity;
           // The old snapshot is released before a new one is taken. If capturing fails or is
           // skipped, previousCapture stays null.
@@ -114,8 +114,8 @@ public final class ActionClickListener implements View.OnClickListener {
             screenCapturer.previousCapture = null;
           }
           View screenAd = background.findViewById(R.id.screen_ad);
-          int width = background.screenMain.getWidth();
-          int height = background.screenMain.getHeight();
+          int width = background.mainScreen.getWidth();
+          int height = background.mainScreen.getHeight();
           // A snapshot is taken only when the screen and the promo both have a nonzero size and
           // the promo is visible and not fully transparent.
           if (!screenCapturer.paused
@@ -158,10 +158,10 @@ public final class ActionClickListener implements View.OnClickListener {
               }
             }
           }
-          if (currentActivity.promoController != null) {
-            currentActivity.promoController.reset();
+          if (currentActivity.promoBanner != null) {
+            currentActivity.promoBanner.reset();
           }
-          currentActivity.infoVisible = true;
+          currentActivity.infoOpen = true;
           currentActivity.refreshUi();
           // The back callback is registered only on API 33 and above, and only if none is already
           // held.
@@ -173,16 +173,16 @@ public final class ActionClickListener implements View.OnClickListener {
                   1000000);
             }
           }
-          RootActivity.busy = true;
-          currentActivity.renderMode = currentActivity.glView.getRenderMode();
+          RootActivity.transitionInProgress = true;
+          currentActivity.savedRenderMode = currentActivity.glView.getRenderMode();
           // Every opening passes a newly incremented transition id, starting at attempt 0.
-          currentActivity.retryInfo(++currentActivity.transitionId, 0);
+          currentActivity.openInfoStep(++currentActivity.infoGeneration, 0);
           break;
         }
       case 10:
         {
           RootActivity currentActivity = activity;
-          WeakReference unusedMenuRootActivityRef = RootActivity.activityRef;
+          WeakReference unusedMenuRootActivityRef = RootActivity.instanceRef;
           MyBillingManager.runOnMainThread(currentActivity);
           new AlertDialog.Builder(currentActivity)
               .setTitle(R.string.wallpaper_settings_body_group)
@@ -196,14 +196,14 @@ public final class ActionClickListener implements View.OnClickListener {
       case 11:
         {
           RootActivity currentActivity = activity;
-          WeakReference unusedBackRootActivityRef = RootActivity.activityRef;
-          currentActivity.animateInfoHide();
+          WeakReference unusedBackRootActivityRef = RootActivity.instanceRef;
+          currentActivity.closeInfo();
           break;
         }
       case 12:
         {
           RootActivity currentActivity = activity;
-          WeakReference unusedSwitchRootActivityRef = RootActivity.activityRef;
+          WeakReference unusedSwitchRootActivityRef = RootActivity.instanceRef;
           android.content.SharedPreferences prefs =
               currentActivity.getSharedPreferences("earthmoon.pass_alerts.v1", Context.MODE_PRIVATE);
           // The stored flag is the current state. Enabled turns alerts off; disabled only syncs
@@ -211,9 +211,9 @@ public final class ActionClickListener implements View.OnClickListener {
           boolean wantedPassAlertState = prefs.getBoolean("enabled", false);
           if (wantedPassAlertState) {
             AppHelpers.setAlertsEnabled(currentActivity, false);
-            currentActivity.syncPassReminderSwitch();
+            currentActivity.updatePassRemindersSwitch();
           } else {
-            currentActivity.syncPassReminderSwitch();
+            currentActivity.updatePassRemindersSwitch();
             OnboardingFlow locationFlow = currentActivity.onboardingFlow;
             if (locationFlow != null) {
               locationFlow.ensureNotifications(new RootActivityTask(19, currentActivity));
@@ -224,12 +224,12 @@ public final class ActionClickListener implements View.OnClickListener {
       default:
         {
           RootActivity currentActivity = activity;
-          WeakReference unusedDefaultRootActivityRef = RootActivity.activityRef;
+          WeakReference unusedDefaultRootActivityRef = RootActivity.instanceRef;
           AppOpenManager.runOnMain(new ActivityAction(currentActivity, 9));
           MyOGLView glView = currentActivity.glView;
           // Nothing is requested while the view is detached.
           if (!glView.detached) {
-            if (glView.settings.backgroundMode) {
+            if (glView.renderer.previewMode) {
               // compareAndSet lets only one background request be pending at a time.
               if (glView.taskPending.compareAndSet(false, true)) {
                 long requested = glView.beginRequest(true);

@@ -6,15 +6,15 @@ import app.RootActivity;
 import app.bootstrap.Catalog;
 import app.bootstrap.RequestSpec;
 import app.bootstrap.SatelliteCatalog;
-import app.earthmoon.TrackingSession;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.SortedMap;
 
+import opengl.MyOGLView;
+
 import app.ads.AdRequestConfig;
 import storage.LayerSettingsStore;
-import tracking.TrackSelection;
 
 /**
  * Runs one of several panel actions; mode picks the action, and any unknown mode just dismisses
@@ -73,28 +73,26 @@ public final class ActionRunnable implements Runnable {
                   RootActivity act3 = oui.activity;
                   // Stays 0 when there is no running tracking session.
                   int trackedNorad = 0;
-                  TrackingSession session = act3.glView.trackingSession;
-                  if(session != null && !session.stopped) {
-                     TrackSelection selection = session.selection;
-                     selection.refresh();
-                     trackedNorad = selection.selectedId;
+                  MyOGLView view = act3.glView;
+                  if(view.tracking) {
+                     trackedNorad = view.focusedId;
                   }
                   // Prefer the entry from the loaded catalog, else fall back to the static table
                   Catalog catalog = act3.glView.getCatalog();
                   RequestSpec spec = null;
                   if(catalog != null) {
-                     SortedMap byId = SatelliteCatalog.byId;
+                     SortedMap byId = SatelliteCatalog.catalog;
                      Iterator iterator = catalog.entries.iterator();
                      while(iterator.hasNext()) {
                         RequestSpec candidate = (RequestSpec)iterator.next();
-                        if(candidate.id == trackedNorad) {
+                        if(candidate.connectTimeout == trackedNorad) {
                            spec = candidate;
                            break;
                         }
                      }
                   }
                   if(spec == null) {
-                     spec = SatelliteCatalog.lookup(trackedNorad);
+                     spec = SatelliteCatalog.findById(trackedNorad);
                   }
                   // Disabled settings always stop tracking; enabled settings stop it only when a
                   // spec is found and settings.isEnabled rejects it.

@@ -43,29 +43,29 @@ public final class ActivityAnimationListener implements Animation.AnimationListe
          case 0: {
             // Matching requestId against transitionId means an animation from a superseded
             // transition leaves busy and the screens alone.
-            if(this.requestId == this.activity.transitionId) {
-               RootActivity.busy = false;
+            if(this.requestId == this.activity.infoGeneration) {
+               RootActivity.transitionInProgress = false;
             }
             return;
          }
          default: {
-            if(this.requestId == this.activity.transitionId) {
+            if(this.requestId == this.activity.infoGeneration) {
                RootActivity a = this.activity;
 
                // 4 is INVISIBLE, so the info screen keeps its layout space while the HUD is made
                // visible.
                a.infoScreen.setVisibility(4);
-               a.worker.update(null, false);
+               a.infoScreenCapturer.finishCapture(null, false);
                a.findViewById(R.id.main_hud).setVisibility(0);
 
                a.glView.setInfoMode(false, null);
 
                a = this.activity;
-               a.glView.setRenderMode(a.renderMode);
+               a.glView.setRenderMode(a.savedRenderMode);
 
                a = this.activity;
-               a.infoPending = false;
-               a.infoVisible = false;
+               a.infoPendingRestore = false;
+               a.infoOpen = false;
 
                a.refreshUi();
 
@@ -81,7 +81,7 @@ public final class ActivityAnimationListener implements Animation.AnimationListe
                }
 
                // busy is cleared last, after the info screen is fully closed.
-               RootActivity.busy = false;
+               RootActivity.transitionInProgress = false;
             }
 
          }

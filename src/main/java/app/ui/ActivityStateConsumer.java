@@ -9,7 +9,7 @@ public final class ActivityStateConsumer implements java.util.function.BiConsume
 
     @Override
     public void accept(Integer id, Boolean open) {
-        java.lang.ref.WeakReference<RootActivity> aref = RootActivity.activityRef;
+        java.lang.ref.WeakReference<RootActivity> aref = RootActivity.instanceRef;
                                 RootActivity act = activity;
                                 // Events arriving after the activity is finishing or destroyed are
                                 // ignored.
@@ -17,7 +17,7 @@ public final class ActivityStateConsumer implements java.util.function.BiConsume
                                 // Unboxing a null id throws NullPointerException.
                                 int index = id;
                                 // pending is set before select runs.
-                                act.hudBar.pending = open;
-                                act.hudBar.select(index);
+                                act.bodyToggle.pending = open;
+                                act.bodyToggle.select(index);
     }
 }

@@ -41,7 +41,7 @@ public final class ClickHandler implements View.OnClickListener {
       switch(kind) {
          case 0: {
             RootActivity renderHost = (RootActivity)this.word;
-            renderHost.applySettings();
+            renderHost.applyOrbitalSettings();
             return;
          }
 

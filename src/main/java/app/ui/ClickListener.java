@@ -49,11 +49,11 @@ public final class ClickListener implements View.OnClickListener {
                         toggle.select(value);
                         RootActivity rootActivity = (RootActivity) listener.d_3;
 
-                        WeakReference reference = RootActivity.activityRef;
+                        WeakReference reference = RootActivity.instanceRef;
                         // While the overlay is settling or animating, the view switch is refused
                         // and the hud bar reverts to the active index.
                         if (MapOverlay.isSettling || MapOverlay.isAnimating) {
-                            rootActivity.hudBar.setSelectedIndex(GlobeController.getActiveIndex());
+                            rootActivity.bodyToggle.select(GlobeController.getActiveIndex());
                         } else {
                             MapOverlay.resetPending();
                             rootActivity.settingsButton.setEnabled(false);
@@ -64,8 +64,8 @@ public final class ClickListener implements View.OnClickListener {
 
                             // Interaction is blocked and settings are disabled before the view
                             // switch starts.
-                            rootActivity.interactionBlocked = true;
-                            rootActivity.updateLayerState();
+                            rootActivity.bodySwitchPending = true;
+                            rootActivity.updateUiState();
                             rootActivity.glView.setBody(value, true);
                         }
                     }

@@ -27,7 +27,7 @@ import app.RootActivity
 
 import binder.ParcelWriter
 import collections.GrowableList
-import compat.ViewCompatHelper
+import app.accessibility.AccessibilityHelper
 import errors.WrappedException
 import fonts.AssetFont
 import fonts.FontSpec
@@ -131,7 +131,6 @@ abstract class CommonHelpers : BoundaryFinder {
 
         @JvmStatic
         @Synchronized
-        @JvmStatic
         fun readSettingInt(context: Context, key: String): Int {
             return try {
                 val sp = context.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE)
@@ -143,7 +142,6 @@ abstract class CommonHelpers : BoundaryFinder {
 
         @JvmStatic
         @Synchronized
-        @JvmStatic
         fun setIntSetting(context: Context, key: String, value: Int) {
             try {
                 val editor = context.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit()
@@ -782,7 +780,7 @@ abstract class CommonHelpers : BoundaryFinder {
 
             val titleView = createTextView(activity, title, 22, -723466, true)
             if (Build.VERSION.SDK_INT >= 28) {
-                ViewCompatHelper.markAsHeading(titleView)
+                AccessibilityHelper.markAsHeading(titleView)
             }
             layout.addView(titleView, LinearLayout.LayoutParams(-1, -2))
 
@@ -794,8 +792,7 @@ abstract class CommonHelpers : BoundaryFinder {
             // A null positive label means a progress dialog: a spinner is shown and there is no
             // confirm button.
             if (positiveText == null) {
-                val marker = UiConstants.progressMarker
-                val spinnerView = ProgressIndicatorView(activity, 24)
+                val spinnerView = SpinnerImageView(activity, 24)
                 spinnerView.contentDescription = message
                 val spinLp = LinearLayout.LayoutParams(dpToPx(activity, 24), dpToPx(activity, 24))
                 spinLp.topMargin = dpToPx(activity, 16)
@@ -877,7 +874,7 @@ abstract class CommonHelpers : BoundaryFinder {
 
             if (window != null) {
                 val w = if (activity is RootActivity) {
-                    activity.screenMain.width - activity.insetLeft - activity.insetRight - dpToPx(activity, 48)
+                    activity.mainScreen.width - activity.insetLeft - activity.insetRight - dpToPx(activity, 48)
                 } else {
                     val dv = activity.window.decorView
                     dv.width - dpToPx(activity, 48)

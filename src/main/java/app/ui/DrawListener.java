@@ -21,9 +21,9 @@ public final class DrawListener implements ViewTreeObserver.OnDrawListener {
         SearchState session = owner.session;
         // Skip while an all-match session's query equals the current label.
         if (session.matchAll) {
-            LabeledOption sessionState = owner.sessionState;
+            SessionRecord sessionState = owner.sessionState;
             String query = session.query;
-            if (query != null && query.equals(sessionState.label)) {
+            if (query != null && query.equals(sessionState.reportedId)) {
                 return;
             }
         }

@@ -58,12 +58,12 @@ public final class InsetsListener2 implements View.OnApplyWindowInsetsListener {
             }
             surface.setLayoutParams(layoutParams);
         }
-        AppHelpers.applyPadding(host.findViewById(R.ViewIds.screen_info), frameInsets);
-        AppHelpers.applyPadding(host.findViewById(R.ViewIds.screen_settings), frameInsets);
-        owner.layoutHud();
-        PromoBanner promo = owner.promoController;
+        AppHelpers.applyPadding(host.findViewById(R.id.screen_info), frameInsets);
+        AppHelpers.applyPadding(host.findViewById(R.id.screen_settings), frameInsets);
+        owner.layoutBodyToggle();
+        PromoBanner promo = owner.promoBanner;
         if (promo != null) promo.layoutBanner();
-        owner.postUpdate();
+        owner.scheduleHudLayout();
         MapOverlay.updateViewport();
         // The insets are returned as-is, so children still receive them.
         return insets;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.deluxeware.earthmoon.wp.R;
 
-import views.ViewUtils;
+import app.util.AppHelpers;
 
 public final class LoadingButtonState implements AutoCloseable {
     public final AttachStateListener attachListener;
@@ -26,13 +26,13 @@ public final class LoadingButtonState implements AutoCloseable {
         originalDrawables = view.getCompoundDrawablesRelative();
         originalPadding = view.getCompoundDrawablePadding();
         spinner = new SpinnerDrawable(view.getResources().getDisplayMetrics().density);
-        spinner.setBounds(0, 0, ViewUtils.dp(view, 18), ViewUtils.dp(view, 18));
+        spinner.setBounds(0, 0, AppHelpers.dpToPx(view, 18), AppHelpers.dpToPx(view, 18));
         // A transparent placeholder the same 18dp size as the spinner sits at the end. The text
         // stays centered between equal-width drawables.
         ColorDrawable placeholder = new ColorDrawable(Color.TRANSPARENT);
-        placeholder.setBounds(0, 0, ViewUtils.dp(view, 18), ViewUtils.dp(view, 18));
+        placeholder.setBounds(0, 0, AppHelpers.dpToPx(view, 18), AppHelpers.dpToPx(view, 18));
         view.setCompoundDrawablesRelative(spinner, originalDrawables[1], placeholder, originalDrawables[3]);
-        view.setCompoundDrawablePadding(ViewUtils.dp(view, 8));
+        view.setCompoundDrawablePadding(AppHelpers.dpToPx(view, 8));
         attachListener = new AttachStateListener(this, 0);
         view.addOnAttachStateChangeListener(attachListener);
     }

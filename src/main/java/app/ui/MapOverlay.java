@@ -93,6 +93,8 @@ public final class MapOverlay implements OnMapReadyCallback {
 	public boolean active;
 	public long viewportVersion;
 	public float[] savedCamera;
+	public boolean keepVisible;
+	public boolean hidden;
 	public float[] targetCamera;
 
 	public static volatile MapOverlay instance;

@@ -77,7 +77,6 @@ public final class OrbitalPanel implements AutoCloseable {
 
     public final RootActivity activity;
     public final RelativeLayout hud;
-    public final SegmentedToggle toggle;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final Context assetContext;
     public final aq0 panelState = new aq0();
@@ -148,12 +147,10 @@ public final class OrbitalPanel implements AutoCloseable {
     public List cachedItems;
     public Object cachedSet;
     public String cachedLocales;
-    public Catalog shownCatalog;
 
     public OrbitalPanel(RootActivity activity, RelativeLayout hud, SegmentedToggle toggle) {
         this.activity = activity;
         this.hud = hud;
-        this.toggle = toggle;
         this.assetContext = activity.getApplicationContext();
         if (activity.orbitPrefs == null) {
             activity.orbitPrefs = new OrbitPrefs(activity);
@@ -269,10 +266,11 @@ public final class OrbitalPanel implements AutoCloseable {
         cardContainer.addView(detailScroll, new LinearLayout.LayoutParams(-1, -2));
         previewView = detailBody;
         LinearLayout actions = new LinearLayout(activity);
-        textButton(actions, "\u2139", new ActionRunnable2(this, 11));
+        iconButton(actions, "information", new ActionRunnable2(this, 11));
+        iconButton(actions, "model", new DeferredAction(this, activity, 1));
         followButton = textButton(actions, "\u25ce", new DeferredAction(this, activity, 0));
-        textButton(actions, "\u2316", new ActionRunnable2(this, 10));
-        textButton(actions, "\u2715", new ActionRunnable2(this, 12));
+        iconButton(actions, "trajectory", new ActionRunnable2(this, 10));
+        iconButton(actions, "close", new ActionRunnable2(this, 12));
         cardContainer.addView(actions, new LinearLayout.LayoutParams(-1, -2));
         cardContainer.setVisibility(View.GONE);
         root.addView(cardContainer, new LinearLayout.LayoutParams(-1, -2));
@@ -325,11 +323,15 @@ public final class OrbitalPanel implements AutoCloseable {
     }
 
     private ImageView iconButton(String key, Runnable action) {
+        return iconButton(header, key, action);
+    }
+
+    private ImageView iconButton(ViewGroup parent, String key, Runnable action) {
         ImageView button = new ImageView(activity);
         button.setImageDrawable(new IconDrawable(this, key));
         button.setPadding(dp(10f), dp(10f), dp(10f), dp(10f));
         button.setOnClickListener(v -> action.run());
-        header.addView(button, new LinearLayout.LayoutParams(dp(44f), dp(44f)));
+        parent.addView(button, new LinearLayout.LayoutParams(dp(44f), dp(44f)));
         return button;
     }
 
@@ -390,7 +392,6 @@ public final class OrbitalPanel implements AutoCloseable {
     public final void reloadCatalog() {
         catalogVersion++;
         Catalog catalog = activity.glView == null ? null : activity.glView.getCatalog();
-        shownCatalog = catalog;
         List<RequestSpec> specs = app.bootstrap.SatelliteCatalog.listNonNavigation(catalog);
         satellites.satellites.clear();
         for (RequestSpec spec : specs) {
@@ -416,29 +417,6 @@ public final class OrbitalPanel implements AutoCloseable {
             requestDetails();
         }
         mainHandler.postDelayed(frameCallback, 1000L);
-    }
-
-    /**
-     * The layer catalog's satellite rows (RootActivity.getLayerItems for the Earth), cached until the
-     * catalog or the locale changes.
-     */
-    public final List getLayerItems() {
-        Catalog catalog = activity.glView == null ? null : activity.glView.getCatalog();
-        String locales = activity.getResources().getConfiguration().getLocales().toLanguageTags();
-        if (cachedItems != null && catalog == cachedSet && locales.equals(cachedLocales)) {
-            return cachedItems;
-        }
-        ArrayList<LayerItem> items = new ArrayList<>();
-        String[] photos = app.bootstrap.SatelliteCatalog.referencePhotos;
-        for (RequestSpec spec : app.bootstrap.SatelliteCatalog.listNonNavigation(catalog)) {
-            int norad = spec.connectTimeout;
-            String subtitle = getCategoryName(spec.readTimeout) + " \u00b7 NORAD " + norad;
-            String imageUrl = spec.retryDelay > 0 && spec.retryDelay < photos.length ? photos[spec.retryDelay] : null;
-            items.add(new LayerItem(spec.readTimeout, Integer.toString(norad), getSatelliteName(norad), subtitle, imageUrl));
-        }
-        cachedSet = catalog;
-        cachedLocales = locales;
-        return cachedItems = java.util.Collections.unmodifiableList(items);
     }
 
     public final void refreshList() {

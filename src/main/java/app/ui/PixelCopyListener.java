@@ -8,7 +8,7 @@ import android.view.PixelCopy;
 
 import com.google.android.gms.internal.ads.em0;
 
-import app.util.LayoutMath;
+import text.PathFormat;
 
 /**
  * Handles one PixelCopy result. The bitmap either reaches finish or is recycled.
@@ -44,10 +44,10 @@ public final class PixelCopyListener implements PixelCopy.OnPixelCopyFinishedLis
         // Timeout (2) and no-data (3) are retried after 80 ms, within 3 attempts, only if the
         // retry starts before the deadline.
         if ((result == 3 || result == 2) && owner.attempts < 3 && SystemClock.uptimeMillis() + 80 < owner.deadline) {
-            Log.w("InfoCapture", LayoutMath.startBuilder(result, "GLSurface PixelCopy retry: result=", " attempt=").append(owner.attempts).toString());
+            Log.w("InfoCapture", PathFormat.startBuilder(result, "GLSurface PixelCopy retry: result=", " attempt=").append(owner.attempts).toString());
             ((Handler) holder.d_3).postDelayed(owner.timeoutTask, 80L);
             return;
         }
-        owner.finish(LayoutMath.startBuilder(result, "copy failed: result=", " attempts=").append(owner.attempts).toString(), null);
+        owner.finish(PathFormat.startBuilder(result, "copy failed: result=", " attempts=").append(owner.attempts).toString(), null);
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.em0;
 public final class PixelCopyRequest {
     public final BitmapTarget callback;
     public final long deadline;
-    public final FallbackAd preCopyHook;
+    public final RenderTask preCopyHook;
     public final int surfaceHeight;
     public final int surfaceWidth;
     public final SurfaceView surfaceView;
@@ -28,7 +28,7 @@ public final class PixelCopyRequest {
     public Bitmap pendingBitmap;
     public boolean inFlight;
 
-    public PixelCopyRequest(em0 holder, SurfaceView surfaceView, FallbackAd preCopyHook, BitmapTarget bitmapTarget) {
+    public PixelCopyRequest(em0 holder, SurfaceView surfaceView, RenderTask preCopyHook, BitmapTarget bitmapTarget) {
         this.holder = holder;
         // Every attempt, retries included, must start within 2 s of creation.
         deadline = SystemClock.uptimeMillis() + 2000;
@@ -92,9 +92,8 @@ public final class PixelCopyRequest {
         } else {
             Log.i("InfoCapture", "actual GLSurface PixelCopy captured: " + bitmap.getWidth() + "x" + bitmap.getHeight());
         }
-        BitmapTarget callback = this.callback;
         // bitmap is null on failure.
-        callback.receiver.onCaptured(callback.source, bitmap, callback.label, callback.extras);
+        callback.deliver(bitmap);
     }
 
     public final void releasePending() {

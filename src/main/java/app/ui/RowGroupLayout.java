@@ -71,7 +71,7 @@ public final class RowGroupLayout extends LinearLayout {
             int width = -1;
             if (wouldExpand) {
                 if (i == 0) {
-                    width = LayoutMath.columnWidth(inner2, gap, 2, gap);
+                    width = LayoutMath.centerOffset(inner2, gap, 2, gap);
                 } else {
                     // The second column takes the rest: 600 − 292 − 16 = 292.
                     width = inner2 - (inner2 - gap) / 2 - gap;

@@ -110,8 +110,8 @@ public final class ScreenCapturer {
             // Maps screen coordinates onto the bitmap. For example, a 360 px bitmap over a 1080 px
             // screen scales by 1/3.
             canvas2d.scale(
-                    (float) sceneBmp.getWidth() / act.screenMain.getWidth(),
-                    (float) sceneBmp.getHeight() / act.screenMain.getHeight());
+                    (float) sceneBmp.getWidth() / act.mainScreen.getWidth(),
+                    (float) sceneBmp.getHeight() / act.mainScreen.getHeight());
             // The fade view is reproduced as black at its own alpha.
             android.view.View glFade = act.findViewById(R.id.gl_fade);
             if (glFade.getVisibility() == android.view.View.VISIBLE &&
@@ -119,8 +119,8 @@ public final class ScreenCapturer {
                 android.graphics.Paint fp = new android.graphics.Paint();
                 fp.setColor(0xFF000000);
                 fp.setAlpha(Math.round(glFade.getAlpha() * 255f));
-                canvas2d.drawRect(0, 0, act.screenMain.getWidth(),
-                        act.screenMain.getHeight(), fp);
+                canvas2d.drawRect(0, 0, act.mainScreen.getWidth(),
+                        act.mainScreen.getHeight(), fp);
             }
 
             android.view.View mainHud = act.findViewById(R.id.main_hud);
@@ -142,8 +142,8 @@ public final class ScreenCapturer {
             android.graphics.Bitmap obmp = overlayBitmap;
             // An overlay bitmap replaces the apply label and is consumed by this one capture.
             if (obmp != null) {
-                float sw = act.screenMain.getWidth();
-                float sh = act.screenMain.getHeight();
+                float sw = act.mainScreen.getWidth();
+                float sh = act.mainScreen.getHeight();
                 canvas2d.drawBitmap(obmp, null,
                         new android.graphics.RectF(0, 0, sw, sh), null);
                 overlayBitmap.recycle();
@@ -168,7 +168,7 @@ public final class ScreenCapturer {
     public void drawViewOnScreen(android.view.View v, android.graphics.Canvas c) {
         int[] rootLoc = new int[2];
         int[] viewLoc = new int[2];
-        activity.screenMain.getLocationOnScreen(rootLoc);
+        activity.mainScreen.getLocationOnScreen(rootLoc);
         v.getLocationOnScreen(viewLoc);
 
         float[] mapped = {0, 0};
@@ -207,18 +207,19 @@ public final class ScreenCapturer {
         final int completedGen = ++generation;
         capturing = false;
         em0 tasks = delayedTasks;
-        PendingAction pending = (PendingAction) tasks.e;
+        PixelCopyRequest pending = (PixelCopyRequest) tasks.e;
         tasks.e = null;
-        // A pending action is removed from its handler and finished at most once.
+        // A pending copy request loses its retry callback; its bitmap is freed now unless a copy
+        // is in flight (the listener frees it then).
         if (pending != null) {
-            ((Handler) tasks.d_3).removeCallbacks(pending.postedRunnable);
-            if (!pending.finished) {
-                pending.finish();
+            ((Handler) tasks.d_3).removeCallbacks(pending.timeoutTask);
+            if (!pending.inFlight) {
+                pending.releasePending();
             }
         }
         RootActivity act = activity;
         final MyOGLView glv = act.glView;
-        glv.queueEvent(new FallbackAd(glv, 5));
+        glv.queueEvent(new RenderTask(glv, 5));
         ScreenCapture.runOnMainThread(act,
                 new DispatchRunnable(this, completedGen, onComplete, 10));
     }

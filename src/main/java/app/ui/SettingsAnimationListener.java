@@ -23,7 +23,7 @@ public final class SettingsAnimationListener implements Animation.AnimationListe
     @Override
     public void onAnimationEnd(Animation animationIn) {
         // The flag is cleared only once the animation has ended.
-        RootActivity.busy = false;
+        RootActivity.transitionInProgress = false;
         Log.e("Action", "SettingsRemove false");
         // INVISIBLE keeps the settings screen laid out while hidden.
         activity.settingsScreen.setVisibility(View.INVISIBLE);

@@ -15,13 +15,15 @@ public final class SettingsClickListener implements View.OnClickListener {
    }
 
    public final void onClick(View view) {
-      // Kind 0 ignores the click. Every other kind passes the view's context to
-      // Callback2.toggleLocation.
+      // Kind 1 (the settings panel's location row) passes the view's context to
+      // Callback2.toggleLocation. The other kinds (0, 3, 4: screen backgrounds and the hidden
+      // link button) only swallow the click.
       switch(this.kind) {
-      case 0:
+      case 1:
+         Callback2.toggleLocation(view.getContext());
          break;
       default:
-         Callback2.toggleLocation(view.getContext());
+         ignoreClick(view);
       }
    }
 }

@@ -16,9 +16,9 @@ public final class SpeedSeekListener implements SeekBar.OnSeekBarChangeListener 
         // Raw progress is stored unscaled on every change, including ones not made by the user;
         // direction only selects the key.
         if (direction == 0) {
-            PrefWriter.setIntSetting(seekBar.getContext(), "key_speed_h", progress);
+            CommonHelpers.setIntSetting(seekBar.getContext(), "key_speed_h", progress);
         } else {
-            PrefWriter.setIntSetting(seekBar.getContext(), "key_speed_v", progress);
+            CommonHelpers.setIntSetting(seekBar.getContext(), "key_speed_v", progress);
         }
     }
 

@@ -13,7 +13,7 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
 	/** Removes the splash view when the system exit animation ends. */
 	@Override
 	public void onSplashScreenExit(SplashScreenView view) {
-		WeakReference activityRef = RootActivity.activityRef;
+		WeakReference activityRef = RootActivity.instanceRef;
 		// The splash view stays on screen until remove() is called.
 		view.remove();
 	}

@@ -30,7 +30,7 @@ public final class VisibilityTask implements Runnable {
 		switch (kind) {
 			case 0:
 				// A transition id that has changed means this post is stale.
-				if (!activity.infoVisible || requestId != activity.transitionId) return;
+				if (!activity.infoOpen || requestId != activity.infoGeneration) return;
 				activity.findViewById(R.id.main_hud).setVisibility(View.INVISIBLE);
 				activity.glView.runAfterFrame(true, new VisibilityTask(activity, requestId, 2));
 				activity.infoScreen.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class VisibilityTask implements Runnable {
 				break;
 			default:
 				// State is checked again because it may have changed between posting and running.
-				if (!activity.infoVisible || requestId != activity.transitionId || !activity.active || !activity.created || !activity.glView.isReady()) return;
+				if (!activity.infoOpen || requestId != activity.infoGeneration || !activity.resumed || !activity.sceneReady || !activity.glView.isReady()) return;
 				activity.glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 				break;
 		}

@@ -27,7 +27,7 @@ public final class ZoomSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Maps progress linearly onto 50..300 percent: 0 gives 50, 100 gives 300, 40 gives
         // 40/100*250+50 = 150.
         int zoomPercent = (int) (progress / 100f * 250f + 50f);
-        PrefWriter.setIntSetting(context, "key_zoom", zoomPercent);
+        CommonHelpers.setIntSetting(context, "key_zoom", zoomPercent);
         String percent =
                 NumberFormat.getPercentInstance(context.getResources().getConfiguration().locale)
                         .format(zoomPercent / 100.0);

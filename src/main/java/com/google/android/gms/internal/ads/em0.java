@@ -22,6 +22,16 @@ public class em0 implements PurchaseCallback {
         this.e = slot;
     }
 
+    /**
+     * Kind 29: the info-screen capture's request slot (ScreenCapturer.delayedTasks). d_3 is a
+     * main-thread Handler for the copy listener, retries and the capture timeout; e the current
+     * PixelCopyRequest or null.
+     */
+    public em0(int kind) {
+        this.kind = kind;
+        this.d_3 = new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
     @Override
     public void onSuccess() {
         if (kind == 28) {
