@@ -2,7 +2,7 @@
 package misc;
 
 public final class FontSettings {
-    public static Object variationFor(fonts.FontSpec style, int weight) {
+    public static Object variationFor(fontres.FontSpec style, int weight) {
         return null;
     }
 }

@@ -1325,7 +1325,7 @@ public class RootActivity extends Activity implements LocationHost {
                                             && !PermissionGate.requesting) {
                                         flow.onNotificationResult(AppHelpers.canPostNotifications(flow.activity));
                                     } else {
-                                        flow.advanceToFinish();
+                                        flow.showCard();
                                     }
                                 }
                             }

@@ -43,9 +43,9 @@ public class StartScreen {
             return;
         }
         ActivityController<? extends Activity> controller =
-                Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+                Robolectric.buildActivity(type.asSubclass(Activity.class)).setup().windowFocusChanged(true);
         Activity activity = controller.get();
-        System.out.println("start: " + type.getName() + " created, started, resumed");
+        System.out.println("start: " + type.getName() + " created, started, resumed, focused");
         idle(3);
         View decor = activity.getWindow().getDecorView();
         save(decor, out);
@@ -73,8 +73,12 @@ public class StartScreen {
         System.out.println("start: engine shown, hidden and destroyed; frame " + out);
     }
 
-    static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** Lets the main looper run, in steps, so work posted back from the GL thread is picked up. */
+    static void idle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
     }
 
     static void save(View view, File out) throws Exception {

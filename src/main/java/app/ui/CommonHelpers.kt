@@ -29,8 +29,8 @@ import binder.ParcelWriter
 import collections.GrowableList
 import app.accessibility.AccessibilityHelper
 import errors.WrappedException
-import fonts.AssetFont
-import fonts.FontSpec
+import fontres.AssetFont
+import fontres.FontSpec
 import futures.BaseFuture
 import futures.FutureListener
 import futures.FutureWaiter
