@@ -2844,6 +2844,10 @@ public class RootActivity extends Activity implements LocationHost {
      * any globe selection.
      */
     public final boolean handleBackInPanels() {
+        // Back from a satellite picked in the layer catalog first returns to the catalog.
+        if (exitLayerInspection()) {
+            return true;
+        }
         OrbitalPanel panel = orbitalPanel;
         if (panel != null && panel.active && panel.panelState.g() && orbitalPanel.handleBack()) {
             return true;

@@ -875,14 +875,14 @@ public abstract class WallpaperRenderer {
                     // Java monitors are reentrant, so this inner block on the same class lock
                     // cannot block.
                     synchronized (GlobeController.class) {
-                        zoomScale = GlobeController.clampZoom(ZoomState.zoomBase, GlobeController.activeIndex);
+                        zoomScale = GlobeController.clampZoom(ZoomState.zoom, GlobeController.activeIndex);
                     }
                     pitch = TouchInput.panX;
                     yaw = TouchInput.panY;
                     int index = GlobeController.activeIndex;
                     bodyRadius = WallpaperPrefs.toFloatScale(
                             (index == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0
-                                    / ZoomState.zoomBase, index);
+                                    / ZoomState.zoom, index);
                     SmoothAngle tiltXMotion = GlobeController.originX;
                     tiltXValue = tiltXMotion.angle + tiltXMotion.velocity;
                     SmoothAngle tiltYMotion = GlobeController.originY;
@@ -1108,9 +1108,8 @@ public abstract class WallpaperRenderer {
         if (wallpaper) {
             Context context = this.appContext;
             int body = this.bodyId;
-            // The moon wallpaper has its own preference file; the earth shares the settings file.
-            WallpaperSettings settings = new WallpaperSettings(context.getSharedPreferences(
-                    body == 1 ? "earthmoon.moon_wallpaper.v130" : "earthmoon.settingsv1", 0).getAll(), body);
+            // The moon wallpaper's own preference file (its zoom) lies over the shared settings file.
+            WallpaperSettings settings = new WallpaperSettings(WallpaperSettings.valuesFor(context, body), body);
             this.tiltX = settings.latitude;
             this.tiltY = settings.longitude;
             this.bodyVisible = settings.locationValid;

@@ -120,8 +120,7 @@ public final class MyWallpaper_Settings extends Activity implements LocationHost
 			pa_2 stored = WallpaperPrefs.loadComposition(this, body);
 			composition = stored != null
 					? WallpaperPrefs.loadPhase(this, body, stored)
-					: new WallpaperSettings(getSharedPreferences(body == 1
-							? "earthmoon.moon_wallpaper.v130" : "earthmoon.settingsv1", 0).getAll(), body).composition;
+					: new WallpaperSettings(WallpaperSettings.valuesFor(this, body), body).composition;
 		}
 		editor = new CloudCache(this, body, composition, new ActionConsumer(this, 0), new CancelAction(this, 2));
 		setContentView(editor);

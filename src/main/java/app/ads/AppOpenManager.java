@@ -335,10 +335,12 @@ public abstract class AppOpenManager {
     }
 
     /**
-     * Launch ads are built in; the QA log prints enabled=true for the same switch.
+     * A launch ad is due for this activity: the launch armed the manager for it (canShow). Once
+     * the attempt ends (shown, failed or timed out) pending is cleared, so the splash steps stop
+     * asking for another one.
      */
     public static boolean isEnabled(Activity activity) {
-        return true;
+        return activity instanceof RootActivity && canShow((RootActivity) activity);
     }
 
     /** Drops the pending launch deadline without running the load callback. */

@@ -89,7 +89,7 @@ public abstract class TouchInput {
         lastX = point.x;
         lastY = point.y;
         lastEventTime = timestamp;
-        float minZoom = WallpaperPrefs.toFloatScale((GlobeController.activeIndex == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0d / ZoomState.zoomBase, GlobeController.activeIndex);
+        float minZoom = WallpaperPrefs.toFloatScale((GlobeController.activeIndex == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0d / ZoomState.zoom, GlobeController.activeIndex);
         float maxZoom = WallpaperPrefs.toFloatScale((GlobeController.activeIndex == 1 ? WallpaperPrefs.zoomFactor : WallpaperPrefs.zoomValue) * 20800.0d / GlobeController.fovFactors[GlobeController.activeIndex], GlobeController.activeIndex);
         // Index 1 uses the fixed radius 1737.4 and zoomFactor. The other index uses sphereRadius
         // and zoomValue.

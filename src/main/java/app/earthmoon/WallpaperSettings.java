@@ -1,5 +1,8 @@
 package app.earthmoon;
 
+import android.content.Context;
+
+import java.util.HashMap;
 import java.util.Map;
 
 public final class WallpaperSettings {
@@ -13,6 +16,19 @@ public final class WallpaperSettings {
     public final boolean locationValid;
     public final float latitude;
     public final float longitude;
+
+    /**
+     * The stored values a body's wallpaper reads: the shared settings file (written by the settings
+     * screen), with the Moon's own file (its zoom) over it.
+     */
+    public static Map<String, Object> valuesFor(Context context, int bodyIndex) {
+        Map<String, Object> values = new HashMap<>(context.getSharedPreferences("earthmoon.settingsv1", 0).getAll());
+        if (bodyIndex == 1) {
+            values.remove("key_zoom");
+            values.putAll(context.getSharedPreferences("earthmoon.moon_wallpaper.v130", 0).getAll());
+        }
+        return values;
+    }
 
     public WallpaperSettings(Map values, int bodyIndex) {
         this.latitude = WallpaperPrefs.readFloat(values, "key_latitude", 0.0f);

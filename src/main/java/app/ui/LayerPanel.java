@@ -32,6 +32,7 @@ import app.RootActivity;
 import app.ads.AdRequestConfig;
 import app.ads.NamedThreadFactory;
 import app.ads.RootActivityTask;
+import io.appmetrica.analytics.impl.fp;
 import app.callbacks.ButtonClickHandler;
 import app.accessibility.AccessibilityHelper;
 import app.dispatch.CheckedChangeHandler;
@@ -182,7 +183,8 @@ public final class LayerPanel implements AutoCloseable {
         }
         pendingRefresh = false;
         opened = true;
-        if (!showMoon) a.glView.queueEvent(new RootActivityTask(16, a));
+        // Queued behind the GL thread's pending work, then run on the UI thread (it touches views).
+        if (!showMoon) a.glView.queueEvent(new fp(a.glView, 7, new RootActivityTask(16, a)));
         // Items are rebuilt on every open, including when resuming a session, so rows follow the
         // latest buildLayerItems result.
         items = a.getLayerItems(showMoon);

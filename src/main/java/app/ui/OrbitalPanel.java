@@ -292,6 +292,10 @@ public final class OrbitalPanel implements AutoCloseable {
         // D-pad pans the globe while it has focus.
         if (activity.glView != null) {
             activity.glView.setOnKeyListener(new ArrowKeyListener(this));
+            // Accessibility services get the same pans and zoom steps as custom actions.
+            activity.glView.setAccessibilityDelegate(new ActionAccessibilityDelegate(this, new int[]{
+                    R.string.accessibility_pan_left, R.string.accessibility_pan_right, R.string.accessibility_pan_up,
+                    R.string.accessibility_pan_down, R.string.accessibility_zoom_in, R.string.accessibility_zoom_out}));
         }
         active = false;
         root.setVisibility(View.GONE);

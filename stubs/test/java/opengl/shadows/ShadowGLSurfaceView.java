@@ -11,8 +11,8 @@ import org.robolectric.annotation.RealObject;
 
 /**
  * Runs the renderer and queued events on one "GL" thread without EGL: the first frame after the
- * view has a size creates and sizes the surface, and each render request draws one frame. Frames
- * are drawn on request only, also in continuous mode.
+ * view (or its holder, via surfaceChanged) has a size creates and sizes the surface, and each
+ * render request draws one frame. Frames are drawn on request only, also in continuous mode.
  */
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurfaceView {
@@ -23,6 +23,8 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
     private int surfaceWidth;
     private int surfaceHeight;
     private volatile boolean paused;
+    private volatile int holderWidth;
+    private volatile int holderHeight;
 
     @Implementation
     protected void setRenderer(GLSurfaceView.Renderer renderer) {
@@ -74,10 +76,17 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
     protected void surfaceCreated(SurfaceHolder holder) {}
 
     @Implementation
-    protected void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {}
+    protected void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        holderWidth = width;
+        holderHeight = height;
+        requestRender();
+    }
 
     @Implementation
-    protected void surfaceDestroyed(SurfaceHolder holder) {}
+    protected void surfaceDestroyed(SurfaceHolder holder) {
+        holderWidth = 0;
+        holderHeight = 0;
+    }
 
     @Implementation
     protected void onDetachedFromWindow() {
@@ -87,8 +96,9 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
     }
 
     private void drawFrame() {
-        int width = glView.getWidth();
-        int height = glView.getHeight();
+        // A surface sized by surfaceChanged (a view outside a window, e.g. a wallpaper engine's) wins.
+        int width = holderWidth > 0 ? holderWidth : glView.getWidth();
+        int height = holderWidth > 0 ? holderHeight : glView.getHeight();
         if (paused || width <= 0 || height <= 0) {
             return;
         }

@@ -1,0 +1,154 @@
+package app.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import app.RootActivity;
+import app.earthmoon.GlobeController;
+import java.util.Arrays;
+import java.util.Set;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 5: the layer catalog panel reached from the main screen's layers button. */
+@RunWith(RobolectricTestRunner.class)
+public class LayerPanelTest {
+    private ActivityController<RootActivity> controller;
+
+    @After
+    public void tearDown() {
+        ReturningUser.close(controller);
+    }
+
+    /** The list row at an adapter position, built as the list builds it: [row body, toggle button]. */
+    static ViewGroup row(LayerPanel panel, int position) {
+        return (ViewGroup) panel.adapter.getView(position, null, panel.listView);
+    }
+
+    static int rowOf(LayerPanel panel, Object wanted) {
+        for (int i = 0; i < panel.visibleRows.size(); i++) {
+            Object row = panel.visibleRows.get(i);
+            if (row.equals(wanted) || row instanceof LayerItem && ((LayerItem) row).id.equals(wanted)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + wanted);
+    }
+
+    static LayerPanel open(RootActivity activity) throws InterruptedException {
+        LayerPanel panel = activity.layerPanel;
+        assertEquals(View.VISIBLE, panel.toggleButton.getVisibility());
+        panel.toggleButton.performClick();
+        ReturningUser.idle(4);
+        assertTrue(panel.slidingPanel.isShowing());
+        return panel;
+    }
+
+    static void switchToMoon(RootActivity activity) throws InterruptedException {
+        activity.bodyToggle.tabs[1].performClick();
+        for (int i = 0; i < 40 && GlobeController.getActiveIndex() != 1; i++) {
+            ReturningUser.idle(1);
+        }
+        ReturningUser.idle(4);
+        assertEquals(1, GlobeController.getActiveIndex());
+    }
+
+    @Test
+    public void satellitesByCategorySearchTogglesAndApplySavesAndReappliesToTheGlobe() throws Exception {
+        controller = ReturningUser.launch();
+        RootActivity activity = controller.get();
+        LayerPanel panel = open(activity);
+        // Collapsed categories in their fixed order.
+        assertEquals(Arrays.asList(1, 2, 8, 16, 32, 64, 4), panel.visibleRows);
+
+        row(panel, rowOf(panel, 1)).getChildAt(0).performClick();
+        assertTrue(panel.visibleRows.get(1) instanceof LayerItem);
+        panel.searchField.setText("zarya");
+        assertEquals(Arrays.asList(1, "25544"), Arrays.asList(panel.visibleRows.get(0),
+                ((LayerItem) panel.visibleRows.get(1)).id));
+        assertEquals(2, panel.visibleRows.size());
+        panel.searchField.setText("");
+
+        panel.layerSwitch.performClick();
+        row(panel, rowOf(panel, 4)).getChildAt(1).performClick();      // Starlink off
+        row(panel, rowOf(panel, "25544")).getChildAt(1).performClick(); // ISS off
+        assertTrue(panel.applyButton.isEnabled());
+        panel.applyButton.performClick();
+        ReturningUser.idle(4);
+
+        SharedPreferences saved = ReturningUser.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
+        assertTrue(saved.getBoolean("enabled", false));
+        assertEquals(127 & ~4, saved.getInt("filterMask", -1));
+        Set<String> objects = saved.getStringSet("catalogObjects", null);
+        assertEquals(1, objects.size());
+        assertTrue(objects.iterator().next().startsWith("25544=0"));
+        assertTrue(activity.glView.feed.selection.equalsConfig(activity.getLayerSelection(false)));
+        assertEquals(127 & ~4, activity.glView.feed.enabledMask);
+        assertFalse(panel.slidingPanel.isShowing());
+        assertEquals(View.VISIBLE, panel.toggleButton.getVisibility());
+    }
+
+    @Test
+    public void onTheMoonTheCatalogListsMissionsApplyTurnsTheirMarkersOnAndARowOpensItsCard() throws Exception {
+        controller = ReturningUser.launch();
+        RootActivity activity = controller.get();
+        switchToMoon(activity);
+        LayerPanel panel = open(activity);
+        assertEquals(9, panel.visibleRows.size());
+        assertEquals("apollo_11", ((LayerItem) panel.visibleRows.get(0)).id);
+        assertFalse(activity.missionPanel.subscribed);
+
+        panel.layerSwitch.performClick();
+        panel.applyButton.performClick();
+        ReturningUser.idle(4);
+
+        assertTrue(ReturningUser.context().getSharedPreferences("earthmoon.missions.v130", Context.MODE_PRIVATE)
+                .getBoolean("enabled", false));
+        assertTrue(activity.missionPanel.settings.enabled);
+        assertTrue(activity.missionPanel.subscribed);
+        assertFalse(panel.slidingPanel.isShowing());
+
+        // A mission tapped in the catalog opens its card; back closes the card and the catalog.
+        open(activity);
+        row(panel, rowOf(panel, "apollo_11")).getChildAt(0).performClick();
+        assertArrayEquals(new int[] {0}, activity.missionPanel.cardIndices);
+        assertFalse(panel.slidingPanel.isShowing());
+        activity.onBackPressed();
+        assertFalse(activity.missionPanel.hasPanel());
+        assertNull(panel.layerState);
+        assertEquals(View.VISIBLE, panel.toggleButton.getVisibility());
+    }
+
+    @Test
+    public void closingDiscardsEditsAndApplyingAHiddenTrackedSatelliteStopsTracking() throws Exception {
+        controller = ReturningUser.launch();
+        RootActivity activity = controller.get();
+        LayerPanel panel = open(activity);
+        panel.layerSwitch.performClick();
+        panel.dismiss();
+        panel.toggleButton.performClick();
+        assertFalse("closing drops the unsaved switch", panel.layerState.enabled);
+        assertFalse(panel.applyButton.isEnabled());
+        panel.dismiss();
+
+        activity.orbitalPanel.selectNorad(25544);
+        ReturningUser.idle(2);
+        assertTrue(activity.glView.tracking);
+        open(activity).layerSwitch.performClick();
+        row(panel, rowOf(panel, 1)).getChildAt(0).performClick();
+        row(panel, rowOf(panel, "25544")).getChildAt(1).performClick();
+        panel.applyButton.performClick();
+        assertFalse("ISS hidden: tracking stops", activity.glView.tracking);
+        assertEquals(0, activity.orbitalPanel.selected);
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import app.RootActivity;
+import app.earthmoon.WallpaperPrefs;
+import app.earthmoon.ZoomState;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 6: the orbital panel over the Earth globe (header, search list, card, filters). */
+@RunWith(RobolectricTestRunner.class)
+public class OrbitalPanelTest {
+    private ActivityController<RootActivity> controller;
+
+    @After
+    public void tearDown() {
+        ReturningUser.close(controller);
+    }
+
+    static void pickFromList(OrbitalPanel panel, int norad) {
+        for (int i = 0; i < panel.filteredResults.size(); i++) {
+            if (panel.filteredResults.get(i).noradId == norad) {
+                panel.listView.performItemClick(null, i, panel.adapter.getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("not listed: " + norad);
+    }
+
+    @Test
+    public void pickStepTrackFollowOrbitDetailsFiltersPauseAndReset() throws Exception {
+        controller = ReturningUser.launch();
+        RootActivity activity = controller.get();
+        OrbitalPanel panel = activity.orbitalPanel;
+        assertEquals(View.VISIBLE, panel.root.getVisibility());
+        ViewGroup header = panel.header;
+
+        panel.titleView.performClick();                       // open the pick list
+        assertEquals(View.VISIBLE, panel.search.getVisibility());
+        panel.searchField.setText("zarya");
+        assertEquals(1, panel.filteredResults.size());
+        panel.searchField.setText("");
+        pickFromList(panel, 25544);
+        assertEquals(25544, panel.selected);
+        assertEquals(View.VISIBLE, panel.cardContainer.getVisibility());
+        assertTrue(panel.isSelectedTracked());
+        assertEquals(25544, ReturningUser.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE)
+                .getInt("selectedNorad", 0));
+
+        panel.nextButton.performClick();
+        assertNotEquals(25544, panel.selected);
+        assertTrue(panel.isSelectedTracked());
+        panel.prevButton.performClick();
+        assertEquals(25544, panel.selected);
+
+        panel.followButton.performClick();
+        assertTrue(activity.glView.following);
+        boolean orbit = activity.isOrbitVisible();
+        panel.orbitButton.performClick();
+        assertEquals(!orbit, activity.isOrbitVisible());
+
+        ViewGroup actions = (ViewGroup) panel.cardContainer.getChildAt(panel.cardContainer.getChildCount() - 1);
+        actions.getChildAt(0).performClick();                 // details
+        assertEquals(View.VISIBLE, panel.detailScroll.getVisibility());
+        assertTrue(panel.detailText.getText().toString().contains("NORAD 25544"));
+
+        header.getChildAt(4).performClick();                  // filters
+        assertEquals(View.VISIBLE, panel.filterMenu.getVisibility());
+        panel.filterBoxes[6].performClick();                  // Starlink off
+        panel.filterMenu.getChildAt(panel.filterMenu.getChildCount() - 1).performClick();
+        SharedPreferences orbital = ReturningUser.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
+        assertEquals(127 & ~4, orbital.getInt("filterMask", -1));
+        assertEquals(View.GONE, panel.filterMenu.getVisibility());
+
+        panel.pauseButton.performClick();
+        assertTrue(activity.glView.animationPaused);
+        assertEquals("\u25b6", panel.pauseButton.getText().toString());
+
+        ZoomState.zoom = 1.5f;
+        header.getChildAt(6).performClick();                  // reset the view
+        assertEquals(WallpaperPrefs.getFov(), ZoomState.zoom, 1e-6f);
+    }
+
+    @Test
+    public void globeTapsSelectOrOfferAListAndBackStepsOut() throws Exception {
+        controller = ReturningUser.launch();
+        RootActivity activity = controller.get();
+        OrbitalPanel panel = activity.orbitalPanel;
+
+        panel.onSatellitePicked(0, new int[] {25544, 20580});
+        assertEquals(7, panel.getPanelMode());
+        assertEquals(2, panel.filteredResults.size());
+        pickFromList(panel, 20580);
+        assertEquals(20580, panel.selected);
+
+        panel.onSatellitePicked(25544, new int[] {25544});
+        assertEquals(25544, panel.selected);
+        ((ViewGroup) panel.cardContainer.getChildAt(panel.cardContainer.getChildCount() - 1)).getChildAt(0).performClick();
+        assertTrue(panel.isDetailOpen());
+
+        activity.onBackPressed();                              // details -> card
+        assertFalse(panel.isDetailOpen());
+        assertEquals(25544, panel.selected);
+        activity.onBackPressed();                              // card -> nothing selected
+        assertEquals(0, panel.selected);
+        assertEquals(View.GONE, panel.cardContainer.getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+}
