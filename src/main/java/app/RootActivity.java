@@ -1668,6 +1668,11 @@ public class RootActivity extends Activity implements LocationHost {
                 closeInfo();
                 return;
             }
+            // The settings panel closes with back, as its close animation expects.
+            if (settingsScreen != null && settingsScreen.getVisibility() == View.VISIBLE) {
+                closeSettings();
+                return;
+            }
             if (!MapOverlay.completeTransition(this)) {
                 super.onBackPressed();
             }

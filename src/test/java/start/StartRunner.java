@@ -7,7 +7,7 @@ import org.junit.runner.notification.Failure;
 /**
  * The start: runs one component under Robolectric. Argument: app (default, the launcher
  * activity), earth, moon, settings or paywall.
- * mvn -q test-compile exec:java -Dexec.mainClass=start.StartRunner [-Dexec.args=earth]
+ * mvn -q test-compile exec:java -Dexec.mainClass=start.StartRunner [-Dexec.arguments=earth]
  */
 public final class StartRunner {
     public static void main(String[] args) {

@@ -2,6 +2,8 @@
 package opengl.shadows;
 
 import android.opengl.GLSurfaceView;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -13,6 +15,7 @@ import org.robolectric.annotation.RealObject;
  * Runs the renderer and queued events on one "GL" thread without EGL: the first frame after the
  * view (or its holder, via surfaceChanged) has a size creates and sizes the surface, and each
  * render request draws one frame. Frames are drawn on request only, also in continuous mode.
+ * The holder reports a valid Surface, as a shown device surface does (PixelCopy reads it).
  */
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurfaceView {
@@ -25,6 +28,20 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
     private volatile boolean paused;
     private volatile int holderWidth;
     private volatile int holderHeight;
+
+    private final SurfaceHolder holder = new org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder() {
+        private final Surface surface = new Surface(new SurfaceTexture(0));
+
+        @Override
+        public Surface getSurface() {
+            return surface;
+        }
+    };
+
+    @Implementation
+    protected SurfaceHolder getHolder() {
+        return holder;
+    }
 
     @Implementation
     protected void setRenderer(GLSurfaceView.Renderer renderer) {
