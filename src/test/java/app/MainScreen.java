@@ -16,22 +16,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Starts RootActivity as a user would and drives the main looper and the GL thread for the app tests. */
-final class MainScreen {
+public final class MainScreen {
     private MainScreen() {
     }
 
-    static Context context() {
+    public static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** A returning user (one counted run) starts the app and waits until the main screen shows. */
-    static ActivityController<RootActivity> launchReturning() throws InterruptedException {
+    public static ActivityController<RootActivity> launchReturning() throws InterruptedException {
         context().getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit()
                 .putInt("key_count_runs", 1).commit();
         return launch();
     }
 
-    static ActivityController<RootActivity> launch() throws InterruptedException {
+    public static ActivityController<RootActivity> launch() throws InterruptedException {
         // A new process: each test restarts the clock, but statics of an earlier test stay.
         app.earthmoon.TouchInput.lastEventTime = 0L;
         ActivityController<RootActivity> controller =
@@ -43,7 +43,7 @@ final class MainScreen {
     }
 
     /** Steps of 250 ms looper time, with real time for the GL thread. */
-    static void idle(int steps) throws InterruptedException {
+    public static void idle(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             Thread.sleep(50);
@@ -51,7 +51,7 @@ final class MainScreen {
     }
 
     /** Display frames of the continuously rendered globe: the clock moves, one frame is drawn and awaited. */
-    static void frames(RootActivity activity, int count) throws InterruptedException {
+    public static void frames(RootActivity activity, int count) throws InterruptedException {
         for (int i = 0; i < count; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.glView.requestRender();
@@ -63,7 +63,7 @@ final class MainScreen {
     }
 
     /** A touchscreen event now, with one pointer per x,y pair (ids 0, 1, ...). */
-    static MotionEvent touch(long downTime, int action, float... xy) {
+    public static MotionEvent touch(long downTime, int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
@@ -81,7 +81,7 @@ final class MainScreen {
                 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
-    static void close(ActivityController<RootActivity> controller) {
+    public static void close(ActivityController<RootActivity> controller) {
         if (controller != null) {
             controller.pause().stop().destroy();
         }

@@ -1,5 +1,6 @@
 package ada.Addons;
 
+import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,17 +51,11 @@ public class PaywallTest {
         MyBillingManager.is_action = false;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
 
     private ActivityController<RootActivity> launchReturning() throws InterruptedException {
         app.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit().putInt("key_count_runs", 1).commit();
         root = Robolectric.buildActivity(RootActivity.class).setup().windowFocusChanged(true);
-        settle();
+        MainScreen.idle(12);
         return root;
     }
 
@@ -122,7 +117,7 @@ public class PaywallTest {
     public void restoreReportsNothingToRestore() throws Exception {
         RootActivity activity = launchReturning().get();
         activity.findViewById(R.id.textView_restore).performClick();
-        settle();
+        MainScreen.idle(12);
         assertEquals(app.getString(R.string.billing_restore_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(MyBillingManager.hasNoAds(activity));
     }
@@ -132,7 +127,7 @@ public class PaywallTest {
         ActivityController<RootActivity> c = launchReturning();
         RootActivity activity = c.get();
         c.pause().resume();
-        settle();
+        MainScreen.idle(12);
         assertFalse("unpaid: ads stay on", MyBillingManager.hasNoAds(activity));
         assertEquals(View.VISIBLE, activity.removeAdsButton.getVisibility());
         assertEquals("house promo shown", View.VISIBLE, activity.promoBanner.container.getVisibility());
@@ -140,7 +135,7 @@ public class PaywallTest {
         Purchases.entitlementsForTests.put("no_ads",
                 new EntitlementInfo("earthmoon_noads_lifetime", true, null, VerificationResult.VERIFIED));
         c.pause().resume();
-        settle();
+        MainScreen.idle(12);
         assertTrue("paid: ads go away", MyBillingManager.hasNoAds(activity));
         assertEquals(View.GONE, activity.removeAdsButton.getVisibility());
         assertEquals(View.GONE, activity.promoBanner.container.getVisibility());

@@ -1,5 +1,6 @@
 package app.ads;
 
+import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +68,6 @@ public class AdsTest {
         UserMessagingPlatform.formRequiredForTests = false;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
 
     /** A returning user taps the launcher icon. */
     private RootActivity launch() throws InterruptedException {
@@ -108,7 +103,7 @@ public class AdsTest {
         long start = SystemClock.elapsedRealtime();
         RootActivity activity = launch();
         assertTrue("splash covers the launch", splashAtCreate);
-        settle();
+        MainScreen.idle(12);
         assertEquals(stages() + " " + analytics.events, 1, count("app_open_show_attempt"));
         assertTrue(stages().contains("show"));
         assertTrue("shown inside the 8 s launch window", SystemClock.elapsedRealtime() - start < 8000);
@@ -119,7 +114,7 @@ public class AdsTest {
         root.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         root.restart().resume().windowFocusChanged(true);
-        settle();
+        MainScreen.idle(12);
         assertEquals(2, count("app_open_show_attempt"));
         assertTrue(splashGone(activity));
     }
@@ -128,8 +123,8 @@ public class AdsTest {
     public void failedFirstNetworkFallsBackInOrder() throws Exception {
         LevelPlayInterstitialAd.fillForTests = true;
         RootActivity activity = launch();
-        settle();
-        settle();
+        MainScreen.idle(12);
+        MainScreen.idle(12);
         List<String> stages = stages();
         int admobFailed = stages.indexOf("load_failed");
         int yandex = stages.indexOf("yandex_load");
@@ -144,9 +139,9 @@ public class AdsTest {
     @Test
     public void noFillAnywhereStillRemovesSplash() throws Exception {
         RootActivity activity = launch();
-        settle();
-        settle();
-        settle();
+        MainScreen.idle(12);
+        MainScreen.idle(12);
+        MainScreen.idle(12);
         assertEquals(0, count("app_open_show_attempt") + count("app_open_fallback_show_attempt"));
         assertTrue(splashGone(activity));
     }
@@ -155,7 +150,7 @@ public class AdsTest {
     public void consentFormResultReachesAnalytics() throws Exception {
         UserMessagingPlatform.formRequiredForTests = true;
         launch();
-        settle();
+        MainScreen.idle(12);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("IABTCF_gdprApplies", 0));
         assertTrue(ConsentFlow.isConsentObtained());
         assertTrue(AdAnalytics.consentGranted);

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import app.MainScreen;
 import app.RootActivity;
 import app.earthmoon.GlobeController;
 import java.util.Arrays;
@@ -27,7 +28,7 @@ public class LayerPanelTest {
 
     @After
     public void tearDown() {
-        ReturningUser.close(controller);
+        MainScreen.close(controller);
     }
 
     /** The list row at an adapter position, built as the list builds it: [row body, toggle button]. */
@@ -49,7 +50,7 @@ public class LayerPanelTest {
         LayerPanel panel = activity.layerPanel;
         assertEquals(View.VISIBLE, panel.toggleButton.getVisibility());
         panel.toggleButton.performClick();
-        ReturningUser.idle(4);
+        MainScreen.idle(4);
         assertTrue(panel.slidingPanel.isShowing());
         return panel;
     }
@@ -57,15 +58,15 @@ public class LayerPanelTest {
     static void switchToMoon(RootActivity activity) throws InterruptedException {
         activity.bodyToggle.tabs[1].performClick();
         for (int i = 0; i < 40 && GlobeController.getActiveIndex() != 1; i++) {
-            ReturningUser.idle(1);
+            MainScreen.idle(1);
         }
-        ReturningUser.idle(4);
+        MainScreen.idle(4);
         assertEquals(1, GlobeController.getActiveIndex());
     }
 
     @Test
     public void satellitesByCategorySearchTogglesAndApplySavesAndReappliesToTheGlobe() throws Exception {
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         LayerPanel panel = open(activity);
         // Collapsed categories in their fixed order.
@@ -84,9 +85,9 @@ public class LayerPanelTest {
         row(panel, rowOf(panel, "25544")).getChildAt(1).performClick(); // ISS off
         assertTrue(panel.applyButton.isEnabled());
         panel.applyButton.performClick();
-        ReturningUser.idle(4);
+        MainScreen.idle(4);
 
-        SharedPreferences saved = ReturningUser.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
+        SharedPreferences saved = MainScreen.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
         assertTrue(saved.getBoolean("enabled", false));
         assertEquals(127 & ~4, saved.getInt("filterMask", -1));
         Set<String> objects = saved.getStringSet("catalogObjects", null);
@@ -100,7 +101,7 @@ public class LayerPanelTest {
 
     @Test
     public void onTheMoonTheCatalogListsMissionsApplyTurnsTheirMarkersOnAndARowOpensItsCard() throws Exception {
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         switchToMoon(activity);
         LayerPanel panel = open(activity);
@@ -110,9 +111,9 @@ public class LayerPanelTest {
 
         panel.layerSwitch.performClick();
         panel.applyButton.performClick();
-        ReturningUser.idle(4);
+        MainScreen.idle(4);
 
-        assertTrue(ReturningUser.context().getSharedPreferences("earthmoon.missions.v130", Context.MODE_PRIVATE)
+        assertTrue(MainScreen.context().getSharedPreferences("earthmoon.missions.v130", Context.MODE_PRIVATE)
                 .getBoolean("enabled", false));
         assertTrue(activity.missionPanel.settings.enabled);
         assertTrue(activity.missionPanel.subscribed);
@@ -131,7 +132,7 @@ public class LayerPanelTest {
 
     @Test
     public void closingDiscardsEditsAndApplyingAHiddenTrackedSatelliteStopsTracking() throws Exception {
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         LayerPanel panel = open(activity);
         panel.layerSwitch.performClick();
@@ -142,7 +143,7 @@ public class LayerPanelTest {
         panel.dismiss();
 
         activity.orbitalPanel.selectNorad(25544);
-        ReturningUser.idle(2);
+        MainScreen.idle(2);
         assertTrue(activity.glView.tracking);
         open(activity).layerSwitch.performClick();
         row(panel, rowOf(panel, 1)).getChildAt(0).performClick();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,12 +47,6 @@ public class LocationTest {
         PermissionGate.instance = null;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
 
     private SharedPreferences settings() {
         return app.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE);
@@ -64,9 +59,9 @@ public class LocationTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         root = Robolectric.buildActivity(RootActivity.class).setup().windowFocusChanged(true);
         RootActivity activity = root.get();
-        settle();
+        MainScreen.idle(12);
         SettingsLauncher.openSettings(activity);
-        settle();
+        MainScreen.idle(12);
         assertFalse(((Switch) activity.findViewById(R.id.locationSwitch)).isChecked());
         activity.findViewById(R.id.locationTouch).performClick();
         shadowOf(Looper.getMainLooper()).idle();

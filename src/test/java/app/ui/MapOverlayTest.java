@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import app.MainScreen;
 import app.RootActivity;
 import app.maps.RemoteProxy;
 import com.google.android.gms.internal.measurement.l6_2;
@@ -28,7 +29,7 @@ public class MapOverlayTest {
 
     @After
     public void tearDown() {
-        ReturningUser.close(controller);
+        MainScreen.close(controller);
     }
 
     private static MotionEvent event(long down, long time, int action, int pointers, float cx, float cy, float half) {
@@ -62,7 +63,7 @@ public class MapOverlayTest {
         }
         activity.dispatchTouchEvent(event(down, t += 10, MotionEvent.ACTION_POINTER_UP | second, 2, cx, cy, 230));
         activity.dispatchTouchEvent(event(down, t + 10, MotionEvent.ACTION_UP, 1, cx, cy, 230));
-        ReturningUser.idle(2);
+        MainScreen.idle(2);
     }
 
     /** Markers whose map delegate reports them visible (isVisible, code 15), as the marker cycler asks. */
@@ -80,10 +81,10 @@ public class MapOverlayTest {
     @Test
     public void zoomingPastTheLimitTwiceOpensTheMapWithCityMarkersAndBackReturnsToTheGlobe() throws Exception {
         // A returning user with a saved location: the city markers are placed at the observer.
-        ReturningUser.context().getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit()
+        MainScreen.context().getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit()
                 .putInt("key_location", 1).putInt("location_fix_valid", 1)
                 .putFloat("key_latitude", 48.85f).putFloat("key_longitude", 2.35f).commit();
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         float[] globe = GlobeController.getState();
 
@@ -91,7 +92,7 @@ public class MapOverlayTest {
         pinchOut(activity);
         assertFalse("one gesture at the limit only arms the map", MapOverlay.isTransitionActive());
         pinchOut(activity);
-        ReturningUser.idle(8);
+        MainScreen.idle(8);
 
         assertTrue(MapOverlay.isSettling);
         assertEquals(View.VISIBLE, MapOverlay.overlayView.getVisibility());
@@ -103,7 +104,7 @@ public class MapOverlayTest {
         assertArrayEquals(globe, MapOverlay.instance.savedCamera, 1e-6f);
 
         activity.onBackPressed();
-        ReturningUser.idle(8);
+        MainScreen.idle(8);
         assertFalse(MapOverlay.isTransitionActive());
         assertEquals(View.INVISIBLE, MapOverlay.overlayView.getVisibility());
         assertArrayEquals(globe, GlobeController.getState(), 1e-6f);
@@ -111,13 +112,13 @@ public class MapOverlayTest {
 
     @Test
     public void onTheMoonZoomingPastTheLimitNeverOpensTheMap() throws Exception {
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         LayerPanelTest.switchToMoon(activity);
         for (int i = 0; i < 3; i++) {
             pinchOut(activity);
         }
-        ReturningUser.idle(4);
+        MainScreen.idle(4);
         assertFalse(MapOverlay.isTransitionActive());
         assertEquals(View.INVISIBLE, MapOverlay.overlayView.getVisibility());
     }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.MainScreen;
 import app.RootActivity;
 import com.google.android.gms.internal.ads.ro0;
 import java.io.InputStream;
@@ -33,7 +34,7 @@ public class MissionPanelTest {
 
     @After
     public void tearDown() {
-        ReturningUser.close(controller);
+        MainScreen.close(controller);
     }
 
     static List<CircleTouchButton> shownMarkers(MissionPanel panel) {
@@ -58,9 +59,9 @@ public class MissionPanelTest {
     @Test
     public void markersMergeOverlapsAndTapsOpenGroupListCardAndSourcesThatBackStepsOutOf() throws Exception {
         // A returning user who turned the mission layer on earlier.
-        ReturningUser.context().getSharedPreferences("earthmoon.missions.v130", Context.MODE_PRIVATE).edit()
+        MainScreen.context().getSharedPreferences("earthmoon.missions.v130", Context.MODE_PRIVATE).edit()
                 .putBoolean("enabled", true).commit();
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         LayerPanelTest.switchToMoon(activity);
         MissionPanel missions = activity.missionPanel;
@@ -98,7 +99,7 @@ public class MissionPanelTest {
 
     @Test
     public void catalogGivesOneUnitSitePerMissionAndRejectsABadEntry() throws Exception {
-        Context context = ReturningUser.context();
+        Context context = MainScreen.context();
         ro0 catalog = ro0.r(context);
         List<?> list = (List<?>) catalog.d;
         double[] sites = (double[]) catalog.e_3;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,18 +43,12 @@ public class OnboardingTest {
         MyBillingManager.is_action = false;
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
 
     private OnboardingFlow firstRun() throws InterruptedException {
         shadowOf(lm).setLocationEnabled(true);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         root = Robolectric.buildActivity(RootActivity.class).setup().windowFocusChanged(true);
-        settle();
+        MainScreen.idle(12);
         OnboardingFlow flow = root.get().onboardingFlow;
         assertTrue("a first run shows the cards", flow.isPromptVisible());
         return flow;
@@ -77,7 +72,7 @@ public class OnboardingTest {
         fix.setLongitude(-0.12);
         fix.setElapsedRealtimeNanos(1);
         shadowOf(lm).simulateLocation(fix);
-        settle();
+        MainScreen.idle(12);
 
         assertTrue("saved observer", AppHelpers.hasObserverLocation(activity));
         assertEquals(51.5f, app.getSharedPreferences("earthmoon.settingsv1", 0).getFloat("key_latitude", 0f), 1e-4f);
@@ -89,7 +84,7 @@ public class OnboardingTest {
         assertEquals(61535, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         activity.onRequestPermissionsResult(61535, new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {0});
-        settle();
+        MainScreen.idle(12);
         assertTrue("pass alerts on", AppHelpers.getPrefs(activity).getBoolean("enabled", false));
 
         // the purchase offer: the paywall screen comes up; closing it ends onboarding
@@ -97,7 +92,7 @@ public class OnboardingTest {
         assertNotNull(paywall);
         assertEquals(EarthMoonPaywallActivity.class.getName(), paywall.getComponent().getClassName());
         Robolectric.buildActivity(EarthMoonPaywallActivity.class, paywall).setup().pause().stop().destroy();
-        settle();
+        MainScreen.idle(12);
         assertFalse(activity.isOnboardingActive());
         assertFalse(flow.isPromptVisible());
         assertEquals(4, activity.locationFirstUsePhase);
@@ -108,16 +103,16 @@ public class OnboardingTest {
         OnboardingFlow flow = firstRun();
         RootActivity activity = root.get();
         flow.currentCard.findViewWithTag("onboarding-skip").performClick();
-        settle();
+        MainScreen.idle(12);
         assertEquals(app.getString(R.string.onboarding_notifications_action), flow.currentCard.primaryButton.getText().toString());
         flow.currentCard.findViewWithTag("onboarding-skip").performClick();
-        settle();
+        MainScreen.idle(12);
         assertNull("no permission asked", shadowOf(activity).getLastRequestedPermission());
         assertFalse(AppHelpers.hasObserverLocation(activity));
         assertEquals(3, flow.stateMachine.state);
         // back out of the offer
         flow.goBack();
-        settle();
+        MainScreen.idle(12);
         assertFalse(activity.isOnboardingActive());
         assertFalse(flow.isPromptVisible());
     }
@@ -129,7 +124,7 @@ public class OnboardingTest {
         flow.currentCard.primaryButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.onRequestPermissionsResult(61534, LOCATION, new int[] {-1, -1});
-        settle();
+        MainScreen.idle(12);
         assertEquals(1, flow.stateMachine.state);
         assertEquals(app.getString(R.string.onboarding_notifications_action), flow.currentCard.primaryButton.getText().toString());
         assertFalse(AppHelpers.hasObserverLocation(activity));

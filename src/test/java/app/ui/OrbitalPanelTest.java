@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import app.MainScreen;
 import app.RootActivity;
 import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.ZoomState;
@@ -25,7 +26,7 @@ public class OrbitalPanelTest {
 
     @After
     public void tearDown() {
-        ReturningUser.close(controller);
+        MainScreen.close(controller);
     }
 
     static void pickFromList(OrbitalPanel panel, int norad) {
@@ -40,7 +41,7 @@ public class OrbitalPanelTest {
 
     @Test
     public void pickStepTrackFollowOrbitDetailsFiltersPauseAndReset() throws Exception {
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         OrbitalPanel panel = activity.orbitalPanel;
         assertEquals(View.VISIBLE, panel.root.getVisibility());
@@ -55,7 +56,7 @@ public class OrbitalPanelTest {
         assertEquals(25544, panel.selected);
         assertEquals(View.VISIBLE, panel.cardContainer.getVisibility());
         assertTrue(panel.isSelectedTracked());
-        assertEquals(25544, ReturningUser.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE)
+        assertEquals(25544, MainScreen.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE)
                 .getInt("selectedNorad", 0));
 
         panel.nextButton.performClick();
@@ -79,7 +80,7 @@ public class OrbitalPanelTest {
         assertEquals(View.VISIBLE, panel.filterMenu.getVisibility());
         panel.filterBoxes[6].performClick();                  // Starlink off
         panel.filterMenu.getChildAt(panel.filterMenu.getChildCount() - 1).performClick();
-        SharedPreferences orbital = ReturningUser.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
+        SharedPreferences orbital = MainScreen.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
         assertEquals(127 & ~4, orbital.getInt("filterMask", -1));
         assertEquals(View.GONE, panel.filterMenu.getVisibility());
 
@@ -94,7 +95,7 @@ public class OrbitalPanelTest {
 
     @Test
     public void globeTapsSelectOrOfferAListAndBackStepsOut() throws Exception {
-        controller = ReturningUser.launch();
+        controller = MainScreen.launchReturning();
         RootActivity activity = controller.get();
         OrbitalPanel panel = activity.orbitalPanel;
 

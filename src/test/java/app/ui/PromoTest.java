@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,18 +35,12 @@ public class PromoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 12; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            Thread.sleep(50);
-        }
-    }
 
     private RootActivity launchReturning(long rateVisits) throws InterruptedException {
         app.getSharedPreferences("earthmoon.settingsv1", Context.MODE_PRIVATE).edit()
                 .putInt("key_count_runs", 1).putLong("setting_key_rate_counter", rateVisits).commit();
         root = Robolectric.buildActivity(RootActivity.class).setup().windowFocusChanged(true);
-        settle();
+        MainScreen.idle(12);
         return root.get();
     }
 
@@ -53,7 +48,7 @@ public class PromoTest {
     public void promoShowsRotatesAndOpensStoreListing() throws Exception {
         RootActivity activity = launchReturning(1);
         PromoBanner banner = activity.promoBanner;
-        settle();
+        MainScreen.idle(12);
         assertEquals("shown after the 2 s wait", View.VISIBLE, banner.container.getVisibility());
         assertTrue(banner.container.getWidth() > 0 && banner.container.getHeight() > 0);
         // a drawn frame (Robolectric lays windows out but does not draw them)
@@ -67,7 +62,7 @@ public class PromoTest {
         int next = (first + 1) % 3;
         assertEquals("rotates after a minute on screen", next, banner.session.mode);
         assertEquals(next, banner.bannerView.currentIndex);
-        settle();
+        MainScreen.idle(12);
 
         banner.bannerView.actionView.performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
@@ -81,7 +76,7 @@ public class PromoTest {
     public void promoStaysHiddenWhileSettingsAreOpen() throws Exception {
         RootActivity activity = launchReturning(1);
         SettingsLauncher.openSettings(activity);
-        settle();
+        MainScreen.idle(12);
         assertEquals(View.GONE, activity.promoBanner.container.getVisibility());
     }
 
@@ -118,7 +113,7 @@ public class PromoTest {
         android.content.SharedPreferences prefs = app.getSharedPreferences("earthmoon.settingsv1", 0);
         assertEquals(3L, prefs.getLong("setting_key_rate_counter", -1));
         root.pause().resume().windowFocusChanged(true);
-        settle();
+        MainScreen.idle(12);
         assertEquals("one count per activity", 3L, prefs.getLong("setting_key_rate_counter", -1));
         assertEquals(rating.RatePolicy.COUNTING, rating.RatePolicy.getState(activity));
         assertNull(ShadowDialog.getLatestDialog());

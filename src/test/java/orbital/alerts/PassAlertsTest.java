@@ -90,15 +90,20 @@ public class PassAlertsTest {
         server = new GpServer().pointCatalogHere();
         AppHelpers.setAlertsEnabled(app, true);
 
-        PassRefreshJob job = Robolectric.setupService(PassRefreshJob.class);
-        assertTrue(job.onStartJob(ReflectionHelpers.callConstructor(JobParameters.class)));
-        for (int i = 0; i < 240 && job.repository != null; i++) {
-            idle(1);
+        // Where the ISS passes depends on when the test runs, so one place may see no daytime pass
+        // above 20 degrees within the window: the observer moves round its latitude until one does.
+        JSONArray plan = new JSONArray();
+        for (int longitude = 0; longitude < 360 && plan.length() == 0; longitude += 30) {
+            AppHelpers.saveObserverLocation(app, 52.52, longitude);
+            PassRefreshJob job = Robolectric.setupService(PassRefreshJob.class);
+            assertTrue(job.onStartJob(ReflectionHelpers.callConstructor(JobParameters.class)));
+            for (int i = 0; i < 240 && job.repository != null; i++) {
+                idle(1);
+            }
+            assertNull("job finished", job.repository);
+            assertTrue(server.queries.contains("GROUP=stations&FORMAT=JSON"));
+            plan = new JSONArray(AppHelpers.getPrefs(app).getString("plan", "[]"));
         }
-        assertNull("job finished", job.repository);
-        assertTrue(server.queries.contains("GROUP=stations&FORMAT=JSON"));
-
-        JSONArray plan = new JSONArray(AppHelpers.getPrefs(app).getString("plan", "[]"));
         assertTrue(plan.toString(), plan.length() >= 4 && plan.length() % 4 == 0);
         long previous = now;
         for (int i = 0; i < plan.length(); i += 4) {
