@@ -2995,13 +2995,12 @@ public class RootActivity extends Activity implements LocationHost {
             return panel.cachedItems;
         }
         ArrayList items = new ArrayList<>();
-        String[] photos = SatelliteCatalog.referencePhotos;
         for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(satellites)) {
             int norad = satellite.connectTimeout;
             String id = Integer.toString(norad);
             String title = panel.getSatelliteName(norad);
             String subtitle = panel.getCategoryName(satellite.readTimeout) + " \u00b7 NORAD " + norad;
-            String imageUrl = satellite.retryDelay > 0 && satellite.retryDelay < photos.length ? photos[satellite.retryDelay] : null;
+            String imageUrl = SatelliteCatalog.photoFor(satellite);
             int group = satellite.readTimeout;
             items.add(new LayerItem(group, id, title, subtitle, imageUrl));
         }

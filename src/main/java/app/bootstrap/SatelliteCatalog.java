@@ -67,6 +67,12 @@ public abstract class SatelliteCatalog {
 	 * when editing any one of these tables.
 	 */
 	public static final String[] referencePhotos = new String[] {null, "orbit/iss/photo.jpg", "orbit/hubble/photo.jpg", "orbit/tiangong/reference.jpg", "orbit/chandra/reference.jpg", "orbit/xmm/reference.jpg", "orbit/fermi/reference.jpg", "orbit/swift/reference.png", "orbit/nustar/reference.jpg", "orbit/ixpe/reference.jpg", "orbit/terra/reference.jpg", "orbit/aqua/reference.jpg", "orbit/aura/reference.jpg", "orbit/landsat/reference.png", "orbit/sentinel1/reference.jpg", "orbit/sentinel2/reference.jpg", "orbit/sentinel3/reference.png", "orbit/noaa-poes/reference.jpg", "orbit/jpss/reference.png", "orbit/goes-r/reference.jpg", "orbit/meteosat-msg/reference.jpg", "orbit/meteosat-mtg/reference.jpg", "orbit/gps/reference.jpg", "orbit/galileo/reference.jpg", "orbit/glonass/reference.jpg", "orbit/beidou-meo/reference.jpg", "orbit/beidou-geo/reference.jpg", null, null, null, "orbit/oneweb/reference.jpg", null, null};
+
+	/** The asset photo of the object's family, or null when the family has none. */
+	public static String photoFor(RequestSpec spec) {
+		int family = spec == null ? 0 : spec.retryDelay;
+		return family > 0 && family < referencePhotos.length ? referencePhotos[family] : null;
+	}
 	/**
 	 * GPS blocks with a generation replace index 22 with their own credit. The GOES rows in the
 	 * static block write their credit literally instead of reading index 19.

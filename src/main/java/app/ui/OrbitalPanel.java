@@ -784,12 +784,7 @@ public final class OrbitalPanel implements AutoCloseable {
             text.append('\n').append(String.format(Locale.getDefault(), "%.0f km \u00b7 %.2f km/s", info.altitudeKm(), info.speedKmS()));
         }
         detailText.setText(text);
-        String image = null;
-        int family = spec == null ? 0 : spec.retryDelay;
-        if (family > 0 && family < app.bootstrap.SatelliteCatalog.referencePhotos.length) {
-            image = app.bootstrap.SatelliteCatalog.referencePhotos[family];
-        }
-        showImage(image);
+        showImage(app.bootstrap.SatelliteCatalog.photoFor(spec));
     }
 
     private static void appendField(StringBuilder text, String[] fields, int index) {

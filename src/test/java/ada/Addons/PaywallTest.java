@@ -1,6 +1,5 @@
 package ada.Addons;
 
-import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.MainScreen;
 import app.RootActivity;
 import app.clouds.RightsManager;
 import com.deluxeware.earthmoon.wp.R;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.Switch;
 
+import app.MainScreen;
 import app.RootActivity;
 import app.location.LocationProvider;
 import app.permission.PermissionGate;

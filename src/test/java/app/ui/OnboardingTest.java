@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.os.Looper;
 
 import ada.Addons.EarthMoonPaywallActivity;
 import ada.Addons.MyBillingManager;
+import app.MainScreen;
 import app.RootActivity;
 import app.permission.PermissionGate;
 import app.util.AppHelpers;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import app.MainScreen;
 import app.RootActivity;
 import app.settings.SettingsLauncher;
 import java.time.Duration;

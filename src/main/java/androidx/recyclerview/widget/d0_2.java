@@ -15,16 +15,13 @@ import app.ui.CircleTouchButton;
  */
 public final class d0_2 extends AnimatorListenerAdapter {
     public final Object target;
-    public final boolean resumeAfter;
 
     public d0_2(CircleTouchButton button) {
         this.target = button;
-        this.resumeAfter = false;
     }
 
     public d0_2(RootActivity activity, boolean resumeAfter) {
         this.target = activity;
-        this.resumeAfter = resumeAfter;
     }
 
     @Override
