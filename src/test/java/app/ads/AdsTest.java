@@ -1,6 +1,5 @@
 package app.ads;
 
-import app.MainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import analytics.AdAnalytics;
+import app.MainScreen;
 import app.RootActivity;
 import com.deluxeware.earthmoon.wp.R;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -21,6 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoader;
 import java.time.Duration;
+import opengl.shadows.ShadowGLSurfaceView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +67,7 @@ public class AdsTest {
         AppOpenAdLoader.fillForTests = false;
         LevelPlayInterstitialAd.fillForTests = false;
         UserMessagingPlatform.formRequiredForTests = false;
+        ShadowGLSurfaceView.holdFrames = false;
     }
 
 
@@ -100,10 +102,16 @@ public class AdsTest {
     @Test
     public void appOpenAdShowsOverSplashAtLaunchAndOnReturn() throws Exception {
         AppOpenAd.fillForTests = true;
+        // The first drawn frame ends the launch window; on a device the scene's first frame comes
+        // after the ad has loaded here, so frames wait until the launch ad has had its turn.
+        ShadowGLSurfaceView.holdFrames = true;
         long start = SystemClock.elapsedRealtime();
         RootActivity activity = launch();
         assertTrue("splash covers the launch", splashAtCreate);
         MainScreen.idle(12);
+        ShadowGLSurfaceView.holdFrames = false;
+        activity.glView.requestRender();
+        MainScreen.idle(4);
         assertEquals(stages() + " " + analytics.events, 1, count("app_open_show_attempt"));
         assertTrue(stages().contains("show"));
         assertTrue("shown inside the 8 s launch window", SystemClock.elapsedRealtime() - start < 8000);

@@ -19,6 +19,9 @@ import org.robolectric.annotation.RealObject;
  */
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurfaceView {
+    /** Tests only: while set, surfaces are created and sized but no frame is drawn. */
+    public static volatile boolean holdFrames;
+
     @RealObject private GLSurfaceView glView;
     private GLSurfaceView.Renderer renderer;
     private ExecutorService glThread;
@@ -127,6 +130,8 @@ public class ShadowGLSurfaceView extends org.robolectric.shadows.ShadowGLSurface
             surfaceHeight = height;
             renderer.onSurfaceChanged(null, width, height);
         }
-        renderer.onDrawFrame(null);
+        if (!holdFrames) {
+            renderer.onDrawFrame(null);
+        }
     }
 }
