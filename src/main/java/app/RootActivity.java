@@ -461,7 +461,7 @@ public class RootActivity extends Activity implements LocationHost {
         } else {
             status = null;
         }
-        if (status != null && isOrbitalEnabled()) {
+        if (status != null && status.usable && isOrbitalEnabled()) {
             if (status.cooldownUntil > System.currentTimeMillis()) {
                 Object[] args = new Object[1];
                 // SHORT date and time style. BidiFormatter wraps the formatted time so it keeps

@@ -136,6 +136,8 @@ public final class MyOGLView extends GLSurfaceView {
         renderer = new GLRenderer(context, GlobeController.getActiveIndex(), true);
         executor = Executors.newSingleThreadExecutor(new NamedThreadFactory(14));
         feed = new OrbitalFeed(context, renderer.scenePainter, new RenderTask(this, 0));
+        // The repository the feed loads from; RunnableDispatcher kind 15 applies only its catalogs.
+        repository = feed.storage;
         setEGLContextClientVersion(2);
         setPreserveEGLContextOnPause(true);
         setRenderer(renderer);

@@ -353,7 +353,7 @@ public final class DeferredTask implements Runnable {
                     feed.failures = 0;
                     feed.session = result_;
                     feed.activeRecord = resolved;
-                    feed.failed = true;
+                    feed.failed = false;
                     if (!request.delivered) {
                         request.delivered = true;
                         if (callback_2 != null) {

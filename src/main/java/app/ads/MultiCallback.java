@@ -13,6 +13,8 @@ import app.bootstrap.ResultListener;
 
 import app.clouds.CloudFetcher;
 
+import app.dispatch.RunnableDispatcher;
+
 import com.google.android.gms.internal.measurement.cg_2;
 import com.google.android.gms.internal.measurement.ec_2;
 import com.google.android.gms.internal.measurement.l0_2;
@@ -45,6 +47,8 @@ import paint.ColorFilterHolder;
 import paint.PaintConversions;
 import paint.PaintListener;
 import paint.PaintMappings;
+
+import views.ViewRef;
 
 /**
  * The fields are reinterpreted per constructor. The Paint methods need paint to be a Paint. The
@@ -152,6 +156,10 @@ public final class MultiCallback implements
     public final void onLoaded(final Catalog catalog) {
         ((OrbitalFeed) filter).handler
                 .post(new DeferredTask(this, (FeedRequest) paint, mode, catalog, (FeedHandle) shader, 6));
+        // The GL view that holds this repository receives each catalog it delivers (its lists and
+        // names read it), then runs its onReady.
+        OrbitalFeed feed = (OrbitalFeed) filter;
+        feed.handler.post(new RunnableDispatcher(new ViewRef(feed.sink.view), feed.storage, catalog, feed.sink.view.onReady, 15));
     }
 
     @Override

@@ -20,15 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import servers.GpServer;
 
 /** Job 5: the layer catalog panel reached from the main screen's layers button. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerPanelTest {
     private ActivityController<RootActivity> controller;
+    private GpServer server;
 
     @After
     public void tearDown() {
         MainScreen.close(controller);
+        if (server != null) {
+            server.close();
+        }
     }
 
     /** The list row at an adapter position, built as the list builds it: [row body, toggle button]. */
@@ -151,5 +156,46 @@ public class LayerPanelTest {
         panel.applyButton.performClick();
         assertFalse("ISS hidden: tracking stops", activity.glView.tracking);
         assertEquals(0, activity.orbitalPanel.selected);
+    }
+
+    /** Satellites turned on and applied; returns once the feed's download has ended, well or not. */
+    private RootActivity downloadCatalog() throws InterruptedException {
+        controller = MainScreen.launchReturning();
+        RootActivity activity = controller.get();
+        LayerPanel panel = open(activity);
+        panel.layerSwitch.performClick();
+        panel.applyButton.performClick();
+        for (int i = 0; i < 120 && (server.queries.isEmpty() || activity.glView.feed.pending != null); i++) {
+            MainScreen.idle(1);
+        }
+        MainScreen.idle(1);
+        return activity;
+    }
+
+    @Test
+    public void aDownloadedObjectIsListedFoundByNameAndNamedOnItsCardWithoutAnErrorNote() throws Exception {
+        server = new GpServer().pointCatalogHere();
+        RootActivity activity = downloadCatalog();
+        LayerPanel panel = open(activity);
+        assertEquals(View.GONE, panel.catalogNoteView.getVisibility());
+        row(panel, rowOf(panel, 4)).getChildAt(0).performClick();      // Starlink
+        panel.searchField.setText("starlink-31021");
+        assertEquals("90021", ((LayerItem) panel.visibleRows.get(1)).id);
+        panel.dismiss();
+
+        OrbitalPanel orbital = activity.orbitalPanel;
+        orbital.titleView.performClick();
+        orbital.searchField.setText("starlink-31021");
+        assertEquals(1, orbital.filteredResults.size());
+        OrbitalPanelTest.pickFromList(orbital, 90021);
+        assertEquals("STARLINK-31021", orbital.cardTitle.getText().toString());
+    }
+
+    @Test
+    public void aServerErrorShowsTheRefreshNote() throws Exception {
+        server = new GpServer().pointCatalogHere();
+        server.failWith(503);
+        LayerPanel panel = open(downloadCatalog());
+        assertEquals(View.VISIBLE, panel.catalogNoteView.getVisibility());
     }
 }

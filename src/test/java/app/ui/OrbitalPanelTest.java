@@ -55,6 +55,8 @@ public class OrbitalPanelTest {
         pickFromList(panel, 25544);
         assertEquals(25544, panel.selected);
         assertEquals(View.VISIBLE, panel.cardContainer.getVisibility());
+        MainScreen.idle(2);
+        assertTrue("the card shows its photo", panel.bitmapCache.containsKey("orbit/iss/photo.jpg"));
         assertTrue(panel.isSelectedTracked());
         assertEquals(25544, MainScreen.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE)
                 .getInt("selectedNorad", 0));
