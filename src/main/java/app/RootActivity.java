@@ -2515,8 +2515,9 @@ public class RootActivity extends Activity implements LocationHost {
     }
 
     /**
-     * A launch ad due on return starts a new launch here. The restarted flag stops
-     * handleLauncherIntent from starting a second one before onResume clears it.
+     * A launch ad due on return starts a new launch, posted so that it runs once onResume has put
+     * this activity in front. The restarted flag stops handleLauncherIntent from starting a second
+     * one before onResume clears it.
      */
     @Override
     public final void onRestart() {
@@ -2527,7 +2528,7 @@ public class RootActivity extends Activity implements LocationHost {
         }
         flags.returnPending = false;
         flags.restarted = true;
-        startNativeLaunch();
+        AppOpenManager.mainHandler.post(this::startNativeLaunch);
     }
 
     /**

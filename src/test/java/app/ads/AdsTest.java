@@ -82,6 +82,13 @@ public class AdsTest {
         return root.get();
     }
 
+    /** The user leaves the app and comes back to it. */
+    private void leaveAndReturn() {
+        root.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        root.restart().resume().windowFocusChanged(true);
+    }
+
     private static boolean splashGone(RootActivity activity) {
         View splash = activity.findViewById(R.id.splash);
         return splash == null || splash.getVisibility() == View.GONE;
@@ -118,10 +125,7 @@ public class AdsTest {
         assertFalse(AppOpenManager.showing);
         assertTrue("the splash goes after the ad", splashGone(activity));
 
-        // the user leaves and comes back
-        root.pause().stop();
-        shadowOf(Looper.getMainLooper()).idle();
-        root.restart().resume().windowFocusChanged(true);
+        leaveAndReturn();
         MainScreen.idle(12);
         assertEquals(2, count("app_open_show_attempt"));
         assertTrue(splashGone(activity));
@@ -141,6 +145,12 @@ public class AdsTest {
         assertTrue(stages.toString(), admobFailed >= 0 && admobFailed < yandex && yandex < levelPlay && levelPlay < shown);
         assertEquals(1, count("app_open_fallback_show_attempt"));
         assertEquals(0, count("app_open_show_attempt"));
+        assertTrue(splashGone(activity));
+
+        // On return the same fallbacks run and the later network's ad shows.
+        leaveAndReturn();
+        MainScreen.idle(12);
+        assertEquals(stages().toString(), 2, count("app_open_fallback_show_attempt"));
         assertTrue(splashGone(activity));
     }
 
