@@ -29,9 +29,14 @@ public final class CheckAndLoadTask implements Runnable {
         if (!manager.isValidFor(activity, attempt)) {
             return;
         }
-        // forceShow resets the manager instead of reporting a failure.
+        // forceShow resets the manager instead of reporting a failure. The last network has no
+        // ad then, so a launch still waiting for one ends now rather than at its deadline.
         if (this.forceShow) {
             manager.reset();
+            if (AppOpenManager.pendingLoadCallback != null && !AppOpenManager.showing) {
+                AppOpenManager.logSkip("unavailable");
+                AppOpenManager.cancelPendingLoad();
+            }
             return;
         }
         manager.fail(activity, attempt);

@@ -162,6 +162,11 @@ public class AdsTest {
         MainScreen.idle(12);
         assertEquals(0, count("app_open_show_attempt") + count("app_open_fallback_show_attempt"));
         assertTrue(splashGone(activity));
+
+        // On return the splash goes as soon as no network fills.
+        leaveAndReturn();
+        MainScreen.idle(4);
+        assertTrue(stages().toString(), splashGone(activity));
     }
 
     @Test
