@@ -99,6 +99,8 @@ public class InfoScreenTest {
         assertEquals(View.GONE, activity.findViewById(R.id.info_privacy_options).getVisibility());
         MainScreen.close(controller);
 
+        // A first start in a consent region: the row shows once the consent info says so.
+        ConsentFlow.consentForm = null;
         UserMessagingPlatform.formRequiredForTests = true;
         openInfo();
         View options = activity.findViewById(R.id.info_privacy_options);

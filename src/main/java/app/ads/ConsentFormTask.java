@@ -1,6 +1,7 @@
 package app.ads;
 
 import app.RootActivity;
+import app.util.AppHelpers;
 
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -32,6 +33,8 @@ public final class ConsentFormTask implements ConsentInformation.OnConsentInfoUp
                 ConsentFlow.onTimeout(requestId);
                 return;
             }
+            // The info screen's privacy-options row follows the requirement just fetched.
+            AppHelpers.updatePrivacyOptions(activity.infoScreen);
             int status = ConsentFlow.consentForm.getConsentStatus();
             // When the status is 2 (REQUIRED), the app-open flow is resumed for this activity before the form
             // step.
