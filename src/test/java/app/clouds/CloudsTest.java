@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import app.earthmoon.CatalogEntry;
 import app.earthmoon.CatalogLoader;
 
 import java.io.File;
@@ -84,6 +85,11 @@ public class CloudsTest {
         File archive = new File(context.getCacheDir(), "earthmoon-cloud-archive-v1");
         await(() -> { File[] f = archive.listFiles((d, n) -> n.endsWith(".webp")); return f != null && f.length >= 4; });
         assertTrue(new File(archive, "catalog.properties").isFile());
+        // Cloud motion takes the archive frames: the sequencer's plan holds two of them.
+        await(() -> loader.engine.primaryPlan != null);
+        CatalogEntry motion = (CatalogEntry) loader.engine.primaryPlan.e;
+        assertEquals(1024, motion.width);
+        assertEquals(1024 * 512, motion.data.length);
         loader.setRunning(false);
     }
 

@@ -11,8 +11,9 @@ import org.robolectric.annotation.Implements;
 /**
  * Returns the values and array shapes the Java checks accept, so frames, body switches and
  * exports take their Java paths: a live handle, "ready" scene state for the configured body,
- * result 1 for int calls, null for the optional arrays (anchors, picks, drag frame), no cloud
- * motion job. The last drawBody call is kept for tests.
+ * result 1 for int calls, null for the optional arrays (anchors, picks, drag frame, cloud
+ * playback), and a cloud-motion job whose estimate and sequence carry only their tags ("ECM1",
+ * "ECM2"). The last drawBody call is kept for tests.
  */
 @Implements(className = "opengl.NativeRenderer", isInAndroidSdk = false)
 public class ShadowNativeRenderer {
@@ -268,7 +269,7 @@ public class ShadowNativeRenderer {
 
     @Implementation
     protected static long cloudMotionJobCreate() {
-        return 0L;
+        return HANDLE;
     }
 
     @Implementation
@@ -289,7 +290,7 @@ public class ShadowNativeRenderer {
 
     @Implementation
     protected static byte[] cloudMotionEstimate(long handle, byte[] first, byte[] second, int width, int height) {
-        return null;
+        return "ECM1".getBytes();
     }
 
     @Implementation
@@ -304,6 +305,6 @@ public class ShadowNativeRenderer {
 
     @Implementation
     protected static byte[] cloudSequenceCompose(long handle, byte[] first, byte[] second, byte[] third) {
-        return null;
+        return "ECM2".getBytes();
     }
 }
