@@ -341,12 +341,17 @@ public class RootActivity extends Activity implements LocationHost {
      * and falls back to the web listing.
      */
     public static void openStoreListing(Context context) {
+        openStoreListing(context, "com.example.forecast");
+    }
+
+    /** The same for the listing of the app with the given package name. */
+    public static void openStoreListing(Context context, String id) {
         if (context instanceof Activity) {
             AppOpenManager.onActivityResumed((Activity) context);
         }
         try {
             Intent intent = new Intent("android.intent.action.VIEW",
-                    Uri.parse("market://details?id=com.example.forecast"));
+                    Uri.parse("market://details?id=" + id));
             // FLAG_ACTIVITY_NEW_TASK, so a non-activity context can start it as well.
             intent.setFlags(268435456);
             intent.setPackage("com.android.vending");
@@ -354,10 +359,10 @@ public class RootActivity extends Activity implements LocationHost {
             return;
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.forecast")));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
         } catch (Exception e) {
             context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.example.forecast")));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
         }
     }
 

@@ -30,6 +30,7 @@ import java.util.List;
 
 import orbit.OrbitCalculator;
 import app.settings.Callback2;
+import app.settings.SettingsLauncher;
 
 import yads.ah0;
 import yads.dh0;
@@ -161,7 +162,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 			case 9: {
 				qr0 holder = (qr0) target;
 				((AutoDismissDialog) argument).dismiss();
-				RootActivity.openStoreListing((RootActivity) holder.e);
+				SettingsLauncher.open((RootActivity) holder.e);
 			}
 			break;
 			case 10: {

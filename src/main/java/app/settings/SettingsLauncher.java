@@ -8,9 +8,17 @@ import android.view.animation.Animation;
 import app.RootActivity;
 import app.ui.LocationController;
 
-/** Opens the in-app settings panel (screen_settings, bound by Callback2 kind 20). */
+/**
+ * Opens the in-app settings panel (screen_settings, bound by Callback2 kind 20), and this app's
+ * own store listing for the rate prompt.
+ */
 public final class SettingsLauncher {
     private SettingsLauncher() {
+    }
+
+    /** The rate prompt's "Rate": this app's listing, opened as RootActivity.openStoreListing does. */
+    public static void open(Activity activity) {
+        RootActivity.openStoreListing(activity, activity.getPackageName());
     }
 
     /**

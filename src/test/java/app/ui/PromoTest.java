@@ -104,7 +104,7 @@ public class PromoTest {
         assertFalse(dialog.isShowing());
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().startsWith("market://details?id="));
+        assertEquals("this app's own listing", "market://details?id=" + activity.getPackageName(), store.getDataString());
     }
 
     @Test
