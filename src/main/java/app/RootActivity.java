@@ -1657,8 +1657,8 @@ public class RootActivity extends Activity implements LocationHost {
     }
 
     /**
-     * Back order: onboarding, then missions, then panels, then the info screen, then the map, and
-     * only then the default, which may finish the activity.
+     * Back order: onboarding, then missions, then panels, then the settings panel, then the info
+     * screen, then the map, and only then the default, which may finish the activity.
      */
     @Override
     public final void onBackPressed() {
@@ -1669,13 +1669,14 @@ public class RootActivity extends Activity implements LocationHost {
         }
         MissionPanel missions = missionPanel;
         if ((missions == null || !missions.handleBack()) && !handleBackInPanels()) {
-            if (infoOpen) {
-                closeInfo();
-                return;
-            }
-            // The settings panel closes with back, as its close animation expects.
+            // The settings panel closes with back, as its close animation expects, before the
+            // info screen it may cover.
             if (settingsScreen != null && settingsScreen.getVisibility() == View.VISIBLE) {
                 closeSettings();
+                return;
+            }
+            if (infoOpen) {
+                closeInfo();
                 return;
             }
             if (!MapOverlay.completeTransition(this)) {

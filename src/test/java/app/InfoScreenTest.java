@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
@@ -60,6 +61,20 @@ public class InfoScreenTest {
         assertFalse(activity.infoOpen);
         assertEquals(View.INVISIBLE, activity.infoScreen.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_hud).getVisibility());
+    }
+
+    @Test
+    public void settingsOpenedFromInfoCoverItAndOneBackClosesThem() throws Exception {
+        openInfo();
+        activity.findViewById(R.id.info_leave_review).performClick();
+        MainScreen.idle(2);
+        assertEquals(View.VISIBLE, activity.settingsScreen.getVisibility());
+        assertEquals("opaque", 255, ((ColorDrawable) activity.settingsScreen.getBackground()).getAlpha());
+
+        activity.onBackPressed();
+        MainScreen.idle(2);
+        assertEquals(View.INVISIBLE, activity.settingsScreen.getVisibility());
+        assertTrue("the info screen under it stays", activity.infoOpen);
     }
 
     @Test
