@@ -51,6 +51,8 @@ public class PromoTest {
         MainScreen.idle(12);
         assertEquals("shown after the 2 s wait", View.VISIBLE, banner.container.getVisibility());
         assertTrue(banner.container.getWidth() > 0 && banner.container.getHeight() > 0);
+        assertEquals("bottom-aligned, 24 dp above the Earth/Moon bar",
+                activity.bodyToggle.getTop() - banner.dpToPx(24), banner.container.getBottom());
         // a drawn frame (Robolectric lays windows out but does not draw them)
         banner.container.getViewTreeObserver().dispatchOnDraw();
         shadowOf(Looper.getMainLooper()).idle();
