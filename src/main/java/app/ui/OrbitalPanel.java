@@ -180,7 +180,8 @@ public final class OrbitalPanel implements AutoCloseable {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(dp(8f), dp(8f), dp(8f), dp(8f));
         root.addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
-        // Top centre, between the info and settings buttons (48 dp + 12 dp margins each side).
+        // Top centre, between the columns of the info and settings buttons (48 dp + 12 dp margins
+        // each side); layoutCard moves it below the HUD buttons and the remove-ads pill.
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(panelWidth(activity.getResources().getDisplayMetrics().widthPixels), -2);
         rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -192,6 +193,8 @@ public final class OrbitalPanel implements AutoCloseable {
         header.setBackground(rounded(0xcc10141c));
         titleView = createTextView(15);
         titleView.setText(R.string.orbital_satellites);
+        // One line: squeezed by the buttons, it must not wrap into a tall empty header.
+        titleView.setSingleLine(true);
         titleView.setPadding(dp(12f), dp(10f), dp(12f), dp(10f));
         titleView.setOnClickListener(v -> toggleSheet(7));
         header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
@@ -872,9 +875,11 @@ public final class OrbitalPanel implements AutoCloseable {
         int width = hud.getWidth();
         if (width > 0) {
             int wanted = panelWidth(width);
-            ViewGroup.LayoutParams params = root.getLayoutParams();
-            if (params != null && params.width != wanted && wanted > 0) {
+            int top = activity.getHudButtonsBottom() + dp(4f);
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
+            if (params != null && (params.width != wanted || params.topMargin != top) && wanted > 0) {
                 params.width = wanted;
+                params.topMargin = top;
                 root.setLayoutParams(params);
             }
         }

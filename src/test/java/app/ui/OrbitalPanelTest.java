@@ -46,6 +46,7 @@ public class OrbitalPanelTest {
         OrbitalPanel panel = activity.orbitalPanel;
         assertEquals(View.VISIBLE, panel.root.getVisibility());
         ViewGroup header = panel.header;
+        assertTrue("idle: clear of the HUD buttons", panel.root.getTop() >= activity.getHudButtonsBottom());
 
         panel.titleView.performClick();                       // open the pick list
         assertEquals(View.VISIBLE, panel.search.getVisibility());
