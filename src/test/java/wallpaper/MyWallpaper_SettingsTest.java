@@ -127,6 +127,7 @@ public class MyWallpaper_SettingsTest {
         CloudCache editor = activity.editor;
         assertNotNull(editor);
         // The system gives the preview its surface; the GL view then draws (continuous mode: a few frames).
+        float ratio = WallpaperPrefs.speedFactor;
         editor.previewView.surfaceCreated(editor.previewView.getHolder());
         editor.previewView.surfaceChanged(editor.previewView.getHolder(), PixelFormat.RGBA_8888, 480, 480);
         for (int i = 0; i < 3; i++) {
@@ -134,6 +135,7 @@ public class MyWallpaper_SettingsTest {
             MyWallpaper_ServiceTest.idle();
         }
         assertTrue("preview ready, apply enabled", editor.applyButton.isEnabled());
+        assertEquals("the preview's size leaves the wallpaper's ratio", ratio, WallpaperPrefs.speedFactor, 0f);
         shadowOf(editor.zoomSeekBar).getOnSeekBarChangeListener().onProgressChanged(editor.zoomSeekBar, 150, true);
         editor.applyButton.performClick();
         pa_2 stored = WallpaperPrefs.loadComposition(activity, 1);

@@ -39,7 +39,7 @@ public final class WallpaperRenderer extends BaseRenderer {
 	@Override
 	public final void onSurfaceChanged(GL10 gl, int width, int height) {
 		lastFrameId = Long.MIN_VALUE;
-		setWindowSize(width, height, true);
+		setWindowSize(width, height, false);
 	}
 
 	@Override
