@@ -134,9 +134,13 @@ public class AdsTest {
     @Test
     public void failedFirstNetworkFallsBackInOrder() throws Exception {
         LevelPlayInterstitialAd.fillForTests = true;
+        ShadowGLSurfaceView.holdFrames = true;
         RootActivity activity = launch();
         MainScreen.idle(12);
         MainScreen.idle(12);
+        ShadowGLSurfaceView.holdFrames = false;
+        activity.glView.requestRender();
+        MainScreen.idle(4);
         List<String> stages = stages();
         int admobFailed = stages.indexOf("load_failed");
         int yandex = stages.indexOf("yandex_load");
