@@ -47,13 +47,13 @@ public class GlobeTest {
         float longitude = ShadowNativeRenderer.drawnLongitude;
 
         long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_DOWN, 100, 200));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_DOWN, 100, 290));
         for (int i = 1; i <= 8; i++) {
             MainScreen.frames(activity, 1);
-            activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_MOVE, 100 + 10 * i, 200 + 6 * i));
+            activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_MOVE, 100 + 10 * i, 290 + 6 * i));
         }
         MainScreen.frames(activity, 1);
-        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_UP, 180, 248));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_UP, 180, 338));
         MainScreen.frames(activity, 1);
         float releasedLatitude = ShadowNativeRenderer.drawnLatitude;
         float releasedLongitude = ShadowNativeRenderer.drawnLongitude;
@@ -71,16 +71,16 @@ public class GlobeTest {
         float size = ShadowNativeRenderer.drawnSize;
 
         long down = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_DOWN, 100, 200));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_DOWN, 100, 290));
         MainScreen.frames(activity, 1);
-        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_POINTER_DOWN | POINTER_1, 100, 200, 140, 240));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_POINTER_DOWN | POINTER_1, 100, 290, 140, 330));
         for (int i = 1; i <= 8; i++) {
             MainScreen.frames(activity, 1);
             activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_MOVE,
-                    100 - 8 * i, 200 - 8 * i, 140 + 8 * i, 240 + 8 * i));
+                    100 - 8 * i, 290 - 8 * i, 140 + 8 * i, 330 + 8 * i));
         }
-        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_POINTER_UP | POINTER_1, 36, 136, 204, 304));
-        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_UP, 36, 136));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_POINTER_UP | POINTER_1, 36, 226, 204, 394));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_UP, 36, 226));
         MainScreen.frames(activity, 3);
 
         assertTrue("spread fingers zoom in", ZoomState.zoom > zoom);

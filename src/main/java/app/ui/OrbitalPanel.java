@@ -180,31 +180,34 @@ public final class OrbitalPanel implements AutoCloseable {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(dp(8f), dp(8f), dp(8f), dp(8f));
         root.addOnLayoutChangeListener(new LayoutChangeHandler(this, 0));
-        // Top centre, between the columns of the info and settings buttons (48 dp + 12 dp margins
-        // each side); layoutCard moves it below the HUD buttons and the remove-ads pill.
+        // Top centre; layoutCard moves it below the HUD buttons and the remove-ads pill.
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(panelWidth(activity.getResources().getDisplayMetrics().widthPixels), -2);
         rootParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rootParams.topMargin = dp(4f);
         hud.addView(root, rootParams);
+        activity.findViewById(R.id.screen_ad).addOnLayoutChangeListener(new LayoutChangeHandler(this, 1));
 
-        header = new LinearLayout(activity);
-        header.setGravity(Gravity.CENTER_VERTICAL);
-        header.setBackground(rounded(0xcc10141c));
+        // The title sits over the row of header buttons, so a phone's width holds both.
+        LinearLayout headerBox = new LinearLayout(activity);
+        headerBox.setOrientation(LinearLayout.VERTICAL);
+        headerBox.setBackground(rounded(0xcc10141c));
         titleView = createTextView(15);
         titleView.setText(R.string.orbital_satellites);
-        // One line: squeezed by the buttons, it must not wrap into a tall empty header.
         titleView.setSingleLine(true);
         titleView.setPadding(dp(12f), dp(10f), dp(12f), dp(10f));
         titleView.setOnClickListener(v -> toggleSheet(7));
-        header.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1f));
+        headerBox.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        header = new LinearLayout(activity);
+        header.setGravity(Gravity.CENTER);
+        headerBox.addView(header, new LinearLayout.LayoutParams(-1, -2));
         prevButton = iconButton("prev", new ActionRunnable2(this, 1));
         nextButton = iconButton("next", new ActionRunnable2(this, 2));
         orbitButton = iconButton("orbit_on", new DeferredAction(this, activity, 2));
         iconButton("filters", () -> toggleSheet(6));
         pauseButton = textButton(header, "II", new ActionRunnable2(this, 5));
         textButton(header, "\u21ba", new ActionRunnable2(this, 6));
-        root.addView(header, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(headerBox, new LinearLayout.LayoutParams(-1, -2));
 
         search = new Sheet(activity);
         search.setBackground(rounded(0xe610141c));
@@ -266,7 +269,8 @@ public final class OrbitalPanel implements AutoCloseable {
         detailText = createTextView(14);
         detailBody.addView(detailText, new LinearLayout.LayoutParams(-1, -2));
         detailScroll.addView(detailBody, new FrameLayout.LayoutParams(-1, -2));
-        cardContainer.addView(detailScroll, new LinearLayout.LayoutParams(-1, -2));
+        // On a short screen the details scroll, rather than pushing the actions off the panel.
+        cardContainer.addView(detailScroll, new LinearLayout.LayoutParams(-1, -2, 1f));
         previewView = detailBody;
         LinearLayout actions = new LinearLayout(activity);
         iconButton(actions, "information", new ActionRunnable2(this, 11));
@@ -276,7 +280,7 @@ public final class OrbitalPanel implements AutoCloseable {
         iconButton(actions, "close", new ActionRunnable2(this, 12));
         cardContainer.addView(actions, new LinearLayout.LayoutParams(-1, -2));
         cardContainer.setVisibility(View.GONE);
-        root.addView(cardContainer, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(cardContainer, new LinearLayout.LayoutParams(-1, -2, 1f));
 
         trackingSheet = new LinearLayout(activity);
         trackingSheet.setBackground(rounded(0xcc10141c));
@@ -312,7 +316,7 @@ public final class OrbitalPanel implements AutoCloseable {
     }
 
     private int panelWidth(int available) {
-        return Math.max(dp(200f), Math.min(dp(360f), available - dp(144f)));
+        return Math.min(dp(360f), available - dp(16f));
     }
 
     public final TextView createTextView(int sizeSp) {
@@ -876,10 +880,18 @@ public final class OrbitalPanel implements AutoCloseable {
         if (width > 0) {
             int wanted = panelWidth(width);
             int top = activity.getHudButtonsBottom() + dp(4f);
+            // Where it reaches the column of the settings button, it also clears the layers button
+            // under it (48 dp, 12 dp below the HUD buttons).
+            if ((width + wanted) / 2 > activity.settingsButton.getLeft()) {
+                top += dp(60f);
+            }
+            // It ends above the Earth/Moon bar and the promo card.
+            int bottom = Math.max(0, hud.getHeight() - activity.getOverlayTop(hud) + dp(4f));
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) root.getLayoutParams();
-            if (params != null && (params.width != wanted || params.topMargin != top) && wanted > 0) {
+            if (params != null && (params.width != wanted || params.topMargin != top || params.bottomMargin != bottom) && wanted > 0) {
                 params.width = wanted;
                 params.topMargin = top;
+                params.bottomMargin = bottom;
                 root.setLayoutParams(params);
             }
         }

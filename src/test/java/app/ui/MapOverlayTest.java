@@ -48,16 +48,16 @@ public class MapOverlayTest {
         return MotionEvent.obtain(down, time, action, pointers, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
-    /** Two fingers on the globe spread vertically from 160 px to 460 px apart. */
+    /** Two fingers on the globe spread vertically from 80 px to 460 px apart, below the orbital panel. */
     private static void pinchOut(RootActivity activity) throws InterruptedException {
         View screen = activity.mainScreen;
         float cx = screen.getWidth() / 2f;
-        float cy = screen.getHeight() / 2f;
+        float cy = screen.getHeight() * 0.62f;
         long down = SystemClock.uptimeMillis();
         long t = down;
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-        activity.dispatchTouchEvent(event(down, t, MotionEvent.ACTION_DOWN, 1, cx, cy, 80));
-        activity.dispatchTouchEvent(event(down, t += 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, cx, cy, 80));
+        activity.dispatchTouchEvent(event(down, t, MotionEvent.ACTION_DOWN, 1, cx, cy, 40));
+        activity.dispatchTouchEvent(event(down, t += 10, MotionEvent.ACTION_POINTER_DOWN | second, 2, cx, cy, 40));
         for (float half : new float[] {85, 90, 100, 120, 140, 160, 180, 230}) {
             activity.dispatchTouchEvent(event(down, t += 16, MotionEvent.ACTION_MOVE, 2, cx, cy, half));
         }

@@ -39,6 +39,17 @@ public class OrbitalPanelTest {
         throw new AssertionError("not listed: " + norad);
     }
 
+    /** A tap at the view's centre, through the activity's touch dispatch. */
+    static void tap(RootActivity activity, View view) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MainScreen.touch(down, android.view.MotionEvent.ACTION_DOWN, x, y));
+        activity.dispatchTouchEvent(MainScreen.touch(down, android.view.MotionEvent.ACTION_UP, x, y));
+        MainScreen.idle(1);
+    }
+
     @Test
     public void pickStepTrackFollowOrbitDetailsFiltersPauseAndReset() throws Exception {
         controller = MainScreen.launchReturning();
@@ -48,7 +59,17 @@ public class OrbitalPanelTest {
         ViewGroup header = panel.header;
         assertTrue("idle: clear of the HUD buttons", panel.root.getTop() >= activity.getHudButtonsBottom());
 
-        panel.titleView.performClick();                       // open the pick list
+        int[] panelAt = new int[2];
+        int[] buttonAt = new int[2];
+        panel.root.getLocationInWindow(panelAt);
+        assertTrue("panel on screen", panelAt[0] >= 0 && panelAt[0] + panel.root.getWidth() <= activity.mainScreen.getWidth());
+        for (int i = 0; i < header.getChildCount(); i++) {
+            header.getChildAt(i).getLocationInWindow(buttonAt);
+            assertTrue("header button " + i + " in the panel", buttonAt[0] >= panelAt[0]
+                    && buttonAt[0] + header.getChildAt(i).getWidth() <= panelAt[0] + panel.root.getWidth());
+        }
+        assertTrue("clear of the layers button", panel.root.getTop() >= activity.layerPanel.toggleButton.getBottom());
+        tap(activity, panel.titleView);                       // open the pick list
         assertEquals(View.VISIBLE, panel.search.getVisibility());
         panel.searchField.setText("zarya");
         assertEquals(1, panel.filteredResults.size());
@@ -79,7 +100,7 @@ public class OrbitalPanelTest {
         assertEquals(View.VISIBLE, panel.detailScroll.getVisibility());
         assertTrue(panel.detailText.getText().toString().contains("NORAD 25544"));
 
-        header.getChildAt(4).performClick();                  // filters
+        header.getChildAt(3).performClick();                  // filters
         assertEquals(View.VISIBLE, panel.filterMenu.getVisibility());
         panel.filterBoxes[6].performClick();                  // Starlink off
         panel.filterMenu.getChildAt(panel.filterMenu.getChildCount() - 1).performClick();
@@ -92,7 +113,7 @@ public class OrbitalPanelTest {
         assertEquals("\u25b6", panel.pauseButton.getText().toString());
 
         ZoomState.zoom = 1.5f;
-        header.getChildAt(6).performClick();                  // reset the view
+        tap(activity, header.getChildAt(header.getChildCount() - 1));   // reset the view
         assertEquals(WallpaperPrefs.getFov(), ZoomState.zoom, 1e-6f);
     }
 
