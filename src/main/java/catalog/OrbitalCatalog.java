@@ -12,7 +12,9 @@ import java.util.Map;
 /**
  * The orbital objects handed to the native viewer: ids, their element epochs (µs), nine encoded
  * mean elements per id (OMM order), type codes, and per id a validity window (source.e, keyed by
- * id). source.c is the first sample time; source.d the latest expiry.
+ * id). source.c is the first sample time (as given); source.d the latest expiry. firstSample is the
+ * earliest expiry: the viewer keeps the catalog as is until then, and then narrows it to the
+ * entries still visible.
  */
 public final class OrbitalCatalog {
     public final long orbitalCatalogId;
@@ -42,16 +44,18 @@ public final class OrbitalCatalog {
         this.encodedStates = states;
         this.typeCodes = types;
         this.selectedOrbitalId = selectedOrbitalId;
-        this.firstSample = firstSample;
         Map<Integer, TimedEntry> byId = new HashMap<>();
         long lastExpiry = firstSample;
+        long firstExpiry = Long.MAX_VALUE;
         for (int i = 0; i < ids.length; i++) {
             TimedEntry entry = entries.get(i);
             byId.put(ids[i], entry);
             if (entry != null) {
                 lastExpiry = Math.max(lastExpiry, entry.expiresAt);
+                firstExpiry = Math.min(firstExpiry, entry.expiresAt);
             }
         }
+        this.firstSample = firstExpiry;
         this.source = new pa_2(firstSample, lastExpiry, byId);
     }
 
@@ -102,7 +106,7 @@ public final class OrbitalCatalog {
             System.arraycopy(encodedStates, i * 9, states, j * 9, 9);
             entries.add((TimedEntry) ((Map<?, ?>) source.e).get(orbitalIds[i]));
         }
-        OrbitalCatalog restricted = new OrbitalCatalog(orbitalCatalogId, firstSample, ids, times, states, types,
+        OrbitalCatalog restricted = new OrbitalCatalog(orbitalCatalogId, source.c, ids, times, states, types,
                 selectedOrbitalId, entries);
         restricted.masks = masks;
         restricted.versions = versions;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import selection.SelectionState;
 import servers.GpServer;
 
 /** Job 5: the layer catalog panel reached from the main screen's layers button. */
@@ -173,7 +175,7 @@ public class LayerPanelTest {
     }
 
     @Test
-    public void aDownloadedObjectIsListedFoundByNameAndNamedOnItsCardWithoutAnErrorNote() throws Exception {
+    public void aDownloadedObjectIsListedFoundByNameAndNamedOnItsCardAndOverTheGlobeWithoutAnErrorNote() throws Exception {
         server = new GpServer().pointCatalogHere();
         RootActivity activity = downloadCatalog();
         LayerPanel panel = open(activity);
@@ -189,6 +191,19 @@ public class LayerPanelTest {
         assertEquals(1, orbital.filteredResults.size());
         OrbitalPanelTest.pickFromList(orbital, 90021);
         assertEquals("STARLINK-31021", orbital.cardTitle.getText().toString());
+
+        // GL frames: the label names it over the renderer's anchor, and the viewer keeps its state.
+        MainScreen.frames(activity, 2);
+        SelectionState state = activity.glView.renderer.scenePainter.state;
+        MainScreen.frames(activity, 3);
+        for (int i = 0; i < 5 && orbital.selectedLabel.getVisibility() != View.VISIBLE; i++) {
+            MainScreen.frames(activity, 1);   // a frame in the same millisecond as the last has no anchors
+        }
+        assertSame("one generation and catalog", state, activity.glView.renderer.scenePainter.state);
+        assertEquals(View.VISIBLE, orbital.selectedLabel.getVisibility());
+        assertEquals("STARLINK-31021", orbital.selectedLabel.getText().toString());
+        assertEquals(activity.glView.getWidth() / 2f,     // the stand-in anchors it at the view's centre
+                orbital.selectedLabel.getTranslationX() + orbital.selectedLabel.getWidth() / 2f, 0.5f);
     }
 
     @Test

@@ -11,7 +11,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Returns the values and array shapes the Java checks accept, so frames, body switches and
  * exports take their Java paths: a live handle, "ready" scene state for the configured body,
- * result 1 for int calls, null for the optional arrays (anchors, picks, drag frame, cloud
+ * result 1 for int calls, orbital state and anchors from what the viewer told it (generation,
+ * frame time, catalog, selection), null for the other optional arrays (picks, drag frame, cloud
  * playback), and a cloud-motion job whose estimate and sequence carry only their tags ("ECM1",
  * "ECM2"). The last drawBody call is kept for tests.
  */
@@ -84,9 +85,13 @@ public class ShadowNativeRenderer {
     protected static void sceneWallpaper(long handle, boolean fast_timer) {
     }
 
+    /** What the orbital viewer last told it: generation and frame time (µs), installed catalog, selection. */
+    static volatile long orbitalScene, orbitalTime, orbitalCatalog;
+    static volatile int orbitalSelected;
+
     @Implementation
     protected static long[] orbitalState(long handle, long scene) {
-        return null;
+        return new long[]{orbitalScene, orbitalTime, orbitalCatalog, orbitalSelected};
     }
 
     @Implementation
@@ -139,17 +144,37 @@ public class ShadowNativeRenderer {
 
     @Implementation
     protected static int orbitalFrameTime(long handle, long scene, long unixSeconds) {
+        orbitalScene = scene;
+        orbitalTime = unixSeconds;
         return 1;
     }
 
     @Implementation
     protected static int orbitalInstallCatalog(long handle, long scene, long epoch, int[] bodies, long[] generations, double[] frames, int[] classes) {
+        orbitalCatalog = epoch;
         return 1;
     }
 
+    /**
+     * A plain block (kind 1) echoing the request, stamped with its frame time, sized as the view;
+     * one record for the selected object at the view's centre, none without a selection.
+     */
     @Implementation
     protected static long[] orbitalAnchors(long handle, long scene, long savedUnixSeconds) {
-        return null;
+        int n = orbitalSelected > 0 ? 1 : 0;
+        long[] out = new long[10 + 8 * n];
+        long[] header = {1, handle, scene, savedUnixSeconds, orbitalCatalog, savedUnixSeconds, viewWidth, viewHeight, n, n};
+        System.arraycopy(header, 0, out, 0, 10);
+        if (n == 1) {
+            double x = viewWidth / 2.0;
+            double y = viewHeight / 2.0;
+            double[] anchor = {x, y, x - 8, y - 8, x + 8, y + 8, 1};
+            out[10] = orbitalSelected;
+            for (int k = 0; k < 7; k++) {
+                out[11 + k] = Double.doubleToLongBits(anchor[k]);
+            }
+        }
+        return out;
     }
 
     @Implementation
@@ -159,16 +184,19 @@ public class ShadowNativeRenderer {
 
     @Implementation
     protected static int orbitalSelect(long handle, long scene, long epoch, int id) {
+        orbitalSelected = id;
         return 1;
     }
 
     @Implementation
     protected static int orbitalSelectFollowing(long handle, long scene, long epoch, int id) {
+        orbitalSelected = id;
         return 1;
     }
 
     @Implementation
     protected static int orbitalClearSelection(long handle, long scene) {
+        orbitalSelected = 0;
         return 1;
     }
 
