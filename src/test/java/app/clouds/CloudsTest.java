@@ -11,14 +11,24 @@ import android.os.Looper;
 
 import app.earthmoon.CatalogEntry;
 import app.earthmoon.CatalogLoader;
+import app.earthmoon.GLRenderer;
+
+import com.google.android.gms.internal.ads.pa_2;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import opengl.FrameSequencer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -154,5 +164,43 @@ public class CloudsTest {
             assertEquals("Cloud origin/path rejected", e.getMessage());
         }
         assertEquals(0, server.requests.size());
+    }
+
+    @Test
+    public void cloudMotionWalksOnLoadingEachNextPlanOnce() throws Exception {
+        long hour = System.currentTimeMillis() / 3_600_000L * 3600L;
+        StringBuilder json = new StringBuilder("[");
+        for (int k = 5; k >= 0; k--) json.append(hour - k * 3600L).append(k > 0 ? "," : "]");
+        Files.write(new File(server.folder, "clouds.json").toPath(), json.toString().getBytes());
+        // The renderer whose loader fetches (the in-app view's) draws wallpaper frames on this thread;
+        // the clock moves on as far as the wall clock, which the renderer checks it against.
+        GLRenderer renderer = new GLRenderer(context, 0, true);
+        renderer.initRenderer(true);
+        renderer.setWindowSize(480, 800, true);
+        renderer.setVisible(true);
+        renderer.setInteractive(true);
+        FrameSequencer sequencer = renderer.cloudLoader.engine;
+        List<Object> built = new ArrayList<>();
+        List<Integer> shown = new ArrayList<>();
+        long wall = System.currentTimeMillis(), end = wall + 30_000L;
+        while (shown.size() < 4) {
+            assertTrue("timed out at " + shown, wall < end);
+            renderer.requestFrame(true);
+            Thread.sleep(20L);
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - wall));
+            wall = now;
+            // Each index is built once while it is on screen or next: plans appear as 0, 1, 2, ...
+            for (pa_2 plan : new pa_2[] {sequencer.primaryPlan, sequencer.secondaryPlan}) {
+                if (plan != null && !built.contains(plan.e)) {
+                    built.add(plan.e);
+                    assertEquals("plan built once", built.size() - 1, ((CatalogEntry) plan.e).index);
+                }
+            }
+            CatalogEntry playing = renderer.cloudScheduler.playbackPlan;
+            if (playing != null && (shown.isEmpty() || shown.get(shown.size() - 1) != playing.index)) shown.add(playing.index);
+        }
+        assertEquals(Arrays.asList(0, 1, 2, 3), shown);
+        renderer.setVisible(false);
     }
 }

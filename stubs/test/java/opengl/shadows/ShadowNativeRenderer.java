@@ -12,9 +12,10 @@ import org.robolectric.annotation.Implements;
  * Returns the values and array shapes the Java checks accept, so frames, body switches and
  * exports take their Java paths: a live handle, "ready" scene state for the configured body,
  * result 1 for int calls, orbital state and anchors from what the viewer told it (generation,
- * frame time, catalog, selection), null for the other optional arrays (picks, drag frame, cloud
- * playback), and a cloud-motion job whose estimate and sequence carry only their tags ("ECM1",
- * "ECM2"). The last drawBody call is kept for tests.
+ * frame time, catalog, selection), cloud playback from the last handed sequence while its range
+ * holds now, null for the other optional arrays (picks, drag frame), and a cloud-motion job whose
+ * estimate and sequence carry only their tags ("ECM1", "ECM2"). The last drawBody call is kept
+ * for tests.
  */
 @Implements(className = "opengl.NativeRenderer", isInAndroidSdk = false)
 public class ShadowNativeRenderer {
@@ -323,12 +324,19 @@ public class ShadowNativeRenderer {
 
     @Implementation
     protected static int cloudMotionSequenceEdge(long handle, byte[] first, byte[] second, int width, int height, long[] job, String keyA, String keyB, byte[] handle2) {
+        handed = job;
         return 1;
     }
 
+    /** The last sequence handed to cloudMotionSequenceEdge (fingerprint, index, count, start, end, ...). */
+    static volatile long[] handed;
+
+    /** Reports the last handed sequence (frame and length 0) while its range [start, end) holds now. */
     @Implementation
     protected static long[] cloudMotionSequencePlayback(long job) {
-        return null;
+        long[] s = handed;
+        long now = System.currentTimeMillis() / 1000L;
+        return s == null || now < s[3] || now >= s[4] ? null : new long[]{s[0], s[1], 0, 0, 0, 0, 0, 0, 0, 0, s[7], 0};
     }
 
     @Implementation

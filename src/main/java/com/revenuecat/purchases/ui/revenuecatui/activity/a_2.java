@@ -2,7 +2,12 @@ package com.revenuecat.purchases.ui.revenuecatui.activity;
 
 import app.bootstrap.CancellationCheck;
 import app.bootstrap.RequestState;
+import app.earthmoon.CatalogEntry;
 import app.earthmoon.OrbitalFeed;
+
+import com.google.android.gms.internal.ads.pa_2;
+
+import opengl.FrameSequencer;
 
 /**
  * A merged holder of small app callbacks, one per kind, each bound to the target d_3.
@@ -49,12 +54,20 @@ public final class a_2 implements Runnable, CancellationCheck {
 
     /**
      * Kind 17 (target a CatalogLoader): the renderer reports the cloud sequence entry on screen
-     * (index, fingerprint, generation); the loader's sequencer then loads onward from that index.
-     * startRequest does nothing while a request is in flight.
+     * (index, fingerprint, generation). Once that is the sequencer's secondary plan, it becomes the
+     * primary plan and the entry after it is loaded; a report of the primary plan starts nothing.
      */
     public final void f(int index, long fingerprint, long generation) {
         if (kind == 17) {
-            ((app.earthmoon.CatalogLoader) d_3).engine.startRequest(index);
+            FrameSequencer engine = ((app.earthmoon.CatalogLoader) d_3).engine;
+            synchronized (engine) {
+                pa_2 next = engine.secondaryPlan;
+                if (next != null && ((CatalogEntry) next.e).generation == generation) {
+                    engine.primaryPlan = next;
+                    engine.secondaryPlan = null;
+                    engine.startRequest((index + 1) % ((CatalogEntry) next.e).keyCount);
+                }
+            }
         }
     }
 
