@@ -45,8 +45,7 @@ public class PaywallTest {
 
     @After
     public void tearDown() {
-        if (root != null) root.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.close(root);
         Purchases.entitlementsForTests.clear();
         MyBillingManager.is_action = false;
     }

@@ -61,8 +61,7 @@ public class AdsTest {
 
     @After
     public void tearDown() {
-        if (root != null) root.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.close(root);
         AppOpenAd.fillForTests = false;
         AppOpenAdLoader.fillForTests = false;
         LevelPlayInterstitialAd.fillForTests = false;

@@ -41,8 +41,7 @@ public class LocationTest {
 
     @After
     public void tearDown() {
-        if (root != null) root.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.close(root);
         PermissionGate.requesting = false;
         PermissionGate.instance = null;
     }

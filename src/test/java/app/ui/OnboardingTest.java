@@ -37,8 +37,7 @@ public class OnboardingTest {
 
     @After
     public void tearDown() {
-        if (root != null) root.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.close(root);
         PermissionGate.requesting = false;
         MyBillingManager.is_action = false;
     }

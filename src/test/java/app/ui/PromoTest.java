@@ -31,8 +31,7 @@ public class PromoTest {
 
     @After
     public void tearDown() {
-        if (root != null) root.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainScreen.close(root);
     }
 
 
