@@ -225,29 +225,36 @@ public final class OrbitalPanel implements AutoCloseable {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickForwarder(this, 0));
         listView.setOnTouchListener(new TouchDispatcher(this, 3));
-        listContainer.addView(listView, new FrameLayout.LayoutParams(-1, dp(320f)));
-        search.addView(listContainer, new LinearLayout.LayoutParams(-1, -2));
+        listContainer.addView(listView, new FrameLayout.LayoutParams(-1, -1));
+        // At most 320 dp tall; on a short screen the list ends inside the panel.
+        search.addView(listContainer, new LinearLayout.LayoutParams(-1, dp(320f), 1f));
         search.setVisibility(View.GONE);
-        root.addView(search, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(search, new LinearLayout.LayoutParams(-1, -2, 1f));
 
         filterMenu = new Sheet(activity);
         filterMenu.setBackground(rounded(0xe610141c));
         filterMenu.setPadding(dp(12f), dp(8f), dp(12f), dp(8f));
         int[] flags = LayerPanel.categoryFlags;
         filterBoxes = new CheckBox[flags.length];
+        // The boxes scroll where the panel is short; the apply button stays below them.
+        ScrollView filterScroll = new ScrollView(activity);
+        LinearLayout filterList = new LinearLayout(activity);
+        filterList.setOrientation(LinearLayout.VERTICAL);
+        filterScroll.addView(filterList, new FrameLayout.LayoutParams(-1, -2));
+        filterMenu.addView(filterScroll, new LinearLayout.LayoutParams(-1, -2, 1f));
         for (int i = 0; i < flags.length; i++) {
             CheckBox box = new CheckBox(activity);
             box.setText(LayerPanel.categoryLabels[i]);
             box.setTextColor(Color.WHITE);
             filterBoxes[i] = box;
-            filterMenu.addView(box, new LinearLayout.LayoutParams(-1, -2));
+            filterList.addView(box, new LinearLayout.LayoutParams(-1, -2));
         }
         legend = createTextView(13);
         legend.setText(R.string.orbital_filters_pending);
         filterMenu.addView(legend, new LinearLayout.LayoutParams(-1, -2));
         textButton(filterMenu, activity.getString(R.string.orbital_filters_apply), new ActionRunnable2(this, 25));
         filterMenu.setVisibility(View.GONE);
-        root.addView(filterMenu, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(filterMenu, new LinearLayout.LayoutParams(-1, -2, 1f));
 
         cardContainer = new LinearLayout(activity);
         cardContainer.setOrientation(LinearLayout.VERTICAL);

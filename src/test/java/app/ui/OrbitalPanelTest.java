@@ -50,6 +50,12 @@ public class OrbitalPanelTest {
         MainScreen.idle(1);
     }
 
+    static int bottomIn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight();
+    }
+
     @Test
     public void pickStepTrackFollowOrbitDetailsFiltersPauseAndReset() throws Exception {
         controller = MainScreen.launchReturning();
@@ -71,6 +77,13 @@ public class OrbitalPanelTest {
         assertTrue("clear of the layers button", panel.root.getTop() >= activity.layerPanel.toggleButton.getBottom());
         tap(activity, panel.titleView);                       // open the pick list
         assertEquals(View.VISIBLE, panel.search.getVisibility());
+        panel.listView.setSelection(panel.adapter.getCount() - 1);
+        MainScreen.idle(1);
+        View lastRow = panel.listView.getChildAt(panel.listView.getChildCount() - 1);
+        assertTrue("the list ends in the panel", bottomIn(panel.listView) <= bottomIn(panel.root));
+        tap(activity, lastRow);
+        assertEquals(panel.filteredResults.get(panel.filteredResults.size() - 1).noradId, panel.selected);
+        tap(activity, panel.titleView);
         panel.searchField.setText("zarya");
         assertEquals(1, panel.filteredResults.size());
         panel.searchField.setText("");
@@ -100,10 +113,14 @@ public class OrbitalPanelTest {
         assertEquals(View.VISIBLE, panel.detailScroll.getVisibility());
         assertTrue(panel.detailText.getText().toString().contains("NORAD 25544"));
 
-        header.getChildAt(3).performClick();                  // filters
+        tap(activity, header.getChildAt(3));                  // filters
         assertEquals(View.VISIBLE, panel.filterMenu.getVisibility());
-        panel.filterBoxes[6].performClick();                  // Starlink off
-        panel.filterMenu.getChildAt(panel.filterMenu.getChildCount() - 1).performClick();
+        ((View) panel.filterBoxes[6].getParent().getParent()).scrollBy(0, 10000);
+        View apply = panel.filterMenu.getChildAt(panel.filterMenu.getChildCount() - 1);
+        assertTrue("Starlink and apply in the panel", bottomIn(panel.filterBoxes[6]) <= bottomIn(apply)
+                && bottomIn(apply) <= bottomIn(panel.root) && apply.getHeight() > 0);
+        tap(activity, panel.filterBoxes[6]);                  // Starlink off
+        tap(activity, apply);
         SharedPreferences orbital = MainScreen.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
         assertEquals(127 & ~4, orbital.getInt("filterMask", -1));
         assertEquals(View.GONE, panel.filterMenu.getVisibility());
