@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import app.MainScreen;
@@ -41,19 +42,18 @@ public class OrbitalPanelTest {
 
     /** A tap at the view's centre, through the activity's touch dispatch. */
     static void tap(RootActivity activity, View view) throws InterruptedException {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        Rect at = inWindow(view);
+        float x = at.exactCenterX(), y = at.exactCenterY();
         long down = android.os.SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MainScreen.touch(down, android.view.MotionEvent.ACTION_DOWN, x, y));
         activity.dispatchTouchEvent(MainScreen.touch(down, android.view.MotionEvent.ACTION_UP, x, y));
         MainScreen.idle(1);
     }
 
-    static int bottomIn(View view) {
+    static Rect inWindow(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        return at[1] + view.getHeight();
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
@@ -65,14 +65,10 @@ public class OrbitalPanelTest {
         ViewGroup header = panel.header;
         assertTrue("idle: clear of the HUD buttons", panel.root.getTop() >= activity.getHudButtonsBottom());
 
-        int[] panelAt = new int[2];
-        int[] buttonAt = new int[2];
-        panel.root.getLocationInWindow(panelAt);
-        assertTrue("panel on screen", panelAt[0] >= 0 && panelAt[0] + panel.root.getWidth() <= activity.mainScreen.getWidth());
+        Rect panelAt = inWindow(panel.root);
+        assertTrue("panel on screen", panelAt.left >= 0 && panelAt.right <= activity.mainScreen.getWidth());
         for (int i = 0; i < header.getChildCount(); i++) {
-            header.getChildAt(i).getLocationInWindow(buttonAt);
-            assertTrue("header button " + i + " in the panel", buttonAt[0] >= panelAt[0]
-                    && buttonAt[0] + header.getChildAt(i).getWidth() <= panelAt[0] + panel.root.getWidth());
+            assertTrue("header button " + i + " in the panel", panelAt.contains(inWindow(header.getChildAt(i))));
         }
         assertTrue("clear of the layers button", panel.root.getTop() >= activity.layerPanel.toggleButton.getBottom());
         tap(activity, panel.titleView);                       // open the pick list
@@ -80,7 +76,7 @@ public class OrbitalPanelTest {
         panel.listView.setSelection(panel.adapter.getCount() - 1);
         MainScreen.idle(1);
         View lastRow = panel.listView.getChildAt(panel.listView.getChildCount() - 1);
-        assertTrue("the list ends in the panel", bottomIn(panel.listView) <= bottomIn(panel.root));
+        assertTrue("the list ends in the panel", inWindow(panel.root).contains(inWindow(panel.listView)));
         tap(activity, lastRow);
         assertEquals(panel.filteredResults.get(panel.filteredResults.size() - 1).noradId, panel.selected);
         tap(activity, panel.titleView);
@@ -115,10 +111,11 @@ public class OrbitalPanelTest {
 
         tap(activity, header.getChildAt(3));                  // filters
         assertEquals(View.VISIBLE, panel.filterMenu.getVisibility());
-        ((View) panel.filterBoxes[6].getParent().getParent()).scrollBy(0, 10000);
+        View boxes = (View) panel.filterBoxes[6].getParent().getParent();
+        boxes.scrollBy(0, 10000);
         View apply = panel.filterMenu.getChildAt(panel.filterMenu.getChildCount() - 1);
-        assertTrue("Starlink and apply in the panel", bottomIn(panel.filterBoxes[6]) <= bottomIn(apply)
-                && bottomIn(apply) <= bottomIn(panel.root) && apply.getHeight() > 0);
+        assertTrue("Starlink shown", inWindow(boxes).contains(inWindow(panel.filterBoxes[6])));
+        assertTrue("apply in the panel", inWindow(panel.root).contains(inWindow(apply)) && apply.getHeight() > 0);
         tap(activity, panel.filterBoxes[6]);                  // Starlink off
         tap(activity, apply);
         SharedPreferences orbital = MainScreen.context().getSharedPreferences("earthmoon.orbital.v1", Context.MODE_PRIVATE);
