@@ -359,10 +359,10 @@ public class RootActivity extends Activity implements LocationHost {
             return;
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)).setFlags(268435456));
         } catch (Exception e) {
             context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)).setFlags(268435456));
         }
     }
 
