@@ -57,6 +57,8 @@ public final class AdRequestConfig {
 
     public static AdRequestConfig default_() {
         final AdRequestConfig instance = new AdRequestConfig();
+        instance.flags = new LinkedHashMap();
+        instance.extra = new LinkedHashMap();
         instance.enabled = true;
         instance.mask = 0;
         return instance;
