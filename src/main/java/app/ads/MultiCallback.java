@@ -46,7 +46,6 @@ import paint.BlendModeHelper;
 import paint.ColorFilterHolder;
 import paint.PaintConversions;
 import paint.PaintListener;
-import paint.PaintMappings;
 
 import views.ViewRef;
 
@@ -109,7 +108,7 @@ public final class MultiCallback implements
             n = -1;
         }
         else {
-            n = PaintMappings.$SwitchMap$android$graphics$Paint$Style[strokeCap.ordinal()];
+            n = (strokeCap == Paint.Cap.BUTT) ? 1 : ((strokeCap == Paint.Cap.ROUND) ? 2 : ((strokeCap == Paint.Cap.SQUARE) ? 3 : -1));
         }
         if (n != 1) {
             if (n == 2) {
@@ -133,7 +132,7 @@ public final class MultiCallback implements
             n = -1;
         }
         else {
-            n = PaintMappings.$SwitchMap$android$graphics$Paint$Join[strokeJoin.ordinal()];
+            n = (strokeJoin == Paint.Join.MITER) ? 1 : ((strokeJoin == Paint.Join.BEVEL) ? 2 : ((strokeJoin == Paint.Join.ROUND) ? 3 : -1));
         }
         if (n == 1) {
             return 0;
