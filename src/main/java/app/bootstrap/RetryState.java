@@ -107,6 +107,16 @@ public final class RetryState {
         if (this.state.equals("STOP_REPAIR")) {
             throw new ValidationException("PROVIDER_STOP");
         }
+        for (int i = 0; i < sources.length; i++) {
+            if (now < this.cooldownUntil[sources[i]]) {
+                throw new ValidationException("COOLDOWN");
+            }
+            for (int j = 0; j < i; j++) {
+                if (sources[j] == sources[i]) {
+                    throw new ValidationException("COOLDOWN");
+                }
+            }
+        }
         this.requests = Math.addExact(this.requests, 1L);
         for (int source : sources) {
             long[] cooldowns = this.cooldownUntil;
