@@ -327,7 +327,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 								// Any other case re-anchors on the current pointer without moving
 								// the view.
 								motion.pinching = false;
-								motion.dragging = false;
+								motion.dragging = action != MotionEvent.ACTION_UP;
 								motion.pointerId = pointerId;
 								motion.lastX = x;
 								motion.lastY = y;

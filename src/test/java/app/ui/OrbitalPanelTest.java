@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import app.MainScreen;
 import app.RootActivity;
+import app.earthmoon.AngleMotion;
 import app.earthmoon.WallpaperPrefs;
 import app.earthmoon.ZoomState;
 import org.junit.After;
@@ -129,6 +132,18 @@ public class OrbitalPanelTest {
         ZoomState.zoom = 1.5f;
         tap(activity, header.getChildAt(header.getChildCount() - 1));   // reset the view
         assertEquals(WallpaperPrefs.getFov(), ZoomState.zoom, 1e-6f);
+
+        actions.getChildAt(1).performClick();                 // the model view: a drag orbits the object
+        MainScreen.frames(activity, 2);
+        AngleMotion yaw = activity.glView.renderer.scenePainter.poseSmoother.yaw;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_DOWN, 160, 365));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_POINTER_DOWN | 1 << 8, 160, 365, 200, 375));
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_POINTER_UP | 1 << 8, 160, 365, 200, 375));
+        double before = yaw.target;
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_MOVE, 220, 365));
+        assertTrue("the finger left on the screen still turns the orbit", yaw.target > before);
+        activity.dispatchTouchEvent(MainScreen.touch(down, MotionEvent.ACTION_UP, 220, 365));
     }
 
     @Test
