@@ -211,7 +211,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                         RippleDrawable(
                             ColorStateList.valueOf(553648127),
                             null,
-                            yesBackground
+                            yesBackground.constantState!!.newDrawable()
                         )
                     )
                     val actions = LinearLayout(host)
