@@ -495,13 +495,13 @@ class StateMachineLambda private constructor(val kind: Int, var x: Any?, var y: 
                                             if (overlap != existing) {
                                                 val cause = CancellationException("bringIntoView call interrupted by a newer, non-overlapping call")
                                                 var other = requests.size - 1
-                                                if (other <= index) {
+                                                if (other >= index) {
                                                     while (true) {
-                                                        (requests.content[index] as BringIntoViewRequest).continuation.cancel(cause)
+                                                        (requests.content[other] as BringIntoViewRequest).continuation.cancel(cause)
                                                         if (other == index) {
                                                             break
                                                         }
-                                                        other++
+                                                        other--
                                                     }
                                                 }
                                             }
@@ -675,15 +675,15 @@ class StateMachineLambda private constructor(val kind: Int, var x: Any?, var y: 
                                 return suspended
                             }
                         } else {
-                            // A Final state fails the flow with an IllegalStateException.
-                            if (state is Final) {
+                            // An Uninitialized state fails the flow with an IllegalStateException.
+                            if (state is Uninitialized) {
                                 throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                             }
                             if (state is ReadError) {
                                 throw state.error
                             }
-                            // Uninitialized ends the flow without emitting anything.
-                            if (state is Uninitialized) {
+                            // Final ends the flow without emitting anything.
+                            if (state is Final) {
                                 return Unit
                             }
                         }
