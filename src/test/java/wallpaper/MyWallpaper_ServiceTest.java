@@ -92,6 +92,15 @@ public class MyWallpaper_ServiceTest {
     }
 
     @Test
+    public void earthWithoutACompositionStartsOppositeTheStoredLongitude() throws Exception {
+        ctx().getSharedPreferences("earthmoon.settingsv1", 0).edit().putFloat("key_longitude", 30f).commit();
+        GlobeWallpaperService.GlobeEngine earth = show(MyWallpaper_Service.class);
+        assertEquals("180 - 30, turned on a little by the animation", 150f, ShadowNativeRenderer.drawnLongitude, 10f);
+        earth.onSurfaceDestroyed(earth.getSurfaceHolder());
+        earth.onDestroy();
+    }
+
+    @Test
     public void moonReloadsSharedSettingsAndItsOwnZoomUntilDestroyed() throws Exception {
         GlobeWallpaperService.GlobeEngine moon = show(MyMoonWallpaper_Service.class);
         assertEquals(1, ShadowNativeRenderer.drawnBody);

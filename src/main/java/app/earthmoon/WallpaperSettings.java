@@ -52,7 +52,7 @@ public final class WallpaperSettings {
         float defaultLongitude = bodyIndex == 1 ? 180.0f : 180.0f - this.longitude;
         if (this.animated) {
             defaultLatitude = WallpaperPrefs.readFloat(values, bodyIndex == 1 ? "moon_wallpaper_latitude" : "latitudeEarth", defaultLatitude);
-            defaultLongitude = WallpaperPrefs.readFloat(values, bodyIndex == 1 ? "moon_wallpaper_longitude" : "longitudeEarth", bodyIndex == 1 ? 180.0f : this.longitude);
+            defaultLongitude = WallpaperPrefs.readFloat(values, bodyIndex == 1 ? "moon_wallpaper_longitude" : "longitudeEarth", defaultLongitude);
         }
         this.composition = new WallpaperComposition(defaultLatitude, defaultLongitude, this.zoomLevel);
     }
