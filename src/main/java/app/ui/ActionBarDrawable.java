@@ -90,7 +90,7 @@ public final class ActionBarDrawable extends Drawable {
             if (ab.h == null) {
                return;
             }
-            ab.f.getOutline(outline);
+            ab.h.getOutline(outline);
          } else {
             Drawable tmp = ab.f;
             if (ab.f == null) {
