@@ -24,13 +24,16 @@ public final class CheckCircleDrawable extends Drawable {
         canvas.scale(((float) bounds.width()) / 24.0f, ((float) bounds.height()) / 24.0f);
         Paint.Style style = checked ? Paint.Style.FILL : Paint.Style.STROKE;
         // Style and colour are reset on every draw because the tick pass leaves the paint stroked.
+        int alpha = paint.getAlpha();
         paint.setStyle(style);
         paint.setStrokeWidth(1.4f);
         paint.setColor(checked ? -788481 : -4340270);
+        paint.setAlpha(alpha);
         canvas.drawCircle(12.0f, 12.0f, 9.0f, this.paint);
         if (this.checked) {
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(-15722718);
+            this.paint.setAlpha(alpha);
             this.paint.setStrokeWidth(1.8f);
             this.paint.setStrokeCap(Paint.Cap.ROUND);
             this.paint.setStrokeJoin(Paint.Join.ROUND);
