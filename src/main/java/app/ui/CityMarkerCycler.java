@@ -76,8 +76,8 @@ public final class CityMarkerCycler implements Runnable {
                 // A cancelled or replaced poller ends here without rescheduling.
                 if (current != this) return;
                 final MapOverlay self = target;
-                if (!self.isAttached() || !self.active) return;
-                if (!MapOverlay.isSettling || MapOverlay.isAnimating) return;
+                if (!self.isAttached() || !self.active) { current = null; return; }
+                if (!MapOverlay.isSettling || MapOverlay.isAnimating) { current = null; return; }
 
                 long now = SystemClock.uptimeMillis();
                 long elapsed = Math.max(0, now - self.lastToken);
@@ -100,6 +100,8 @@ public final class CityMarkerCycler implements Runnable {
                     // example, elapsed 1250 gives left = 50.
                     long left = intervalMs - (elapsed % intervalMs);
                     self.mainHandler.postDelayed(this, (int) left);
+                } else if (current == this) {
+                    current = null;
                 }
                 break;
             }
@@ -109,7 +111,7 @@ public final class CityMarkerCycler implements Runnable {
                 // Any exception drops this one apply. The poller sends a fresh index on its next
                 // tick.
                 try {
-                    int n = CityMarkers.cityIconNames.length;
+                    int n = Math.min(CityMarkers.cityIconNames.length, CityMarkers.markers.size());
                     int v = -1;
                     for (int i = 0; i < n; i++) {
                         RemoteProxy m = CityMarkers.markers.get(i);
@@ -127,7 +129,8 @@ public final class CityMarkerCycler implements Runnable {
                     }
                     RemoteProxy currentVisible = (v != -1) ? CityMarkers.markers.get(v) : null;
                     // In this mode, intervalMs holds the icon index, not a delay.
-                    RemoteProxy desired = CityMarkers.markers.get(intervalMs);
+                    RemoteProxy desired = (intervalMs < CityMarkers.markers.size())
+                            ? CityMarkers.markers.get(intervalMs) : null;
 
                     // Nothing changes when the first marker found shown is already the desired
                     // one.
