@@ -122,8 +122,11 @@ public final class GradientBorderDrawable extends Drawable {
         paint.setShader(null);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
+        int alpha = paint.getAlpha();
         paint.setColor(borderColor);
+        paint.setAlpha(alpha * (borderColor >>> 24) / 255);
         canvas.drawRoundRect(rect, clamp, clamp, paint);
+        paint.setAlpha(alpha);
     }
 
     @Override
