@@ -715,9 +715,14 @@ class MultiRoleHolder : AppSetIdClient, StateSaver, ReusePolicy, SuccessContinua
             val provider = this.second as AdIdProvider
             provider.ensureActive()
             val tempFile = File.createTempFile("PersistedInstallation", "tmp", provider.context.getFilesDir())
-            val fileOutputStream = FileOutputStream(tempFile)
-            fileOutputStream.write(jSONObject.toString().toByteArray(charset("UTF-8")))
-            fileOutputStream.close()
+            try {
+                FileOutputStream(tempFile).use { fileOutputStream ->
+                    fileOutputStream.write(jSONObject.toString().toByteArray(charset("UTF-8")))
+                }
+            } catch (e: IOException) {
+                tempFile.delete()
+                throw e
+            }
             if (!tempFile.renameTo(getPersistedInstallationFile() as File)) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
