@@ -178,7 +178,7 @@ abstract class AppHelpers {
         ) {
             for (i in measurables.indices) {
                 val m = measurables[i]
-                val id = androidx.compose.ui.layout.a_2.a(m) ?: run { m.release(); LayoutIdPlaceholder(11) }
+                val id = androidx.compose.ui.layout.a_2.a(m) ?: LayoutIdPlaceholder(11)
                 val n = measurer.findNode(id.toString())
                 if (n != null) {
                     n.measurable = m
@@ -394,7 +394,7 @@ abstract class AppHelpers {
                             // A quoted parameter runs to the next double quote and is taken
                             // without the quotes.
                             pos++
-                            val parameterValueEnd = value.indexOf('"', pos)
+                            val parameterValueEnd = value.indexOf('"', pos).let { if (it == -1) value.length else it }
                             parameter = value.substring(pos, parameterValueEnd)
                             pos = parameterValueEnd + 1
                         } else {
@@ -923,7 +923,7 @@ abstract class AppHelpers {
             val rangeStart = PackedRange.start(range)
             val rangeEnd = PackedRange.end(range)
 
-            val idx = binarySearchByStart(rangeStart, list)
+            val idx = binarySearchByStart(rangeStart, list).let { if (it < 0) -(it + 1) else it }
 
             var i = idx
             val size = list.size
