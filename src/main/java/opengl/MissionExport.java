@@ -71,10 +71,12 @@ public final class MissionExport {
      * Repeated calls return early, so releaseAction runs once per export.
      */
     public void release() {
-        if (released) {
-            return;
+        synchronized (this) {
+            if (released) {
+                return;
+            }
+            released = true;
         }
-        released = true;
         activeExports.remove(this);
         releaseAction.run();
     }
