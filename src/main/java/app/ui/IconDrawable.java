@@ -85,7 +85,10 @@ public final class IconDrawable extends Drawable {
         }
         Paint p = paint;
         // Paint is reset each draw because the checkbox branches change its colour and style.
+        // setColor makes the paint opaque, so the alpha given to setAlpha is put back after it.
+        int alpha = p.getAlpha();
         p.setColor(0xfff5f7fb);
+        p.setAlpha(alpha);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(1.8f);
         p.setStrokeCap(Paint.Cap.ROUND);
@@ -108,12 +111,14 @@ public final class IconDrawable extends Drawable {
             // names get no mark.
             if (icon.equals("unchecked")) {
                 p.setColor(0xffbdc5d2);
+                p.setAlpha(alpha);
                 c.drawRoundRect(3, 3, 21, 21, 5, 5, p);
             } else {
                 p.setStyle(Paint.Style.FILL);
                 c.drawRoundRect(3, 3, 21, 21, 5, 5, p);
                 p.setStyle(Paint.Style.STROKE);
                 p.setColor(0xff101722);
+                p.setAlpha(alpha);
             }
             if (icon.equals("checked")) {
                 path.moveTo(7, 12); path.lineTo(10, 15); path.lineTo(17, 8);
