@@ -42,7 +42,7 @@ public final class LocationActionTask implements Runnable {
                 // the choice with location alerts off before asking for location.
                 if (!location2.closed && !location2.locationPending) {location2.prefs.edit().putBoolean("location_action", true).putBoolean("alerts_location", false).apply();OnboardingView card = location2.currentCard;
                 if (card != null) {
-                    card.setPrimaryEnabled(true);}RootActivity activity = location2.activity;
+                    card.setPrimaryBusy(true);}RootActivity activity = location2.activity;
                 if (PermissionGate.hasLocationPermission(activity)) {
                     location2.requestLocation();} else {
                     // Kind 5 requests location after permission is granted. Kind 6 reports a null

@@ -108,7 +108,7 @@ public final class OnboardingFlow implements AutoCloseable {
         // an id handed out earlier no longer matches it.
         final long current = ++requestId;
         if (currentCard != null) {
-            currentCard.setPrimaryEnabled(true);
+            currentCard.setPrimaryBusy(true);
         }
         try {
             locationListener = LocationProvider.requestUpdate(activity, new LocationRequestCallback(this, current, 1));
@@ -260,7 +260,7 @@ public final class OnboardingFlow implements AutoCloseable {
             showCard();
         }
         if (currentCard != null) {
-            currentCard.setPrimaryEnabled(false);
+            currentCard.setPrimaryBusy(false);
         }
     }
 
@@ -374,7 +374,7 @@ public final class OnboardingFlow implements AutoCloseable {
                 stateMachine.onStateChanged();
                 if (stateMachine.state == 3) {
                     if (currentCard != null) {
-                        currentCard.setPrimaryEnabled(true);
+                        currentCard.setPrimaryBusy(true);
                     }
                     // Posted to the content view, so the state-3 task runs on a later main-thread
                     // pass rather than inside this call.
@@ -388,7 +388,7 @@ public final class OnboardingFlow implements AutoCloseable {
         }
         if (current == 3) {
             if (currentCard != null) {
-                currentCard.setPrimaryEnabled(true);
+                currentCard.setPrimaryBusy(true);
             }
             activity.findViewById(android.R.id.content)
                     .post(new LocationActionTask(this, 7));
@@ -493,9 +493,9 @@ public final class OnboardingFlow implements AutoCloseable {
             shown.pressAnimator.setInterpolator(OnboardingView.PRESS_INTERPOLATOR);
             shown.pressAnimator.start();
         }
-        // The primary button is disabled (setPrimaryEnabled(true) means busy) while a location fix
+        // The primary button is disabled while a location fix
         // or a notification request is in flight. This also applies when the card is reused.
-        currentCard.setPrimaryEnabled(locationPending
+        currentCard.setPrimaryBusy(locationPending
                 || prefs.getBoolean(KEY_NOTIFICATION_ACTION, false));
     }
 
@@ -519,7 +519,7 @@ public final class OnboardingFlow implements AutoCloseable {
                 .apply();
         PermissionGate.requesting = true;
         if (currentCard != null) {
-            currentCard.setPrimaryEnabled(true);
+            currentCard.setPrimaryBusy(true);
         }
         try {
             activity.requestPermissions(

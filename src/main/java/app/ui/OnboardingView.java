@@ -178,8 +178,8 @@ public final class OnboardingView extends FrameLayout {
         return stateListAnimator;
     }
 
-    public final void setPrimaryEnabled(boolean z) {
-        this.primaryButton.setEnabled(!z);
+    public final void setPrimaryBusy(boolean busy) {
+        this.primaryButton.setEnabled(!busy);
     }
 
     /**
