@@ -1578,7 +1578,7 @@ public class RootActivity extends Activity implements LocationHost {
                 if (!scene.closed && !selection.equalsConfig(scene.selection)) {
                     HashMap groups = new HashMap<>();
                     for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(view.getCatalog())) {
-                        groups.put(Integer.toString(satellite.connectTimeout), satellite.readTimeout);
+                        groups.put(Integer.toString(satellite.noradId), satellite.categoryMask);
                     }
                     scene.selection = selection.copy();
                     // The effective filter ORs the selection mask with the group bits of every
@@ -3003,12 +3003,12 @@ public class RootActivity extends Activity implements LocationHost {
         }
         ArrayList items = new ArrayList<>();
         for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(satellites)) {
-            int norad = satellite.connectTimeout;
+            int norad = satellite.noradId;
             String id = Integer.toString(norad);
             String title = panel.getSatelliteName(norad);
-            String subtitle = panel.getCategoryName(satellite.readTimeout) + " \u00b7 NORAD " + norad;
+            String subtitle = panel.getCategoryName(satellite.categoryMask) + " \u00b7 NORAD " + norad;
             String imageUrl = SatelliteCatalog.photoFor(satellite);
-            int group = satellite.readTimeout;
+            int group = satellite.categoryMask;
             items.add(new LayerItem(group, id, title, subtitle, imageUrl));
         }
         panel.cachedSet = satellites;

@@ -75,12 +75,12 @@ public final class Catalog {
         sourcesForFilter(filter);
         TreeMap entriesById = new TreeMap();
         for (RequestSpec requestSpec : (List<RequestSpec>) SatelliteCatalog.listAll()) {
-            entriesById.put(Integer.valueOf(requestSpec.connectTimeout), requestSpec);
+            entriesById.put(Integer.valueOf(requestSpec.noradId), requestSpec);
         }
         for (RequestSpec requestSpec : (List<RequestSpec>) extraEntries) {
             // Extra entries never replace built-in ones with the same id.
-            if (SatelliteCatalog.findById(requestSpec.connectTimeout) == null) {
-                entriesById.put(Integer.valueOf(requestSpec.connectTimeout), requestSpec);
+            if (SatelliteCatalog.findById(requestSpec.noradId) == null) {
+                entriesById.put(Integer.valueOf(requestSpec.noradId), requestSpec);
             }
         }
         TreeMap bestById = new TreeMap();
@@ -103,7 +103,7 @@ public final class Catalog {
                         if (existing == null || SatelliteCatalog.findById(noradId) == null) {
                             if (existing != null) {
                                 // Keeps the mask bits from the earlier entry, e.g. 2 | 8 gives 10.
-                                resolved = new RequestSpec(resolved.connectTimeout, existing.readTimeout | resolved.readTimeout, resolved.retryDelay, resolved.redirectLimit, resolved.toArray(), resolved.headers, resolved.keepAlive);
+                                resolved = new RequestSpec(resolved.noradId, existing.categoryMask | resolved.categoryMask, resolved.family, resolved.generation, resolved.toArray(), resolved.links, resolved.referenceOnly);
                             }
                             entriesById.put(key, resolved);
                         }
@@ -173,7 +173,7 @@ public final class Catalog {
                 ElementSet elementSet = candidate.element;
                 OmmResponse response = candidate.response;
                 int source = response.source;
-                mask |= SatelliteCatalog.resolveEntry(elementSet.noradId, sourceMasks[source], elementSet.objectName, sourceUrl(source)).readTimeout;
+                mask |= SatelliteCatalog.resolveEntry(elementSet.noradId, sourceMasks[source], elementSet.objectName, sourceUrl(source)).categoryMask;
                 sourceResponses.add(response);
                 long epoch = candidate.element.epochMillis;
                 long windowStart = epoch - 172800000000L;
@@ -195,9 +195,9 @@ public final class Catalog {
             if (chosen != null) {
                 ElementSet elementSet = chosen.element;
                 RequestSpec requestSpec = (RequestSpec) entriesById.get(entry.getKey());
-                // Ids without an entry are kept; entries with retryDelay 32 or cookie "decayed"
+                // Ids without an entry are kept; entries of family 32 or status "decayed"
                 // are dropped.
-                if (requestSpec == null || (requestSpec.retryDelay != 32 && !"decayed".equals(requestSpec.cookie))) {
+                if (requestSpec == null || (requestSpec.family != 32 && !"decayed".equals(requestSpec.status))) {
                     count++;
                     // The limit counts every kept id, including ones the filter excludes below.
                     if (count > 20000) {

@@ -1,22 +1,21 @@
 package app.bootstrap;
 
 /**
- * One satellite's identity and display data (not an HTTP request). connectTimeout is the NORAD id,
- * readTimeout the category mask, retryDelay the model family, redirectLimit the GPS block
+ * One satellite's identity and display data (not an HTTP request). generation is the GPS block
  * generation. The sixteen fields run: 0 name, 1 model path, 2 purpose, 3 operator, 4 other
  * agencies, 5 country, 6 date, 7 size text, 8 status, 9 photo, 10 credit, 11 launch date,
- * 12 fidelity, 13 description, 14 media kind, 15 "true"/"false". headers are the source links.
+ * 12 fidelity, 13 description, 14 media kind, 15 "true"/"false".
  */
 public final class RequestSpec {
-    public final int connectTimeout;
-    public final int readTimeout;
-    public final int retryDelay;
-    public final int redirectLimit;
+    public final int noradId;
+    public final int categoryMask;
+    public final int family;
+    public final int generation;
     public final String[] fields;
-    public final String[] headers;
-    public final boolean keepAlive;
-    public final String host;
-    public final String cookie;
+    public final String[] links;
+    public final boolean referenceOnly;
+    public final String name;
+    public final String status;
 
     public RequestSpec(int id, int mask, int family, String[] fields, String[] links) {
         this(id, mask, family, 0, fields, links, false);
@@ -28,15 +27,15 @@ public final class RequestSpec {
     }
 
     public RequestSpec(int id, int mask, int family, int generation, String[] fields, String[] links, boolean flag) {
-        this.connectTimeout = id;
-        this.readTimeout = mask;
-        this.retryDelay = family;
-        this.redirectLimit = generation;
+        this.noradId = id;
+        this.categoryMask = mask;
+        this.family = family;
+        this.generation = generation;
         this.fields = fields;
-        this.headers = links;
-        this.keepAlive = flag;
-        this.host = fields[0];
-        this.cookie = fields[8];
+        this.links = links;
+        this.referenceOnly = flag;
+        this.name = fields[0];
+        this.status = fields[8];
     }
 
     public String[] toArray() {

@@ -70,7 +70,7 @@ public abstract class SatelliteCatalog {
 
 	/** The asset photo of the object's family, or null when the family has none. */
 	public static String photoFor(RequestSpec spec) {
-		int family = spec == null ? 0 : spec.retryDelay;
+		int family = spec == null ? 0 : spec.family;
 		return family > 0 && family < referencePhotos.length ? referencePhotos[family] : null;
 	}
 	/**
@@ -110,9 +110,8 @@ public abstract class SatelliteCatalog {
 	public static List<RequestSpec> listAll() {
 		List<RequestSpec> result = new ArrayList<RequestSpec>();
 		// Keep this argument order the same as in findById and in the constructor calls in
-		// resolveEntry. The third position is where resolveEntry passes the family number and
-		// where this copy passes spec.retryDelay.
-		for (RequestSpec spec : catalog.values()) result.add(new RequestSpec(spec.connectTimeout, spec.readTimeout, spec.retryDelay, spec.redirectLimit, spec.toArray(), spec.headers, spec.keepAlive));
+		// resolveEntry.
+		for (RequestSpec spec : catalog.values()) result.add(new RequestSpec(spec.noradId, spec.categoryMask, spec.family, spec.generation, spec.toArray(), spec.links, spec.referenceOnly));
 		return Collections.unmodifiableList(result);
 	}
 
@@ -124,21 +123,20 @@ public abstract class SatelliteCatalog {
 	public static List<RequestSpec> listNonNavigation(final Catalog activeCatalog) {
 		if (activeCatalog == null) return listAll();
 		List<RequestSpec> result = new ArrayList<RequestSpec>();
-		// Drops entries whose retryDelay field equals 32. resolveEntry passes the family number in
-		// the argument position that listAll fills from spec.retryDelay, and passes its local
-		// retryDelay variable in the position before it.
-		for (RequestSpec spec : activeCatalog.entries) if (spec.retryDelay != 32) result.add(spec);
+		// Drops entries of the generic family 32, which Catalog.build also leaves out of the
+		// drawn objects.
+		for (RequestSpec spec : activeCatalog.entries) if (spec.family != 32) result.add(spec);
 		return Collections.unmodifiableList(result);
 	}
 
 	/**
 	 * Returns the catalogued entry for id if there is one; otherwise builds an entry from the name
-	 * prefix, the connectTimeout code and the data URL. name must not be null. dataUrl is read
-	 * only for IRIDIUM names and always becomes the first source. connectTimeout works as a code
+	 * prefix, the sourceMask code and the data URL. name must not be null. dataUrl is read
+	 * only for IRIDIUM names and always becomes the first source. sourceMask works as a code
 	 * here. A value of 4 forces the STARLINK family. A value of 32 lets a COSMOS name count as
 	 * GLONASS. Any value reaching the fallback is kept as the object's code.
 	 */
-	public static RequestSpec resolveEntry(final int id, final int connectTimeout, final String name, final String dataUrl) {
+	public static RequestSpec resolveEntry(final int id, final int sourceMask, final String name, final String dataUrl) {
 		// A catalogued id wins over name, code and URL.
 		final RequestSpec known = catalog.get(id);
 		// Returns the stored instance itself, whereas findById and listAll hand out new instances.
@@ -148,7 +146,7 @@ public abstract class SatelliteCatalog {
 		// would not match.
 		final String upper = name.toUpperCase(Locale.ROOT);
 		// Objects missing from the catalogue are classified by their name prefix.
-		final int retryDelay;
+		final int categoryMask;
 		// family is the index into the parallel tables. The five locals are final with no
 		// initializer, so every branch must assign all five or the class will not compile.
 		final int family;
@@ -158,18 +156,18 @@ public abstract class SatelliteCatalog {
 		// The first matching branch wins, so order matters. Code 4 is tested together with the
 		// STARLINK prefix, so it overrides any name. For example, "GPS BIIF-1" with code 4 ends up
 		// in family 27 and never reaches the GPS block step.
-		if (upper.startsWith("STARLINK") || connectTimeout == 4) {
+		if (upper.startsWith("STARLINK") || sourceMask == 4) {
 			// Every STARLINK name resolves to family 27, whatever its generation. Families 28 and
 			// 29 are reached only through catalogued ids.
 			operator = "SpaceX";
-			retryDelay = 4;
+			categoryMask = 4;
 			family = 27;
 			purpose = "Broadband communications";
 			country = "United States";
 		} else if (upper.startsWith("ONEWEB")) {
 			// Country is left null for this family.
 			operator = "Eutelsat OneWeb";
-			retryDelay = 64;
+			categoryMask = 64;
 			family = 30;
 			purpose = "Broadband communications";
 			country = null;
@@ -179,7 +177,7 @@ public abstract class SatelliteCatalog {
 			// family 32. A null dataUrl with an IRIDIUM name throws NullPointerException at this
 			// test.
 			operator = "Iridium";
-			retryDelay = 64;
+			categoryMask = 64;
 			family = 31;
 			purpose = "Mobile satellite communications";
 			country = "United States";
@@ -187,22 +185,22 @@ public abstract class SatelliteCatalog {
 			// The GPS block step below returns early for family 22, so only operator and family
 			// from this branch affect the result.
 			operator = "US Space Force";
-			retryDelay = 32;
+			categoryMask = 32;
 			family = 22;
 			purpose = "Positioning, navigation and timing";
 			country = "United States";
 		} else if (upper.startsWith("GALILEO") || upper.startsWith("GSAT")) {
 			// A name starting GSAT is also treated as Galileo.
 			operator = "European Union";
-			retryDelay = 32;
+			categoryMask = 32;
 			family = 23;
 			purpose = "Positioning, navigation and timing";
 			country = null;
-		} else if (upper.startsWith("GLONASS") || (upper.startsWith("COSMOS") && connectTimeout == 32)) {
+		} else if (upper.startsWith("GLONASS") || (upper.startsWith("COSMOS") && sourceMask == 32)) {
 			// A COSMOS name counts as GLONASS only with code 32. With any other code it falls
 			// through to the generic family and keeps that code.
 			operator = "Russian Federation";
-			retryDelay = 32;
+			categoryMask = 32;
 			family = 24;
 			purpose = "Positioning, navigation and timing";
 			country = "Russia";
@@ -212,7 +210,7 @@ public abstract class SatelliteCatalog {
 			// hyphen, gives 26. For example, "BEIDOU-3 G3 (C61)" gives 26 and "BEIDOU-3 M1 (C19)"
 			// gives 25.
 			operator = "BeiDou Navigation Satellite System";
-			retryDelay = 32;
+			categoryMask = 32;
 			family = upper.contains("IGSO") || upper.matches(".*[ -]G[0-9]+.*") ? 26 : 25;
 			purpose = "Positioning, navigation and timing";
 			country = "China";
@@ -220,25 +218,25 @@ public abstract class SatelliteCatalog {
 			// In the Sentinel, Landsat and weather branches purpose stays null. Only the
 			// catalogued entries carry a purpose text for these families.
 			operator = "ESA";
-			retryDelay = 8;
+			categoryMask = 8;
 			family = 14;
 			purpose = null;
 			country = null;
 		} else if (upper.startsWith("SENTINEL-2")) {
 			operator = "ESA";
-			retryDelay = 8;
+			categoryMask = 8;
 			family = 15;
 			purpose = null;
 			country = null;
 		} else if (upper.startsWith("SENTINEL-3")) {
 			operator = "ESA / EUMETSAT";
-			retryDelay = 8;
+			categoryMask = 8;
 			family = 16;
 			purpose = null;
 			country = null;
 		} else if (upper.startsWith("LANDSAT")) {
 			operator = "USGS";
-			retryDelay = 8;
+			categoryMask = 8;
 			family = 13;
 			purpose = null;
 			country = "United States";
@@ -247,13 +245,13 @@ public abstract class SatelliteCatalog {
 			// (JPSS-1)" gives 18 and "NOAA 19" gives 17. A name that only contains SUOMI also
 			// enters this branch.
 			operator = "NOAA";
-			retryDelay = 16;
+			categoryMask = 16;
 			family = upper.contains("JPSS") || upper.contains("SUOMI") ? 18 : 17;
 			purpose = null;
 			country = "United States";
 		} else if (upper.startsWith("GOES")) {
 			operator = "NOAA";
-			retryDelay = 16;
+			categoryMask = 16;
 			family = 19;
 			purpose = null;
 			country = "United States";
@@ -261,7 +259,7 @@ public abstract class SatelliteCatalog {
 			// Only a name that starts with MTG gets 21. "METEOSAT 12 (MTG-I1)" starts with
 			// METEOSAT and gets 20, because the rest of the name is not checked.
 			operator = "EUMETSAT";
-			retryDelay = 16;
+			categoryMask = 16;
 			family = upper.startsWith("MTG") ? 21 : 20;
 			purpose = null;
 			country = null;
@@ -269,7 +267,7 @@ public abstract class SatelliteCatalog {
 			// Unclassified names get no operator, the grey family 32 model, "unknown" fidelity,
 			// and the incoming code passed through unchanged.
 			operator = null;
-			retryDelay = connectTimeout;
+			categoryMask = sourceMask;
 			family = 32;
 			purpose = null;
 			country = null;
@@ -369,7 +367,7 @@ public abstract class SatelliteCatalog {
 		// photo, 10 credit, 11 launchDates value, 12 fidelity, 13 description, 14 media kind, 15
 		// "true" or "false" text. Fidelity is "unknown" only for family 32. The last argument is
 		// true only for families 23 to 27 and 30.
-		return new RequestSpec(id, retryDelay, family, 0, new String[] {name, modelPaths[family], purpose, operator, null, country, null, null, "unknown", referencePhotos[family], credits[family], launchDates[family], family == 32 ? "unknown" : "typical", description, mediaKinds[family], "true"}, sources.toArray(new String[0]), family == 27 || family == 23 || family == 24 || family == 25 || family == 26 || family == 30);
+		return new RequestSpec(id, categoryMask, family, 0, new String[] {name, modelPaths[family], purpose, operator, null, country, null, null, "unknown", referencePhotos[family], credits[family], launchDates[family], family == 32 ? "unknown" : "typical", description, mediaKinds[family], "true"}, sources.toArray(new String[0]), family == 27 || family == 23 || family == 24 || family == 25 || family == 26 || family == 30);
 	}
 
 	/**
@@ -379,7 +377,7 @@ public abstract class SatelliteCatalog {
 	 */
 	public static RequestSpec findById(final int id) {
 		RequestSpec spec = catalog.get(id);
-		return spec == null ? null : new RequestSpec(spec.connectTimeout, spec.readTimeout, spec.retryDelay, spec.redirectLimit, spec.toArray(), spec.headers, spec.keepAlive);
+		return spec == null ? null : new RequestSpec(spec.noradId, spec.categoryMask, spec.family, spec.generation, spec.toArray(), spec.links, spec.referenceOnly);
 	}
 
 	static {

@@ -85,7 +85,7 @@ public final class ActionRunnable implements Runnable {
                      Iterator iterator = catalog.entries.iterator();
                      while(iterator.hasNext()) {
                         RequestSpec candidate = (RequestSpec)iterator.next();
-                        if(candidate.connectTimeout == trackedNorad) {
+                        if(candidate.noradId == trackedNorad) {
                            spec = candidate;
                            break;
                         }
@@ -100,7 +100,7 @@ public final class ActionRunnable implements Runnable {
                      if(spec == null) {
                         stopOrbital = false;
                      } else {
-                        stopOrbital = !settings.isEnabled(spec.readTimeout, Integer.toString(trackedNorad));
+                        stopOrbital = !settings.isEnabled(spec.categoryMask, Integer.toString(trackedNorad));
                      }
                   }
                   if(stopOrbital) {

@@ -373,8 +373,8 @@ public final class OrbitalPanel implements AutoCloseable {
     /** Name from the live catalog, else the built-in table, else "NORAD n". */
     public final String getSatelliteName(int norad) {
         RequestSpec spec = findSpec(norad);
-        if (spec != null && spec.host != null && !spec.host.isEmpty()) {
-            return spec.host;
+        if (spec != null && spec.name != null && !spec.name.isEmpty()) {
+            return spec.name;
         }
         SatelliteEntry entry = (SatelliteEntry) satellites.satellites.get(norad);
         if (entry != null && entry.name != null) {
@@ -398,7 +398,7 @@ public final class OrbitalPanel implements AutoCloseable {
         Catalog catalog = activity.glView == null ? null : activity.glView.getCatalog();
         if (catalog != null) {
             for (RequestSpec spec : catalog.entries) {
-                if (spec.connectTimeout == norad) {
+                if (spec.noradId == norad) {
                     return spec;
                 }
             }
@@ -413,12 +413,12 @@ public final class OrbitalPanel implements AutoCloseable {
         List<RequestSpec> specs = app.bootstrap.SatelliteCatalog.listNonNavigation(catalog);
         satellites.satellites.clear();
         for (RequestSpec spec : specs) {
-            satellites.satellites.put(spec.connectTimeout, new SatelliteEntry(spec.connectTimeout, spec.readTimeout, spec.host));
+            satellites.satellites.put(spec.noradId, new SatelliteEntry(spec.noradId, spec.categoryMask, spec.name));
         }
         if (catalog != null) {
             // Navigation objects are left out of the list above but still selectable by number.
             for (RequestSpec spec : catalog.entries) {
-                satellites.satellites.putIfAbsent(spec.connectTimeout, new SatelliteEntry(spec.connectTimeout, spec.readTimeout, spec.host));
+                satellites.satellites.putIfAbsent(spec.noradId, new SatelliteEntry(spec.noradId, spec.categoryMask, spec.name));
             }
         }
         cachedItems = null;
@@ -785,7 +785,7 @@ public final class OrbitalPanel implements AutoCloseable {
         cardTitle.setText(getSatelliteName(selected));
         StringBuilder text = new StringBuilder();
         RequestSpec spec = findSpec(selected);
-        text.append(getCategoryName(spec != null ? spec.readTimeout : 0)).append(" \u00b7 ").append(wrapBidi("NORAD " + selected));
+        text.append(getCategoryName(spec != null ? spec.categoryMask : 0)).append(" \u00b7 ").append(wrapBidi("NORAD " + selected));
         if (spec != null) {
             String[] fields = spec.fields;
             appendField(text, fields, 2);

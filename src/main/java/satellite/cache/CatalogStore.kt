@@ -353,10 +353,10 @@ class CatalogStore(private val directory: File) {
         val output = ByteArrayOutputStream(); DataOutputStream(output).use { out ->
             out.writeInt(MAGIC_IDENTITIES); out.writeInt(identities.size)
             identities.forEach { identity ->
-                cancel.run(); out.writeInt(identity.connectTimeout); out.writeInt(identity.readTimeout)
-                out.writeUTF(identity.host)
-                // An empty header list is stored as an empty string.
-                out.writeUTF(identity.headers.let { if (it.isEmpty()) "" else it[0] })
+                cancel.run(); out.writeInt(identity.noradId); out.writeInt(identity.categoryMask)
+                out.writeUTF(identity.name)
+                // An empty link list is stored as an empty string.
+                out.writeUTF(identity.links.let { if (it.isEmpty()) "" else it[0] })
             }
             out.flush()
         }
