@@ -1577,7 +1577,7 @@ public class RootActivity extends Activity implements LocationHost {
                 // applied. That selection is replaced with a copy.
                 if (!scene.closed && !selection.equalsConfig(scene.selection)) {
                     HashMap groups = new HashMap<>();
-                    for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(view.getCatalog())) {
+                    for (RequestSpec satellite : SatelliteCatalog.listNonGeneric(view.getCatalog())) {
                         groups.put(Integer.toString(satellite.noradId), satellite.categoryMask);
                     }
                     scene.selection = selection.copy();
@@ -3002,7 +3002,7 @@ public class RootActivity extends Activity implements LocationHost {
             return panel.cachedItems;
         }
         ArrayList items = new ArrayList<>();
-        for (RequestSpec satellite : SatelliteCatalog.listNonNavigation(satellites)) {
+        for (RequestSpec satellite : SatelliteCatalog.listNonGeneric(satellites)) {
             int norad = satellite.noradId;
             String id = Integer.toString(norad);
             String title = panel.getSatelliteName(norad);

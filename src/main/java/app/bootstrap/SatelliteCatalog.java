@@ -120,7 +120,7 @@ public abstract class SatelliteCatalog {
 	 * returns the active catalogue's own instances, not copies, in their iteration order, inside a
 	 * read-only list. If the active catalogue has no entries, the result is an empty list.
 	 */
-	public static List<RequestSpec> listNonNavigation(final Catalog activeCatalog) {
+	public static List<RequestSpec> listNonGeneric(final Catalog activeCatalog) {
 		if (activeCatalog == null) return listAll();
 		List<RequestSpec> result = new ArrayList<RequestSpec>();
 		// Drops entries of the generic family 32, which Catalog.build also leaves out of the

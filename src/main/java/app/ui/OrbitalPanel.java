@@ -410,13 +410,13 @@ public final class OrbitalPanel implements AutoCloseable {
     public final void reloadCatalog() {
         catalogVersion++;
         Catalog catalog = activity.glView == null ? null : activity.glView.getCatalog();
-        List<RequestSpec> specs = app.bootstrap.SatelliteCatalog.listNonNavigation(catalog);
+        List<RequestSpec> specs = app.bootstrap.SatelliteCatalog.listNonGeneric(catalog);
         satellites.satellites.clear();
         for (RequestSpec spec : specs) {
             satellites.satellites.put(spec.noradId, new SatelliteEntry(spec.noradId, spec.categoryMask, spec.name));
         }
         if (catalog != null) {
-            // Navigation objects are left out of the list above but still selectable by number.
+            // Generic objects are left out of the list above but still selectable by number.
             for (RequestSpec spec : catalog.entries) {
                 satellites.satellites.putIfAbsent(spec.noradId, new SatelliteEntry(spec.noradId, spec.categoryMask, spec.name));
             }
