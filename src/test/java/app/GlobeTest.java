@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 2, the globe: touches on the main screen go through TouchDispatcher, GlobeController,
+ * The globe: touches on the main screen go through TouchDispatcher, GlobeController,
  * TouchInput and ZoomScaleListener; the renderer draws the camera they leave (last drawBody call).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3, the info screen: opened from the HUD over a captured backdrop, its links, version, restore, privacy options. */
+/** The info screen: opened from the HUD over a captured backdrop, its links, version, restore, privacy options. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreenTest {
     private ActivityController<RootActivity> controller;

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1, the start: splash, then the globe and the HUD; a first run gets the onboarding card instead. */
+/** The start: splash, then the globe and the HUD; a first run gets the onboarding card instead. */
 @RunWith(RobolectricTestRunner.class)
 public class RootActivityTest {
     private ActivityController<RootActivity> controller;

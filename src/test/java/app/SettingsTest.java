@@ -29,7 +29,7 @@ import wallpaper.MyMoonWallpaper_Service;
 import wallpaper.MyWallpaper_Service;
 import wallpaper.MyWallpaper_Settings;
 
-/** Job 4, settings: the in-app panel saves each control to earthmoon.settingsv1; the HUD's wallpaper dialog. */
+/** Settings: the in-app panel saves each control to earthmoon.settingsv1; the HUD's wallpaper dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private ActivityController<RootActivity> controller;

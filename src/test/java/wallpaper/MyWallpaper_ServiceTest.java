@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: the Earth and Moon wallpaper engines, driven as the system drives them. */
+/** The Earth and Moon wallpaper engines, driven as the system drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWallpaper_ServiceTest {
     static Context ctx() {

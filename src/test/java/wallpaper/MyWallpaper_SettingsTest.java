@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 18: the wallpaper settings screen, used as a user uses it. */
+/** The wallpaper settings screen, used as a user uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWallpaper_SettingsTest {
     static ActivityController<MyWallpaper_Settings> open(int body) {

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: remove-ads button, paywall screen, restore and the entitlement refresh on resume. */
+/** Remove-ads button, paywall screen, restore and the entitlement refresh on resume. */
 @RunWith(RobolectricTestRunner.class)
 public class PaywallTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 14: consent, then the app-open ad over the splash at launch and on return, with its fallbacks. */
+/** Consent, then the app-open ad over the splash at launch and on return, with its fallbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final Application app = RuntimeEnvironment.getApplication();

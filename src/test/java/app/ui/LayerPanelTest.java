@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import selection.SelectionState;
 import servers.GpServer;
 
-/** Job 5: the layer catalog panel reached from the main screen's layers button. */
+/** The layer catalog panel reached from the main screen's layers button. */
 @RunWith(RobolectricTestRunner.class)
 public class LayerPanelTest {
     private ActivityController<RootActivity> controller;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: the settings panel's location switch, its permission step and the one-shot fix. */
+/** The settings panel's location switch, its permission step and the one-shot fix. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     private static final String[] PERMS = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};

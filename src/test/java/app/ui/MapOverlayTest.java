@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 9: pinching into the Earth past the zoom limit opens the map; back returns to the globe. */
+/** Pinching into the Earth past the zoom limit opens the map; back returns to the globe. */
 @RunWith(RobolectricTestRunner.class)
 public class MapOverlayTest {
     private ActivityController<RootActivity> controller;

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: Moon mission markers, cards, group lists and sources on the Moon side of the main screen. */
+/** Moon mission markers, cards, group lists and sources on the Moon side of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionPanelTest {
     private ActivityController<RootActivity> controller;

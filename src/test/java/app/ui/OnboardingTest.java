@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 11: first-run onboarding cards (location, notifications, purchase offer) tapped as a user does. */
+/** First-run onboarding cards (location, notifications, purchase offer) tapped as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 6: the orbital panel over the Earth globe (header, search list, card, filters). */
+/** The orbital panel over the Earth globe (header, search list, card, filters). */
 @RunWith(RobolectricTestRunner.class)
 public class OrbitalPanelTest {
     private ActivityController<RootActivity> controller;

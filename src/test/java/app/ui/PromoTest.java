@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: the house promo banner and the rate prompt. */
+/** The house promo banner and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
     private final Application app = RuntimeEnvironment.getApplication();
