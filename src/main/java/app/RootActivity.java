@@ -352,17 +352,17 @@ public class RootActivity extends Activity implements LocationHost {
         try {
             Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse("market://details?id=" + id));
-            // FLAG_ACTIVITY_NEW_TASK, so a non-activity context can start it as well.
-            intent.setFlags(268435456);
+            // A new task, so a non-activity context can start it as well.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.vending");
             context.startActivity(intent);
             return;
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)).setFlags(268435456));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e) {
             context.startActivity(new Intent("android.intent.action.VIEW",
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)).setFlags(268435456));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + id)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 
