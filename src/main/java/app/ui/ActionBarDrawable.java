@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.LinearGradient;
 import android.graphics.Outline;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
@@ -34,7 +35,7 @@ public final class ActionBarDrawable extends Drawable {
    public final void draw(Canvas c) {
       switch(kind) {
          case 0: {
-            Rect level = this.getBounds();
+            Rect bounds = this.getBounds();
 
             // Six colours paired with the six positions below; both arrays must stay the same
             // length.
@@ -42,11 +43,11 @@ public final class ActionBarDrawable extends Drawable {
             float[] positions = new float[]{0.0F, 0.18F, 0.4F, 0.63F, 0.76F, 1.0F};
             // Rebuilt on each draw so the gradient spans the current bounds height; CLAMP holds
             // the end colours.
-            LinearGradient gradient = new LinearGradient((float)0, (float)0, (float)0, (float)level.height(), colors, positions, Shader.TileMode.CLAMP);
+            LinearGradient gradient = new LinearGradient(0f, 0f, 0f, bounds.height(), colors, positions, Shader.TileMode.CLAMP);
 
             Paint pa = (Paint)this.state;
             pa.setShader(gradient);
-            c.drawRect(level, pa);
+            c.drawRect(bounds, pa);
             return;
          }
          case 1: {
@@ -74,9 +75,8 @@ public final class ActionBarDrawable extends Drawable {
 
    @Override // android.graphics.drawable.Drawable
    public final int getOpacity() {
-      int val = this.kind;
-      // -3 is PixelFormat.TRANSLUCENT for the gradient; kind 1 reports 0, PixelFormat.UNKNOWN.
-      return val != 0?val != 1?0:0:-3;
+      // TRANSLUCENT for the gradient; kind 1 reports UNKNOWN.
+      return this.kind == 0 ? PixelFormat.TRANSLUCENT : PixelFormat.UNKNOWN;
    }
 
    @Override // android.graphics.drawable.Drawable
@@ -92,11 +92,10 @@ public final class ActionBarDrawable extends Drawable {
             }
             ab.h.getOutline(outline);
          } else {
-            Drawable tmp = ab.f;
             if (ab.f == null) {
                return;
             }
-            tmp.getOutline(outline);
+            ab.f.getOutline(outline);
          }
       }
    }
