@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,7 @@ import android.graphics.drawable.Drawable;
  * a tick, unchecked a ring.
  */
 public final class CheckCircleDrawable extends Drawable {
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public boolean checked;
 
     @Override
@@ -61,7 +62,7 @@ public final class CheckCircleDrawable extends Drawable {
     @Override
     public int getOpacity() {
         // Translucent, since the area outside the circle is left undrawn.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override

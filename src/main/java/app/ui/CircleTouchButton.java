@@ -32,7 +32,7 @@ public final class CircleTouchButton extends BaseTextView {
 
     public MotionEvent downEvent;
 
-    public final Paint haloPaint = new Paint(1);
+    public final Paint haloPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public float lastX;
 

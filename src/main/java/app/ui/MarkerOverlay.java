@@ -19,7 +19,7 @@ public final class MarkerOverlay extends FrameLayout {
     /**
      * Flag 1 is ANTI_ALIAS_FLAG, which gives smooth dot edges.
      */
-    public final Paint dotPaint = new Paint(1);
+    public final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public MarkerOverlay(RootActivity context, MissionPanel missionPanel) {
         super(context);

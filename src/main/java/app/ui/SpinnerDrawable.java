@@ -3,6 +3,7 @@ package app.ui;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
@@ -18,9 +19,9 @@ import frame.FrameCallback;
 public final class SpinnerDrawable extends Drawable implements Animatable {
     public static final int INITIAL_STATE = 0;
     /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG, so the arc edges are smoothed.
+     * Anti-aliased, so the arc edges are smoothed.
      */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final float strokeWidth;
     public final RectF bounds = new RectF();
     public final FrameCallback frameCallback = new FrameCallback(this, 10);
@@ -51,8 +52,8 @@ public final class SpinnerDrawable extends Drawable implements Animatable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, because the drawable only covers part of its bounds.
-        return -3;
+        // Translucent, because the drawable only covers part of its bounds.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
