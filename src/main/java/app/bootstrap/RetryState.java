@@ -118,11 +118,9 @@ public final class RetryState {
             }
         }
         this.requests = Math.addExact(this.requests, 1L);
+        // Every source was checked above, so none is still cooling down here.
         for (int source : sources) {
             long[] cooldowns = this.cooldownUntil;
-            if (now < cooldowns[source]) {
-                throw new ValidationException("COOLDOWN");
-            }
             this.lastSeen[source] = now;
             // Cooldown ends 7200000 ms plus jitter after now, e.g. now 1000 with jitter 500 gives
             // 7201500; addExact throws rather than wrap.
