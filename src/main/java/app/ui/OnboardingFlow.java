@@ -493,8 +493,8 @@ public final class OnboardingFlow implements AutoCloseable {
             shown.pressAnimator.setInterpolator(OnboardingView.PRESS_INTERPOLATOR);
             shown.pressAnimator.start();
         }
-        // The primary button is disabled while a location fix
-        // or a notification request is in flight. This also applies when the card is reused.
+        // The primary button is disabled while a location fix or a notification request is in
+        // flight. This also applies when the card is reused.
         currentCard.setPrimaryBusy(locationPending
                 || prefs.getBoolean(KEY_NOTIFICATION_ACTION, false));
     }
