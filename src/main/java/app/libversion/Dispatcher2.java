@@ -2,6 +2,7 @@ package app.libversion;
 
 import access.ViewCommand;
 
+import android.app.Fragment;
 import android.content.ClipData;
 import android.content.Context;
 import android.net.Uri;
@@ -493,16 +494,19 @@ public final class Dispatcher2 implements ResultCallback, InstanceFactory, Clien
         for (int i = 0; i < grants.size(); i++) {
             results[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
         }
-        // Takes the oldest pending request; with none queued it warns and stops. An unknown
-        // fragment only logs a warning.
+        // Takes the oldest pending request; with none queued it warns and stops. A known fragment
+        // gets the results under the request's code; an unknown one only logs a warning.
         ParcelTag request = (ParcelTag) registry.permissionRequests.pollFirst();
         if (request == null) {
             Log.w("FragmentManager", "No permissions were requested for " + this);
             return;
         }
         String targetWho = request.who;
-        if (registry.fragmentStore.findByWho(targetWho) == null) {
+        Fragment fragment = registry.fragmentStore.findByWho(targetWho);
+        if (fragment == null) {
             Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + targetWho);
+        } else {
+            fragment.onRequestPermissionsResult(request.order, permissions, results);
         }
     }
 }
